@@ -1,0 +1,4 @@
+package com.meltania.a.a;
+
+public class PlaceholderModel {
+}

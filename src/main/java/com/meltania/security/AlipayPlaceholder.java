@@ -1,0 +1,4 @@
+package com.meltania.security;
+
+class AlipayPlaceholder {
+}

@@ -1,0 +1,32 @@
+package com.meltania.shimao.activity;
+
+import android.os.AsyncTask;
+
+import com.meltania.shimao.model.ConsigneeItem;
+
+import java.util.ArrayList;
+
+/**
+ * Loads consignees off the main thread and hands them to EditAddressActivity.refreshList on the
+ * main thread.
+ */
+class AddressLoadTask extends
+		AsyncTask<Void, Integer, ArrayList<ConsigneeItem>> {
+
+	final EditAddressActivity activity;
+
+	AddressLoadTask(EditAddressActivity activity) {
+		this.activity = activity;
+	}
+
+	protected ArrayList<ConsigneeItem> doInBackground(Void... arg0) {
+		ArrayList<ConsigneeItem> addresses = activity.consigneeDao
+				.loadConsignees(402653184);
+		return addresses;
+	}
+
+	protected void onPostExecute(ArrayList<ConsigneeItem> result) {
+		super.onPostExecute(result);
+		activity.refreshList(result);
+	}
+}

@@ -1,0 +1,33 @@
+package com.meltania.shimao.activity;
+
+import android.os.AsyncTask;
+
+import com.meltania.shimao.model.ConsigneeItem;
+
+import java.util.ArrayList;
+
+/**
+ * Loads consignees off the main thread and hands them to ChooseAddressActivity.showConsignees on
+ * the main thread.
+ */
+class ChooseAddressLoadTask extends
+		AsyncTask<Void, Integer, ArrayList<ConsigneeItem>> {
+
+	final ChooseAddressActivity activity;
+
+	ChooseAddressLoadTask(ChooseAddressActivity activity) {
+		this.activity = activity;
+	}
+
+	protected ArrayList<ConsigneeItem> doInBackground(Void... arg0) {
+		ArrayList<ConsigneeItem> addresses = activity.addressStore
+				.loadConsignees(48);
+		return addresses;
+	}
+
+	protected void onPostExecute(ArrayList<ConsigneeItem> result) {
+		super.onPostExecute(result);
+		// Runs on the main thread, so the activity may update its views directly.
+		activity.showConsignees(result);
+	}
+}

@@ -1,0 +1,38 @@
+package com.meltania.shimao.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class CodeTextWatcher implements TextWatcher {
+
+    final RegisterActivity activity;
+
+    CodeTextWatcher(RegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        // do nothing
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        if (activity.verifyCode == null || !activity.codeEdit.getText().toString().trim().equals(activity.verifyCode)) {
+            activity.codeVerified = false;
+            activity.setCodeIconVisible(false);
+        } else {
+            if (!activity.protocolAgreed) {
+                activity.codeVerified = true;
+                activity.setCodeIconVisible(true);
+            } else {
+                activity.setCodeIconVisible(false);
+            }
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        // do nothing
+    }
+}

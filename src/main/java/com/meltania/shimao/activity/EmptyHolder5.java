@@ -1,0 +1,4 @@
+package com.meltania.shimao.activity;
+
+class EmptyHolder5 {
+}

@@ -1,0 +1,29 @@
+package com.meltania.shimao.activity;
+
+import android.widget.ScrollView;
+
+import com.meltania.shimao.custom.scrollView.PullRefreshView;
+import com.meltania.shimao.custom.scrollView.ScrollListener;
+
+class HouseRefreshListener implements ScrollListener<ScrollView> {
+
+    final HouseCollectActivity activity;
+
+    HouseRefreshListener(HouseCollectActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScrollStart(PullRefreshView<ScrollView> scrollViewPullRefreshView) {
+        activity.loaded = false;
+        activity.pageIndex = 0;
+        activity.loadCollects();
+    }
+
+    @Override
+    public void onScrollEnd(PullRefreshView<ScrollView> scrollViewPullRefreshView) {
+        activity.loaded = true;
+        activity.pageIndex++;
+        activity.loadCollects();
+    }
+}

@@ -1,0 +1,28 @@
+package com.meltania.shimao.activity;
+
+import android.os.AsyncTask;
+
+import com.meltania.shimao.model.ConsigneeItem;
+import com.meltania.shimao.repository.ConsigneeRepository;
+
+class LoadSalesTask extends AsyncTask<Void, Void, ConsigneeItem> {
+
+    final OrderCommitActivity activity;
+
+    LoadSalesTask(OrderCommitActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected ConsigneeItem doInBackground(Void... params) {
+        ConsigneeRepository repository = new ConsigneeRepository(activity);
+        return repository.getDefaultConsignee();
+    }
+
+    @Override
+    protected void onPostExecute(ConsigneeItem item) {
+        super.onPostExecute(item);
+        activity.applyConsignee(item);
+        new CartGoodsLoadTask(activity).execute();
+    }
+}

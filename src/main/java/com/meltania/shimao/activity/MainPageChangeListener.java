@@ -1,0 +1,36 @@
+package com.meltania.shimao.activity;
+
+import android.support.v4.view.bn;
+import android.widget.ImageView;
+
+import com.meltania.shimao.R;
+
+class MainPageChangeListener implements bn {
+
+    final MainActivity activity;
+
+    MainPageChangeListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int position) {
+        for (int i = 0; i < activity.pointViews.size(); i++) {
+            ImageView point = activity.pointViews.get(i);
+            point.setImageResource(R.drawable.icon_point_gray);
+        }
+
+        ImageView point = activity.pointViews.get(position);
+        point.setImageResource(R.drawable.icon_point_green);
+    }
+
+    @Override
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
+        // do nothing
+    }
+
+    @Override
+    public void b(int state) {
+        // do nothing
+    }
+}

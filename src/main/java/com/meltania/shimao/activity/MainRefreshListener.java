@@ -1,0 +1,28 @@
+package com.meltania.shimao.activity;
+
+import android.widget.ScrollView;
+
+import com.meltania.shimao.custom.scrollView.PullRefreshView;
+import com.meltania.shimao.custom.scrollView.ScrollListener;
+
+class MainRefreshListener implements ScrollListener<ScrollView> {
+
+    final MainActivity activity;
+
+    MainRefreshListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScrollStart(PullRefreshView<ScrollView> scrollViewPullRefreshView) {
+        activity.salesPage = 0;
+        activity.refreshing = false;
+        activity.loadSales();
+    }
+
+    @Override
+    public void onScrollEnd(PullRefreshView<ScrollView> scrollViewPullRefreshView) {
+        activity.refreshing = true;
+        activity.loadSales();
+    }
+}

@@ -1,0 +1,23 @@
+package com.meltania.shimao.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+class OpenUrlClickListener implements DialogInterface.OnClickListener {
+
+	final EdWebActivity activity;
+
+	OpenUrlClickListener(EdWebActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+		// Opens activity.url in whatever app handles ACTION_VIEW; startActivity throws if none
+		// does.
+		Intent intent = new Intent(Intent.ACTION_VIEW,
+				Uri.parse(activity.url));
+		activity.startActivity(intent);
+	}
+}

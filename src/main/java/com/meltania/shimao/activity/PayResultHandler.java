@@ -1,0 +1,42 @@
+package com.meltania.shimao.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.meltania.security.PayResult;
+import com.meltania.shimao.util.ToastUtil;
+import com.meltania.shimao.wxapi.WXPayEntryActivity;
+
+class PayResultHandler extends Handler {
+
+    final PayWaitActivity activity;
+
+    PayResultHandler(PayWaitActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        PayResult payResult = new PayResult((String) msg.obj);
+        payResult.parse();
+        switch (msg.what) {
+            case 1:
+                String resultStatus = payResult.getResultStatus();
+                String info = payResult.getStatusMessage(resultStatus);
+
+                ToastUtil.showToast(activity, info);
+
+                if ("9000".equals(resultStatus)) {
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("type", 1);
+                    bundle.putString("result", payResult.getResult());
+                    activity.openActivity(WXPayEntryActivity.class, bundle);
+                }
+                break;
+
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,314 @@
+package com.meltania.shimao.activity;
+
+import android.app.Fragment;
+import android.app.FragmentTransaction;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.a.a.a_2;
+import com.meltania.shimao.R;
+import com.meltania.shimao.base.BaseActivity;
+import com.meltania.shimao.custom.XListViewListener;
+import com.meltania.shimao.fragment.PropertyFeePaidFragment;
+import com.meltania.shimao.fragment.PropertyFeePrepayFragment;
+import com.meltania.shimao.fragment.PropertyFeeUnpaidFragment;
+import com.meltania.shimao.model.ChargesItem;
+import com.meltania.shimao.model.ErrorMsg;
+import com.meltania.shimao.model.HouseInfo;
+import com.meltania.shimao.util.ApiRequest;
+import com.meltania.shimao.util.AppPrefs;
+import com.meltania.shimao.util.ProgressDialogHelper;
+import com.meltania.shimao.util.ToastUtil;
+import com.meltania.shimao.vo.FeeVO;
+import com.meltania.shimao.vo.OrderDetailVO;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the paid, due and prepaid bills of one room, one fragment per tab, loaded 12 items per
+ * page.
+ */
+public class PpBillActivity extends BaseActivity implements CompoundButton.OnCheckedChangeListener, XListViewListener {
+
+    private TextView titleView;
+    private ImageView backButton;
+    private RadioButton payedRadio, shouldPayRadio, prepayRadio;
+    private Fragment fragment;
+    private int feeState;
+    private int billType;
+
+    private static final int STATE_PAYED = 1;
+    private static final int STATE_SHOULDPAY = 2;
+    private static final int STATE_PREPAY = 3;
+    private int pageIndex = 0;
+    private boolean needClear = true;
+    private FeeVO fee;
+    private int checkedType = 0;
+    private boolean replaceMode = false;
+    private Bundle args;
+    private TextView nameView, buildingView, roomView;
+    private String roomId;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * Replaces the shown fragment and restarts paging at page 0. The request goes out before the
+     * fragment is committed, so showCharges relies on the fragment field already pointing at the
+     * new instance.
+     */
+    private void switchTab(int which) {
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        fragment = null;
+        pageIndex = 0;
+        switch (which) {
+            case STATE_PAYED:
+                fragment = new PropertyFeePaidFragment();
+                titleView.setText("已缴账单列表");
+                billType = STATE_PAYED;
+                // Paid bills are requested with fee state -1, due bills with 0 and prepaid bills
+                // with 1. billType, not feeState, decides which fragment cast showCharges uses.
+                feeState = -1;
+                loadBills();
+                break;
+            case STATE_SHOULDPAY:
+                fragment = new PropertyFeeUnpaidFragment();
+                titleView.setText("应缴账单列表");
+                billType = STATE_SHOULDPAY;
+                feeState = 0;
+                loadBills();
+                break;
+            case STATE_PREPAY:
+                fragment = new PropertyFeePrepayFragment();
+                titleView.setText("预缴账单列表");
+                billType = STATE_PREPAY;
+                feeState = 1;
+                loadBills();
+                break;
+        }
+        if (null != fragment) {
+            transaction.replace(R.id.rl_pbill_fragment, fragment);
+            transaction.commit();
+        }
+    }
+
+    /**
+     * Applies a page of results to the current fragment. needClear stays true until some response
+     * carries items, so an empty first page shows the empty view. Once any page had items, later
+     * empty pages leave the list untouched.
+     */
+    private void showCharges(ArrayList<ChargesItem> list) {
+        if (null != list && !list.isEmpty()) {
+            needClear = false;
+        }
+        switch (billType) {
+            case STATE_PAYED:
+                if (needClear) {
+                    ((PropertyFeePaidFragment) fragment).showEmptyView();
+                }
+                // replaceMode is set only by onStart when the activity returns to a tab. In that
+                // case the reloaded first page is appended rather than set. The flag is reset
+                // after one response.
+                if (replaceMode) {
+                    ((PropertyFeePaidFragment) fragment).appendData(list);
+                } else {
+                    ((PropertyFeePaidFragment) fragment).setData(list);
+                }
+                replaceMode = false;
+
+                ((PropertyFeePaidFragment) fragment).stopLoadMore();
+                break;
+            case STATE_SHOULDPAY:
+                if (needClear) {
+                    ((PropertyFeeUnpaidFragment) fragment).showEmptyView();
+                }
+                if (replaceMode) {
+                    ((PropertyFeeUnpaidFragment) fragment).appendData(list);
+                } else {
+                    ((PropertyFeeUnpaidFragment) fragment).setData(list);
+                }
+                replaceMode = false;
+
+                ((PropertyFeeUnpaidFragment) fragment).stopLoadMore();
+                break;
+            case STATE_PREPAY:
+                if (needClear) {
+                    ((PropertyFeePrepayFragment) fragment).showEmptyView();
+                }
+                if (replaceMode) {
+                    ((PropertyFeePrepayFragment) fragment).appendData(list);
+                } else {
+                    ((PropertyFeePrepayFragment) fragment).setData(list);
+                }
+                replaceMode = false;
+
+                ((PropertyFeePrepayFragment) fragment).stopLoadMore();
+                break;
+        }
+    }
+
+    /**
+     * Shows a toast and returns false when the amount is null or empty, so no order request is
+     * sent.
+     */
+    private boolean checkNotEmpty(String notEmpty) {
+        if (TextUtils.isEmpty(notEmpty)) {
+            ToastUtil.showToast(this, getString(R.string.pp_bill_pay_not));
+            return false;
+        }
+        return true;
+    }
+
+    private void loadBills() {
+        ProgressDialogHelper.showProgress(this);
+        // Request code 256 routes the reply to the bill-list branch of onResult.
+        executeTask(256, ApiRequest.searchCharges(
+                AppPrefs.getToken(this), AppPrefs.getAccountIdOrEmpty(this),
+                roomId, feeState, 12, pageIndex));
+    }
+
+    @Override
+    public void onResult(Object result, int reqCode) {
+        // fee is reset before parsing, so after an error or an order-creation reply showCharges
+        // receives the charges of an empty FeeVO. onLoadMore then sees the same empty result and
+        // does not advance the page.
+        fee = new FeeVO();
+        if (!isError(result)) {
+            switch (reqCode) {
+                case 256:
+                    fee = a_2.a(result.toString(), FeeVO.class);
+                    break;
+                case 2048:
+                    OrderDetailVO detail = a_2.a(result.toString(), OrderDetailVO.class);
+                    // args is reused across calls, so each new detail overwrites the previous
+                    // "detail" entry.
+                    args.putSerializable("detail", detail);
+                    openActivity(PpBillCommitActivity.class, args);
+                    break;
+            }
+        } else {
+            handleError((ErrorMsg) result);
+        }
+        showCharges(fee.getCharges());
+    }
+
+    @Override
+    protected void initView() {
+        setContentView(R.layout.activity_ppbill);
+
+    }
+
+    public void showRelogDialog(String amount) {
+        if (checkNotEmpty(amount)) {
+            ProgressDialogHelper.showProgress(this);
+            executeTask(2048, ApiRequest.createChargesOrder(
+                    AppPrefs.getToken(this), AppPrefs.getAccountIdOrEmpty(this),
+                    amount));
+        }
+    }
+
+    @Override
+    protected void initListener() {
+        backButton = (ImageView) findViewById(R.id.imgv_top_back);
+        titleView = (TextView) findViewById(R.id.txtv_top_title);
+        nameView = (TextView) findViewById(R.id.txtv_ppbill_name);
+        buildingView = (TextView) findViewById(R.id.txtv_ppbill_build);
+        roomView = (TextView) findViewById(R.id.txtv_ppbill_number);
+        payedRadio = (RadioButton) findViewById(R.id.rbtn_ppbill_payed);
+        shouldPayRadio = (RadioButton) findViewById(R.id.rbtn_ppbill_shouldpay);
+        prepayRadio = (RadioButton) findViewById(R.id.rbtn_ppbill_prepay);
+
+    }
+
+    @Override
+    protected void initData() {
+        args = new Bundle();
+        // Expects a HouseInfo under "house" in the intent extras, as put by PpHouseListActivity.
+        // Without extras this line throws.
+        HouseInfo house = (HouseInfo) getIntent().getExtras().getSerializable("house");
+
+        nameView.setText(house.getRegionName());
+        buildingView.setText(house.getBuildingName());
+        roomView.setText(house.getRoomName());
+        roomId = house.getRoomId();
+
+
+    }
+
+    @Override
+    protected void initOther() {
+        backButton.setOnClickListener(this);
+        payedRadio.setOnCheckedChangeListener(this);
+        shouldPayRadio.setOnCheckedChangeListener(this);
+        prepayRadio.setOnCheckedChangeListener(this);
+    }
+
+    @Override
+    public void onLoadMore() {
+        // The page index advances only after a page that had items. After an empty page the same
+        // page is requested again.
+        if (null == fee.getCharges() || fee.getCharges().isEmpty()) {
+        } else {
+            pageIndex++;
+        }
+        loadBills();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // The first start checks the due-bills tab, which triggers switchTab through
+        // onCheckedChanged. Later starts reload page 0 of the current tab.
+        if (checkedType == 0) {
+            shouldPayRadio.setChecked(true);
+        } else {
+            replaceMode = true;
+            pageIndex = 0;
+            loadBills();
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Only the newly checked button acts. The unchecked partner also fires this listener, and
+        // that call is ignored.
+        if (isChecked) {
+            needClear = true;
+            switch (buttonView.getId()) {
+                case R.id.rbtn_ppbill_payed:
+                    checkedType = STATE_PAYED;
+                    switchTab(STATE_PAYED);
+                    break;
+                case R.id.rbtn_ppbill_shouldpay:
+                    checkedType = STATE_SHOULDPAY;
+                    switchTab(STATE_SHOULDPAY);
+                    break;
+                case R.id.rbtn_ppbill_prepay:
+                    checkedType = STATE_PREPAY;
+                    switchTab(STATE_PREPAY);
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.imgv_top_back:
+                this.finish();
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.meltania.shimao.activity;
+
+import android.os.AsyncTask;
+
+class PpHouseLoadTask extends AsyncTask<Void, Void, Void> {
+
+    final PpHouseListActivity activity;
+
+    PpHouseLoadTask(PpHouseListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+        activity.houses = activity.houseRepository.queryHouses(1 << 7);
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void aVoid) {
+        super.onPostExecute(aVoid);
+        activity.startMainService();
+    }
+}

@@ -1,0 +1,300 @@
+package com.meltania.shimao.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.a.a.a_2;
+import com.meltania.shimao.R;
+import com.meltania.shimao.Interface.PayActionListener;
+import com.meltania.shimao.adapter.BillListAdapter;
+import com.meltania.shimao.base.BaseActivity;
+import com.meltania.shimao.custom.XListView;
+import com.meltania.shimao.custom.XListViewListener;
+import com.meltania.shimao.model.ErrorMsg;
+import com.meltania.shimao.model.OrderListChargesItem;
+import com.meltania.shimao.util.ApiRequest;
+import com.meltania.shimao.util.AppPrefs;
+import com.meltania.shimao.util.ProgressDialogHelper;
+import com.meltania.shimao.vo.OrderDetailVO;
+import com.meltania.shimao.vo.OrderListVO;
+
+import java.util.ArrayList;
+
+/**
+ * Lists property or parking payment orders, chosen by the "type" extra, 10 per page, with
+ * load-more paging and per-order actions.
+ */
+public class PpPayBillActivity extends BaseActivity implements AdapterView.OnItemClickListener, PayActionListener, XListViewListener {
+
+    private TextView titleView;
+    private ImageView backButton;
+    private XListView listView;
+    private BillListAdapter billAdapter;
+    private boolean propertyMode;
+    private LinearLayout emptyLayout;
+
+    private int pageNum = 0;
+    private boolean firstPage = true;
+    private int requestCode = 1000;
+    private Bundle args;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * Pages are appended, never replaced. A reload depends on the adapter's refresh to reset its
+     * contents.
+     */
+    private void showCharges(ArrayList<OrderListChargesItem> charges) {
+        billAdapter.addItems(charges);
+        billAdapter.notifyDataSetChanged();
+    }
+
+    private void showRelogDialog(String amount) {
+        ProgressDialogHelper.showProgress(this);
+        // Property orders and parking orders share the same orderAction call. Only the request
+        // code differs, and both codes are handled the same way in onResult.
+        executeTask(4194304, ApiRequest.orderAction(
+                AppPrefs.getToken(this), amount));
+    }
+
+    private void payParkingFee(String billNo) {
+        ProgressDialogHelper.showProgress(this);
+        executeTask(16777216, ApiRequest.orderAction(
+                AppPrefs.getToken(this), billNo));
+    }
+
+    private void showPropertyDetail(String billNo) {
+        ProgressDialogHelper.showProgress(this);
+        // Codes 536870912 and 1073741824 both open PpPkBillDetailActivity. The detail's type comes
+        // from propertyMode, not from the code.
+        executeTask(536870912, ApiRequest.getOrderDetail(
+                AppPrefs.getToken(this), AppPrefs.getAccountIdOrEmpty(this),
+                billNo));
+    }
+
+    private void showParkingDetail(String billNo) {
+        ProgressDialogHelper.showProgress(this);
+        executeTask(1073741824, ApiRequest.getOrderDetail(
+                AppPrefs.getToken(this), AppPrefs.getAccountIdOrEmpty(this),
+                billNo));
+    }
+
+    private void loadPropertyBills() {
+        ProgressDialogHelper.showProgress(this);
+        executeTask(1048576, ApiRequest.getOrderList(
+                AppPrefs.getToken(this), AppPrefs.getAccountIdOrEmpty(this),
+                10, pageNum));
+    }
+
+    private void loadParkingBills() {
+        ProgressDialogHelper.showProgress(this);
+        executeTask(2097152, ApiRequest.getOrderList(
+                AppPrefs.getToken(this), AppPrefs.getAccountIdOrEmpty(this),
+                10, pageNum));
+    }
+
+    private void loadBills() {
+        if (propertyMode) {
+            titleView.setText(getString(R.string.wuyefeizhifudan));
+            loadPropertyBills();
+        } else {
+            titleView.setText(getString(R.string.tingchefeizhifudan));
+            loadParkingBills();
+        }
+    }
+
+    private void reloadAdapter() {
+        billAdapter.refresh();
+    }
+
+    /**
+     * The empty view is shown only while no page has arrived yet. After that, an empty page brings
+     * the list back into view.
+     */
+    private void toggleEmptyView() {
+        if (firstPage) {
+            emptyLayout.setVisibility(View.VISIBLE);
+            listView.setVisibility(View.GONE);
+        } else {
+            emptyLayout.setVisibility(View.GONE);
+            listView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private void stopRefresh() {
+        listView.stopLoadMore();
+    }
+
+    @Override
+    public void onResult(Object result, int reqCode) {
+        if (!isError(result)) {
+            switch (reqCode) {
+                case 1048576:
+                    OrderListVO list = a_2.a(result.toString(),
+                            OrderListVO.class);
+
+                    // The page number moves on only when a page has items, so load-more after the
+                    // end asks for the same page again.
+                    if (!list.getCharges().isEmpty()) {
+                        pageNum++;
+                    } else {
+                        // Runs before firstPage is cleared. On the first reply it shows the empty
+                        // view, and on later ones it shows the list.
+                        toggleEmptyView();
+                    }
+
+                    firstPage = false;
+                    showCharges(list.getCharges());
+                    break;
+                case 2097152:
+                    OrderListVO parking = a_2.a(result.toString(),
+                            OrderListVO.class);
+
+                    if (!parking.getCharges().isEmpty()) {
+                        pageNum++;
+                    } else {
+                        toggleEmptyView();
+                    }
+
+                    firstPage = false;
+                    showCharges(parking.getCharges());
+                    break;
+
+                case 4194304:
+                    reloadAdapter();
+                    break;
+                case 16777216:
+                    reloadAdapter();
+                    break;
+
+                case 536870912:
+                    OrderDetailVO detail = a_2.a(result.toString(), OrderDetailVO.class);
+                    args.putSerializable("detail", detail);
+                    args.putBoolean("type", propertyMode);
+                    Intent intent = new Intent(PpPayBillActivity.this,
+                            PpPkBillDetailActivity.class);
+                    intent.putExtras(args);
+                    // The detail screen is started with requestCode. onActivityResult refreshes
+                    // the adapter when it returns RESULT_OK.
+                    startActivityForResult(intent, requestCode);
+                    break;
+
+                case 1073741824:
+                    OrderDetailVO detail2 = a_2.a(result.toString(), OrderDetailVO.class);
+                    args.putSerializable("detail", detail2);
+                    args.putBoolean("type", propertyMode);
+                    Intent intent2 = new Intent(PpPayBillActivity.this,
+                            PpPkBillDetailActivity.class);
+                    intent2.putExtras(args);
+                    startActivityForResult(intent2, requestCode);
+                    break;
+            }
+        } else {
+            handleError((ErrorMsg) result);
+        }
+        // Load-more is stopped after every reply, including errors and replies to non-list
+        // requests.
+        stopRefresh();
+    }
+
+    @Override
+    protected void initView() {
+        setContentView(R.layout.activity_pppaybill);
+    }
+
+    @Override
+    protected void initListener() {
+        backButton = (ImageView) findViewById(R.id.imgv_top_back);
+        titleView = (TextView) findViewById(R.id.txtv_top_title);
+
+        listView = (XListView) findViewById(R.id.listv_pppaybill);
+
+        emptyLayout = (LinearLayout) findViewById(R.id.bill_null_layout);
+    }
+
+    @Override
+    protected void initData() {
+        // Expects a boolean "type" extra. A missing value reads as false, which gives parking
+        // mode. Missing extras throw.
+        propertyMode = this.getIntent().getExtras().getBoolean("type");
+
+        billAdapter = new BillListAdapter(this, this, propertyMode);
+        // Pull-to-refresh is off because onRefresh does nothing. Only load-more drives paging.
+        listView.setPullRefreshEnable(false);
+        listView.setPullLoadEnable(true);
+        listView.setAdapter(billAdapter);
+
+        args = new Bundle();
+
+        loadBills();
+    }
+
+    @Override
+    protected void initOther() {
+        backButton.setOnClickListener(this);
+        listView.setOnItemClickListener(this);
+        listView.setXListViewListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.imgv_top_back:
+                this.finish();
+                break;
+        }
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        switch (parent.getId()) {
+            case R.id.listv_pppaybill:
+                // The tapped position is recorded before the detail is requested.
+                billAdapter.setSelectedPosition(position);
+                if (propertyMode) {
+                    showPropertyDetail(billAdapter.getOrderNo(position));
+                } else {
+                    showParkingDetail(billAdapter.getOrderNo(position));
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onOrderAction(String reportNo) {
+        if (propertyMode) {
+            showRelogDialog(reportNo);
+        } else {
+            payParkingFee(reportNo);
+        }
+    }
+
+    @Override
+    public void onLoadMore() {
+        loadBills();
+    }
+
+    @Override
+    public void onRefresh() {
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // This requestCode argument hides the field of the same name, so the field is compared
+        // explicitly.
+        if (requestCode == this.requestCode && resultCode == RESULT_OK) {
+            reloadAdapter();
+        }
+    }
+
+}

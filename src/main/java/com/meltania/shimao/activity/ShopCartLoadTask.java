@@ -1,0 +1,47 @@
+package com.meltania.shimao.activity;
+
+import android.os.AsyncTask;
+
+import com.meltania.shimao.model.GoodsItem;
+import com.meltania.shimao.model.MerchantItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class ShopCartLoadTask extends AsyncTask<Void, Void, ArrayList<Object>> {
+
+    final ShopCartActivity activity;
+
+    ShopCartLoadTask(ShopCartActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected ArrayList<Object> doInBackground(Void... params) {
+        activity.items.clear();
+        ArrayList<MerchantItem> merchants = activity.cartLoader.getMerchants();
+        List<GoodsItem> goodsItems = activity.cartLoader.getGoodsByType(activity.cartId);
+        ArrayList<GoodsItem> mGoodsItems = new ArrayList<>();
+        for (MerchantItem merchant : merchants) {
+            mGoodsItems.clear();
+            for (GoodsItem item : goodsItems) {
+                if (merchant.getMerchantId().equals(item.getMerchantId())) {
+                    mGoodsItems.add(item);
+                }
+            }
+            if (!mGoodsItems.isEmpty()) {
+                activity.items.add(merchant);
+                activity.items.addAll(mGoodsItems);
+            }
+        }
+
+        return activity.items;
+    }
+
+    @Override
+    protected void onPostExecute(ArrayList<Object> result) {
+        super.onPostExecute(result);
+        activity.startMainService();
+        activity.cartAdapter.setItems(activity.items);
+    }
+}

@@ -1,0 +1,25 @@
+package com.meltania.shimao.activity;
+
+import android.widget.RadioGroup;
+
+import com.meltania.shimao.R;
+
+class ShopCartSortListener implements RadioGroup.OnCheckedChangeListener {
+
+    final ShopCartActivity activity;
+
+    ShopCartSortListener(ShopCartActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        if (checkedId == R.id.rb_first) {
+            activity.cartId = "1";
+        } else {
+            activity.cartId = "2";
+        }
+
+        new ShopCartLoadTask(activity).execute();
+    }
+}

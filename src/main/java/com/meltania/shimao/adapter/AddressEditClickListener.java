@@ -1,0 +1,36 @@
+package com.meltania.shimao.adapter;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.meltania.shimao.activity.ResetAddressActivity;
+
+import java.io.Serializable;
+
+/**
+ * Opens ResetAddressActivity with type 1 and the row's consignee. The cast requires the item to be
+ * Serializable.
+ */
+class AddressEditClickListener implements android.view.View.OnClickListener {
+    final AddressAdapter adapter;
+    final int index;
+
+    AddressEditClickListener(AddressAdapter addressadapter, int i)
+    {
+        super();
+        adapter = addressadapter;
+        index = i;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", 1);
+        bundle.putSerializable("consignee", (Serializable) adapter.items.get(index));
+        Intent intent = new Intent(adapter.context, ResetAddressActivity.class);
+        intent.putExtras(bundle);
+        adapter.context.startActivity(intent);
+    }
+}

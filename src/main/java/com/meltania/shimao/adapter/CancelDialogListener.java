@@ -1,0 +1,21 @@
+package com.meltania.shimao.adapter;
+
+import android.content.DialogInterface;
+
+/**
+ * Negative button of the delete dialog. It does nothing beyond letting the dialog close.
+ */
+class CancelDialogListener implements DialogInterface.OnClickListener {
+    final ShopCartAdapter adapter;
+
+    CancelDialogListener(final ShopCartAdapter shopcartadapter)
+    {
+        super();
+        adapter = shopcartadapter;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+    }
+}

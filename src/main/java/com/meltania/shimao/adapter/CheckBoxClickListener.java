@@ -1,0 +1,27 @@
+package com.meltania.shimao.adapter;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+/**
+ * Passes the click to CheckListAdapter.onItemChecked along with the row position and the checkbox.
+ */
+class CheckBoxClickListener implements android.view.View.OnClickListener {
+    final CheckListAdapter adapter;
+    private CheckBox checkBox;
+    private int position;
+
+    public CheckBoxClickListener(CheckListAdapter checklistadapter, int i, CheckBox checkbox)
+    {
+        super();
+        adapter = checklistadapter;
+        position = i;
+        checkBox = checkbox;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        adapter.onItemChecked(position, checkBox);
+    }
+}

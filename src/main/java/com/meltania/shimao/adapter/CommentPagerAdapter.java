@@ -1,0 +1,46 @@
+package com.meltania.shimao.adapter;
+
+import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+
+/**
+ * Serves pages from the given fragment list by index. The list is held by reference, so the
+ * caller's edits show here.
+ */
+public class CommentPagerAdapter extends android.support.v4.app.u
+{
+	private ArrayList<Fragment> fragments;
+
+	public CommentPagerAdapter(android.support.v4.app.n fm, ArrayList<Fragment> fragments)
+	{
+		super(fm);
+		this.fragments = fragments;
+	}
+
+	// -2: no page keeps its position, so all pages are rebuilt on change
+	@Override
+	public int a(Object object)
+	{
+		return -2;
+	}
+
+	@Override
+	public Fragment a(int position)
+	{
+		return this.fragments.get(position);
+	}
+
+	@Override
+	public void a(ViewGroup container, int position, Object object)
+	{
+		super.a(container, position, object);
+	}
+
+	@Override
+	public int b()
+	{
+		return this.fragments.size();
+	}
+}

@@ -1,0 +1,6 @@
+package com.meltania.shimao.adapter;
+
+/**
+ * Empty type with no fields or methods.
+ */
+class EmptyMarker {}

@@ -1,0 +1,18 @@
+package com.meltania.shimao.adapter;
+
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Holds the same fields as AddressHolder.
+ */
+class LegacyAddressHolder {
+    TextView nameView;
+    TextView mobileView;
+    TextView priceView;
+    LinearLayout contentLayout;
+    CheckBox checkBox;
+    ImageView defaultImage;
+}

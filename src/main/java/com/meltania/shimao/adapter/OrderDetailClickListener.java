@@ -1,0 +1,27 @@
+package com.meltania.shimao.adapter;
+
+import android.view.View;
+
+import com.meltania.shimao.model.ShopListItem;
+
+/**
+ * Clicking the whole row reports an action with code 0, together with the order number and
+ * merchant trade number.
+ */
+class OrderDetailClickListener implements android.view.View.OnClickListener {
+    final ShopListAdapter adapter;
+    final ShopListItem item;
+
+    OrderDetailClickListener(ShopListAdapter shoplistadapter, ShopListItem shoplistitem)
+    {
+        super();
+        adapter = shoplistadapter;
+        item = shoplistitem;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        adapter.listener.onOrderAction(item.getOrderNo(), item.getMerchantTradeSn(), 0);
+    }
+}

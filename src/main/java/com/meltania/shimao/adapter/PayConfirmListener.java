@@ -1,0 +1,18 @@
+package com.meltania.shimao.adapter;
+
+import android.content.DialogInterface;
+
+class PayConfirmListener implements DialogInterface.OnClickListener {
+	final BillListAdapter owner;
+
+	PayConfirmListener(BillListAdapter adapter) {
+		this.owner = adapter;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Reads the adapter position at click time, so it acts on the row last tapped.
+		owner.listener.onResult(this.owner.charges.get(this.owner.position).getOrderNo());
+	}
+
+}

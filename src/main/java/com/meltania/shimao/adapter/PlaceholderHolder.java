@@ -1,0 +1,7 @@
+package com.meltania.shimao.adapter;
+
+/**
+ * Has no fields.
+ */
+class PlaceholderHolder {
+}

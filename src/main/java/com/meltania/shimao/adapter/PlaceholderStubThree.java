@@ -1,0 +1,5 @@
+package com.meltania.shimao.adapter;
+
+class PlaceholderStubThree
+{
+}

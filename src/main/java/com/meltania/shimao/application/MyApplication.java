@@ -1,0 +1,93 @@
+package com.meltania.shimao.application;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import com.b.a.b.d_2;
+import com.b.a.b.f_2;
+import com.b.a.b.g_2;
+import com.b.a.b.h;
+import com.b.a.b.j;
+import com.baidu.frontia.FrontiaApplication;
+import com.meltania.shimao.R;
+import com.meltania.shimao.service.MainService;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+
+public class MyApplication extends FrontiaApplication {
+
+	private d_2 displayOptions;
+	public boolean isLocked;
+	public boolean isRefreshing;
+	public ArrayList<Activity> activities;
+
+	/**
+	 * Every key is preset to true in the constructor, and resetFlags restores that state.
+	 */
+	private Map<String, Boolean> cacheFlags = new HashMap<String, Boolean>();
+
+	public MyApplication() {
+		cacheFlags.put("account", true);
+		cacheFlags.put("Consignees", true);
+		cacheFlags.put("userInfo", true);
+		cacheFlags.put("messageCount", true);
+	}
+
+	// 重置所有标识为true
+	public void resetFlags() {
+		// Only values are replaced while iterating, which is not a structural change, so the
+		// iterator stays valid.
+		Set<String> keySet = cacheFlags.keySet();
+		Iterator<String> iterator = keySet.iterator();
+		while (iterator.hasNext()) {
+			cacheFlags.put(iterator.next(), true);
+		}
+	}
+
+	public void initImageLoader(Context context) {
+		// 这里主要是进行图片存储内容、大小等的配置
+		h config = new j(context)
+				.a(4).a()
+				.a(displayOptions).b();
+		g_2.a().a(config);
+	}
+
+	// 设置标识
+	public void setFlag(String key, boolean value) {
+		// Both setFlag and getFlag lock cacheFlags, so reads and writes never overlap.
+		synchronized (cacheFlags) {
+			cacheFlags.put(key, value);
+		}
+	}
+
+	// 读取标识
+	public synchronized boolean getFlag(String key) {
+		synchronized (cacheFlags) {
+			// The key must already be in the map; a missing key returns null, which throws when
+			// unboxed to boolean.
+			return cacheFlags.get(key);
+		}
+	}
+
+	@Override
+	public void onCreate() {
+		activities = new ArrayList<Activity>();
+		Intent intent = new Intent(this, MainService.class);
+		startService(intent);
+		// The app icon is set three times, once for each of the three image callbacks that take a
+		// resource.
+		displayOptions = new f_2().a(R.drawable.app_icon)
+				.b(R.drawable.app_icon).c(R.drawable.app_icon).a(true)
+				.b(true).c(true).a(Bitmap.Config.RGB_565).a();
+		// Must follow the displayOptions assignment above, or the loader is configured with null
+		// options.
+		initImageLoader(this);
+		super.onCreate();
+	}
+}

@@ -1,0 +1,55 @@
+package com.meltania.shimao.custom;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.meltania.shimao.Interface.MessageListener;
+import com.meltania.shimao.R;
+
+/**
+ * 类说明：删除物业确认dialog
+ */
+public class DeletePropertyDialog extends Dialog implements View.OnClickListener{
+
+    private TextView yesView;
+
+    private TextView noView;
+
+    private MessageListener callback;
+
+    private String propertyId;
+
+    public DeletePropertyDialog(Context context, int theme, 
+                                MessageListener listener, String propertyId) {
+        super(context, theme);
+        this.callback = listener;
+        this.propertyId = propertyId;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()){
+            case R.id.txtv_yes:
+                callback.onError(propertyId);
+                cancel();
+                break;
+
+            case R.id.txtv_no:
+                cancel();
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dialog_delete_property);
+        yesView = (TextView) findViewById(R.id.txtv_yes);
+        noView = (TextView) findViewById(R.id.txtv_no);
+        yesView.setOnClickListener(this);
+        noView.setOnClickListener(this);
+    }
+}

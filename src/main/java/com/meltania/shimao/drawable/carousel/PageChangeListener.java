@@ -1,0 +1,12 @@
+package com.meltania.shimao.drawable.carousel;
+
+/**
+ * Callbacks for changes in page scroll state, scroll progress and selection.
+ */
+public abstract interface PageChangeListener {
+	void onPageScrollStateChanged(int index);
+
+	void onPageScrolled(int index, float offset, int pos);
+
+	void onPageSelected(int index);
+}

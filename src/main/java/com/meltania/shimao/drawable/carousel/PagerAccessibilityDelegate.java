@@ -1,0 +1,78 @@
+package com.meltania.shimao.drawable.carousel;
+
+import android.os.Bundle;
+import android.support.v4.view.AccessibilityDelegateCompat;
+import android.support.v4.view.accessibility.AccessibilityNodeInfoCompat;
+import android.support.v4.view.accessibility.AccessibilityRecordCompat;
+import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
+
+class PagerAccessibilityDelegate extends AccessibilityDelegateCompat {
+    final MyViewPager viewPager;
+
+    PagerAccessibilityDelegate(MyViewPager vp) {
+        viewPager = vp;
+    }
+
+    /**
+     * True only when an adapter is set and it holds more than one page.
+     */
+    private boolean hasMultiplePages() {
+        return viewPager.adapter != null && viewPager.adapter.getCount() > 1;
+    }
+
+    public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
+        super.onInitializeAccessibilityNodeInfo(host, info);
+        info.a(MyViewPager.class.getName());
+        info.a(hasMultiplePages());
+        // Each action is offered only when canScrollHorizontally allows that direction, 1 forward
+        // and -1 backward.
+        if (viewPager.canScrollHorizontally(1))
+            info.a(4096);
+        if (viewPager.canScrollHorizontally(-1))
+            info.a(8192);
+    }
+
+    public boolean performAccessibilityAction(View host, int action, Bundle args) {
+        // The default handling gets the first chance; only actions it leaves unhandled reach the
+        // switch.
+        if (super.performAccessibilityAction(host, action, args))
+            return true;
+        switch (action) {
+            default:
+                return false;
+
+            case 4096: 
+                if (viewPager.canScrollHorizontally(1)) {
+                    viewPager.setCurrentItem(viewPager.currentItem + 1);
+                    return true;
+                } else {
+                    return false;
+                }
+
+            // Breaks out to the backward move below; any other action has already returned false.
+            case 8192: 
+                break;
+        }
+        if (viewPager.canScrollHorizontally(-1)) {
+            viewPager.setCurrentItem(viewPager.currentItem - 1);
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    public void d(View host, AccessibilityEvent event) {
+        super.d(host, event);
+        event.setClassName(MyViewPager.class.getName());
+        AccessibilityRecordCompat record = AccessibilityRecordCompat.obtain();
+        record.a(hasMultiplePages());
+        // Page count and current item go into the record only for event type 4096, and only when
+        // an adapter is set.
+        if (event.getEventType() == 4096 && viewPager.adapter != null) {
+            record.a(viewPager.adapter.getCount());
+            record.b(viewPager.currentItem);
+            record.c(viewPager.currentItem);
+        }
+    }
+}

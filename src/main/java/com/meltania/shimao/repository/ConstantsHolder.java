@@ -1,0 +1,7 @@
+package com.meltania.shimao.repository;
+
+/**
+ * Holds no members.
+ */
+class ConstantsHolder {
+}

@@ -1,0 +1,42 @@
+package com.meltania.shimao.util;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+
+public class LoadingDialog extends ProgressDialog {
+    private static LoadingDialog dialog;
+    private Context c;
+
+    /**
+     * Returns the shared dialog, built with the first context passed; later contexts are ignored
+     * until dismiss clears it.
+     */
+    public static LoadingDialog getInstance(Context context) {
+        if (dialog == null) {
+            dialog = new LoadingDialog(context);
+        }
+        return dialog;
+    }
+
+    public LoadingDialog(Context context) {
+        super(context);
+        c = context;
+    }
+
+    /**
+     * Sets cancelable on the shared instance and shows this one; they are the same object when
+     * obtained from getInstance.
+     */
+    public void showCancelable(boolean cancelable){
+        dialog.setCancelable(cancelable);
+        super.show();
+    }
+
+    public void dismiss() {
+        super.dismiss();
+        // Clearing the shared reference makes the next getInstance build a new dialog with its own
+        // context.
+        dialog= null;
+    }
+
+}

@@ -69,7 +69,7 @@ public class LocalDataStore extends BaseDao {
 	 */
 	public AccountInfo loadAccount() {
 		AccountInfo accountInfo = new AccountInfo();
-		Cursor cursor = query("user");
+		Cursor cursor = queryAll("user");
 		if (cursor == null) {
 			accountInfo = null;
 		} else {
@@ -139,7 +139,7 @@ public class LocalDataStore extends BaseDao {
 	 */
 	public ArrayList<HouseInfo> loadRooms() {
 		ArrayList<HouseInfo> rooms = new ArrayList<HouseInfo>();
-		Cursor cursor = query("room");
+		Cursor cursor = queryAll("room");
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
 				HouseInfo house = new HouseInfo();
@@ -200,7 +200,7 @@ public class LocalDataStore extends BaseDao {
 	
 	public ArrayList<GoodsItem> loadBasket() {
 
-		Cursor cursor = query("basket");
+		Cursor cursor = queryAll("basket");
 		ArrayList<GoodsItem> goodsList = new ArrayList<GoodsItem>();
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
@@ -370,7 +370,7 @@ public class LocalDataStore extends BaseDao {
 	
 	public ArrayList<ConsigneeItem> loadConsignees() {
 		ArrayList<ConsigneeItem> items = new ArrayList<ConsigneeItem>();
-		Cursor cursor = query("consignee");
+		Cursor cursor = queryAll("consignee");
 		if(cursor!=null) {
 			while(cursor.moveToNext()) {
 				ConsigneeItem item = new ConsigneeItem();
@@ -433,7 +433,7 @@ public class LocalDataStore extends BaseDao {
 	}
 	
 	public ArrayList<MerchantItem> loadMerchants() {
-		Cursor cursor = query("merchant");
+		Cursor cursor = queryAll("merchant");
 		ArrayList<MerchantItem> merchantItems = new ArrayList<MerchantItem>();
 		if(cursor!=null) {
 			while(cursor.moveToNext()) {

@@ -13,7 +13,7 @@ class CreateOrderTask extends AsyncTask<Void, Integer, String> {
     }
 
     protected String requestOrder(Void... params) {
-        byte[] data = HttpUtil.get("http://203.0.113.10:8080/PayCollect/createDirectPayByEpay.ihtml");
+        byte[] data = HttpUtil.get(System.getProperty("paycollect.url", "http://203.0.113.10:8080/PayCollect/") + "createDirectPayByEpay.ihtml");
         return data == null ? "" : new String(data);
     }
 

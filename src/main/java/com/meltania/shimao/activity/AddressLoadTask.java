@@ -21,7 +21,7 @@ class AddressLoadTask extends
 
 	protected ArrayList<ConsigneeItem> doInBackground(Void... arg0) {
 		ArrayList<ConsigneeItem> addresses = activity.consigneeDao
-				.loadConsignees(402653184);
+				.fetchConsignees(402653184);
 		return addresses;
 	}
 

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.meltania.shimao.R;
 import com.meltania.shimao.Interface.OrderActionListener;
 import com.meltania.shimao.adapter.ShopListAdapter;
@@ -52,7 +52,7 @@ public class ArPayBillFcActivity extends BaseActivity implements OrderActionList
         ProgressDialogHelper.showProgress(this);
         executeTask(
                 768,
-                ApiRequest.getShopOrderList(
+                ApiRequest.payMethodListParams(
                         AppPrefs.getToken(this),
                         AppPrefs.getAccountIdOrEmpty(this),
                         String.valueOf(billType),
@@ -83,7 +83,7 @@ public class ArPayBillFcActivity extends BaseActivity implements OrderActionList
         ProgressDialogHelper.showProgress(this);
         executeTask(
                 1536,
-                ApiRequest.getShopOrderList(
+                ApiRequest.payMethodListParams(
                         AppPrefs.getToken(this),
                         AppPrefs.getAccountIdOrEmpty(this),
                         String.valueOf(billType),
@@ -98,7 +98,7 @@ public class ArPayBillFcActivity extends BaseActivity implements OrderActionList
         ProgressDialogHelper.showProgress(this);
         executeTask(
                 3072,
-                ApiRequest.getBillDetail(AppPrefs.getToken(this), orderId, orderCode));
+                ApiRequest.orderTradeParams(AppPrefs.getToken(this), orderId, orderCode));
     }
 
     private void finishLoading() {
@@ -122,7 +122,7 @@ public class ArPayBillFcActivity extends BaseActivity implements OrderActionList
         if (!this.isError(result)) {
             switch (from) {
                 case 768:
-                    ShopOrderListVO vo = a_2.a(result.toString(), ShopOrderListVO.class);
+                    ShopOrderListVO vo = JSON.parseObject(result.toString(), ShopOrderListVO.class);
                     // Empty-page check runs before showEmpty is cleared; reversing these lines
                     // would mean the empty layout is never shown.
                     if (!vo.getOrders().isEmpty()) {
@@ -137,7 +137,7 @@ public class ArPayBillFcActivity extends BaseActivity implements OrderActionList
                     firstPage = false;
                     break;
                 case 1536:
-                    ShopOrderListVO ol_vo = a_2.a(result.toString(), ShopOrderListVO.class);
+                    ShopOrderListVO ol_vo = JSON.parseObject(result.toString(), ShopOrderListVO.class);
                     if (!ol_vo.getOrders().isEmpty()) {
                         pageIndex++;
                     } else {
@@ -148,9 +148,9 @@ public class ArPayBillFcActivity extends BaseActivity implements OrderActionList
                     firstPage = false;
                     break;
                 case 3072:
-                    // sourceType was set in onFcQuery before this request went out; 0 opens the
+                    // sourceType was set in onOrderAction before this request went out; 0 opens the
                     // bill detail screen, anything else the CmMainActivity screen.
-                    ShopInfoVO item_vo = a_2.a(result.toString(), ShopInfoVO.class);
+                    ShopInfoVO item_vo = JSON.parseObject(result.toString(), ShopInfoVO.class);
                     openBillDetail(item_vo);
                     break;
             }
@@ -161,7 +161,7 @@ public class ArPayBillFcActivity extends BaseActivity implements OrderActionList
     }
 
     @Override
-    public void onFcQuery(String orderId, String orderCode, int from) {
+    public void onOrderAction(String orderId, String orderCode, int from) {
         // Must be stored before the request is sent, since openBillDetail reads it when the reply
         // arrives.
         sourceType = from;

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.meltania.localdb.LocalDataStore;
 import com.meltania.shimao.R;
 import com.meltania.shimao.adapter.MerchantAdapter;
@@ -44,14 +44,14 @@ public class AroundActivity extends BaseActivity implements AdapterView.OnItemCl
     private CountListener cartListener = new CartCountListener(this);
 
     private void showMerchants(ArrayList<MerchantItem> list) {
-        merchantAdapter.setItems(list);
+        merchantAdapter.setMerchants(list);
     }
 
     private void startMainService() {
         ProgressDialogHelper.showProgress(this);
         executeTask(
                 6,
-                ApiRequest.getMerchantList(AppPrefs.getToken(this)));
+                ApiRequest.tokenParams(AppPrefs.getToken(this)));
     }
 
     @Override
@@ -61,7 +61,7 @@ public class AroundActivity extends BaseActivity implements AdapterView.OnItemCl
                 // The local merchant table is cleared and refilled from the server list; a
                 // negative delete result skips the insert so stale rows are not duplicated.
                 case 6:
-                    MerchantListVO vo = a_2.a(result.toString(), MerchantListVO.class);
+                    MerchantListVO vo = JSON.parseObject(result.toString(), MerchantListVO.class);
                     if (cartManager.deleteAllMerchants() >= 0) {
                         for (MerchantItem m : vo.getMerchantList()) {
                             cartManager.insertMerchant(m);

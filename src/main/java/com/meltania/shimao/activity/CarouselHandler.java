@@ -26,13 +26,13 @@ class CarouselHandler extends Handler {
 			}
 			// 如果是应该刷新状态且不是被锁定，就重发message
 			if (activity.app2.isRefreshing && !activity.app2.isLocked) {
-				sendEmptyMessageDelayed(0, activity.autoScrollDelay);
+				sendEmptyMessageDelayed(0, activity.delayMillis);
 			}
 			break;
 		case 1:
 			// 如果是应该刷新状态且不是被锁定，就重发message
 			if (activity.app2.isRefreshing && !activity.app2.isLocked) {
-				sendEmptyMessageDelayed(0, activity.autoScrollDelay);
+				sendEmptyMessageDelayed(0, activity.delayMillis);
 			}
 			break;
 		}

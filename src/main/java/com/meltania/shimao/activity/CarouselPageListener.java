@@ -12,8 +12,8 @@ class CarouselPageListener implements PageChangeListener {
 
 	@Override
 	public void onPageScrollStateChanged(int arg0) {
-		// Passes the scroll state, not a page index, to switchDots.
-		activity.switchDots(arg0);
+		// Passes the scroll state, not a page index, to selectDot.
+		activity.selectDot(arg0);
 	}
 
 	@Override

@@ -2,8 +2,8 @@ package com.meltania.shimao.activity;
 
 import android.os.AsyncTask;
 
-import com.a.a.b_2;
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.meltania.shimao.model.GoodsItem;
 import com.meltania.shimao.model.MerchantItem;
 
@@ -21,12 +21,12 @@ class CartGoodsLoadTask extends AsyncTask<Void, Void, ArrayList<Object>> {
     @Override
     protected ArrayList<Object> doInBackground(Void... params) {
         activity.goodsItems.clear();
-        ArrayList<MerchantItem> merchants = activity.cartManager.getMerchants();
+        ArrayList<MerchantItem> merchants = activity.cartManager.loadMerchants();
         String[] cartIds = new String[activity.cartIds.size()];
         cartIds = activity.cartIds.toArray(cartIds);
-        List<GoodsItem> goodsItems = activity.cartManager.getGoodsByIds(cartIds);
+        List<GoodsItem> goodsItems = activity.cartManager.loadBasketByIds(cartIds);
         ArrayList<GoodsItem> mGoodsItems = new ArrayList<>();
-        b_2 array = new b_2();
+        JSONArray array = new JSONArray();
         for (MerchantItem merchant : merchants) {
             mGoodsItems.clear();
             for (GoodsItem item : goodsItems) {
@@ -37,16 +37,16 @@ class CartGoodsLoadTask extends AsyncTask<Void, Void, ArrayList<Object>> {
             if (!mGoodsItems.isEmpty()) {
                 activity.goodsItems.add(merchant);
                 activity.goodsItems.addAll(mGoodsItems);
-                e_2 object = new e_2();
-                object.a("merchantId", merchant.getMerchantId());
-                b_2 _array = new b_2();
+                JSONObject object = new JSONObject();
+                object.put("merchantId", merchant.getMerchantId());
+                JSONArray _array = new JSONArray();
                 for (GoodsItem item : mGoodsItems) {
-                    e_2 _object = new e_2();
-                    _object.a("itemId", item.getItemId());
-                    _object.a("itemNum", item.getCount());
+                    JSONObject _object = new JSONObject();
+                    _object.put("itemId", item.getItemId());
+                    _object.put("itemNum", item.getCount());
                     _array.add(_object);
                 }
-                object.a("itemList", _array);
+                object.put("itemList", _array);
                 array.add(object);
             }
         }

@@ -1,5 +1,6 @@
 package com.meltania.shimao.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -7,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.meltania.shimao.R;
 import com.meltania.shimao.Interface.LogoutCallback;
 import com.meltania.shimao.base.BaseActivity;
@@ -43,7 +44,7 @@ public class CenterActivity extends BaseActivity {
     /**
      * Callback handed to LogoutDialog; the dialog decides when logout runs.
      */
-    private LogoutCallback logoutCallback = new LogoutCallbackImpl(this);
+    private LogoutCallback logoutCallback = new LogoutListener(this);
     private AccountRepository userInfoStore;
     private Bundle extras;
     private MessageCounter messageStore;
@@ -51,7 +52,7 @@ public class CenterActivity extends BaseActivity {
      * Registered with the InBoxManager singleton in onStart and cleared in onDestroy so the
      * singleton does not keep this activity alive.
      */
-    private InBoxListener accountListener = new InBoxMessageListener(this);
+    private InBoxListener accountListener = new CenterInBoxListener(this);
     private TextView countText;
 
     private void showAccountInfo(AccountInfo user_info) {
@@ -74,10 +75,23 @@ public class CenterActivity extends BaseActivity {
         showRelogDialog(
                 messageStore.submitTask(
                         1280,
-                        ApiRequest.getMessageCount(
+                        ApiRequest.accountParams(
                                 AppPrefs.getToken(this),
                                 AppPrefs.getAccountIdOrEmpty(this)),
                         this));
+    }
+
+    /**
+     * 注销：清除登录信息（保留账号名供登录页显示），重置缓存标识，关闭已打开的页面
+     */
+    final void logout() {
+        AppPrefs.saveAccountInfo(this, AppPrefs.getAccountUser(this), null, null);
+        app.resetFlags();
+        for (Activity activity : app.activities) {
+            if (activity != null) {
+                activity.finish();
+            }
+        }
     }
 
     private void returnToMain() {
@@ -94,17 +108,17 @@ public class CenterActivity extends BaseActivity {
         if (!this.isError(result)) {
             switch (from) {
                 case 1280:
-                    MessageCountVO vo = a_2.a(result.toString(), MessageCountVO.class);
+                    MessageCountVO vo = JSON.parseObject(result.toString(), MessageCountVO.class);
                     messageStore.setMessageCount(vo.getMessageCount());
                     showRelogDialog(vo.getMessageCount());
                     break;
                 // Reply to the account fetch started in onStart; the info is shown, stored
                 // locally, and the "userInfo" flag cleared.
                 case 8192:
-                    AccountInfo userInfo = a_2.a(result.toString(), AccountInfo.class);
+                    AccountInfo userInfo = JSON.parseObject(result.toString(), AccountInfo.class);
                     showAccountInfo(userInfo);
                     userInfoStore.saveAccountInfo(userInfo);
-                    app.putBoolean("userInfo", false);
+                    app.setFlag("userInfo", false);
                     break;
             }
         } else {

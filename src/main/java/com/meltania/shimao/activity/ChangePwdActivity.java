@@ -35,7 +35,7 @@ public class ChangePwdActivity extends BaseActivity {
         if (validateInputs()) {
             executeTask(
                     65536,
-                    ApiRequest.changePassword(
+                    ApiRequest.passwordChangeParams(
                             AppPrefs.getToken(this),
                             AppPrefs.getAccountIdOrEmpty(this),
                             oldPassword, newPassword));

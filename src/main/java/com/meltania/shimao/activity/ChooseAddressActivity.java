@@ -30,7 +30,7 @@ public class ChooseAddressActivity extends BaseActivity {
     private TextView defaultView;
     ConsigneeRepository addressStore;
 
-    private void showAddresses(ArrayList<ConsigneeItem> list) {
+    void showAddresses(ArrayList<ConsigneeItem> list) {
         addressAdapter.setItems(list);
     }
 
@@ -43,7 +43,7 @@ public class ChooseAddressActivity extends BaseActivity {
         if (item != null) {
             executeTask(
                     384,
-                    ApiRequest.setDefaultConsignee(
+                    ApiRequest.consigneeLocationIdParams(
                             AppPrefs.getToken(this),
                             AppPrefs.getAccountIdOrEmpty(this),
                             item.getConsigneeLocationId()));
@@ -57,7 +57,7 @@ public class ChooseAddressActivity extends BaseActivity {
      */
     private void saveAndRefresh() {
         addressStore.setDefaultConsignee(addressAdapter.getCheckedItem());
-        new ReloadConsigneesTask(this).execute();
+        new ChooseAddressLoadTask(this).execute();
     }
 
     @Override
@@ -138,6 +138,6 @@ public class ChooseAddressActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
         // Reloads on every onStart so addresses created in the editor appear on return.
-        new ReloadConsigneesTask(this).execute();
+        new ChooseAddressLoadTask(this).execute();
     }
 }

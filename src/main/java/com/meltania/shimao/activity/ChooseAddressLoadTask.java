@@ -7,7 +7,7 @@ import com.meltania.shimao.model.ConsigneeItem;
 import java.util.ArrayList;
 
 /**
- * Loads consignees off the main thread and hands them to ChooseAddressActivity.showConsignees on
+ * Loads consignees off the main thread and hands them to ChooseAddressActivity.showAddresses on
  * the main thread.
  */
 class ChooseAddressLoadTask extends
@@ -21,13 +21,13 @@ class ChooseAddressLoadTask extends
 
 	protected ArrayList<ConsigneeItem> doInBackground(Void... arg0) {
 		ArrayList<ConsigneeItem> addresses = activity.addressStore
-				.loadConsignees(48);
+				.fetchConsignees(48);
 		return addresses;
 	}
 
 	protected void onPostExecute(ArrayList<ConsigneeItem> result) {
 		super.onPostExecute(result);
 		// Runs on the main thread, so the activity may update its views directly.
-		activity.showConsignees(result);
+		activity.showAddresses(result);
 	}
 }

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.json.util.JsonUtils;
+import com.alibaba.fastjson.JSON;
 import com.meltania.shimao.R;
 import com.meltania.shimao.adapter.GoodsShopAdapter2;
 import com.meltania.shimao.base.BaseActivity;
@@ -114,7 +114,7 @@ public class CmMainActivity extends BaseActivity implements AdapterView.OnItemCl
 			// The server copy replaces the ShopInfoVO passed in, so the list and the status checks
 			// below use fresh data.
 			case 20:
-				shopInfo = JsonUtils.fromJson(o.toString(), ShopInfoVO.class);
+				shopInfo = JSON.parseObject(o.toString(), ShopInfoVO.class);
 				startMainService();
 				break;
 			// After a successful submit the bars are locked and the submit button hidden, so the

@@ -22,7 +22,7 @@ class CodeTextWatcher2 implements TextWatcher {
             activity.codeVerified = false;
             activity.setCodeIconVisible(false);
         } else {
-            if (!activity.countdownDone) {
+            if (!activity.codeSent) {
                 activity.codeVerified = true;
                 activity.setCodeIconVisible(true);
             } else {

@@ -56,7 +56,7 @@ public class CommentActivity extends BaseActivity implements RatingBar.OnRatingB
 		Bundle bundle = getIntent().getExtras();
 		item = (GoodsShopItem) bundle.getSerializable("item");
 		// The item's photo path is relative and is appended to a fixed base URL.
-		imageLoader.displayImage("http://203.0.113.10:8999/ecom/" + item.getItemMainPhoto(), imgvIcon);
+		imageLoader.displayImage(System.getProperty("ecom.url", "http://203.0.113.10:8999/ecom/") + item.getItemMainPhoto(), imgvIcon);
 		txtvName.setText(item.getItemName());
 		// Status "3" hides the submit button, so this item can't be commented on from here.
 		if("3".equals(item.getCommentStatus())){

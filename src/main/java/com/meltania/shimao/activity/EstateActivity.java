@@ -27,7 +27,7 @@ import com.meltania.shimao.util.ApiRequest;
 import com.meltania.shimao.util.AppPrefs;
 import com.meltania.shimao.util.ProgressDialogHelper;
 import com.meltania.shimao.vo.HouseCollectVO;
-import com.json.util.JsonUtils;
+import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
 
@@ -224,7 +224,7 @@ public class EstateActivity extends BaseActivity implements XListViewListener {
 	 */
 	private void requestConditions() {
 		ProgressDialogHelper.showProgress(this);
-		executeTask(655360, ApiRequest.conditionParams(AppPrefs.getToken(this)));
+		executeTask(655360, ApiRequest.tokenParams(AppPrefs.getToken(this)));
 	}
 
 	/**
@@ -244,7 +244,7 @@ public class EstateActivity extends BaseActivity implements XListViewListener {
 		TranslateAnimation animation = new TranslateAnimation(0, 0, -listHeight, 0);
 		AccelerateInterpolator interpolator = new AccelerateInterpolator();
 		animation.setDuration(300);
-		animation.setAnimationListener(new ConditionAnimationListener(this));
+		animation.setAnimationListener(new ImageLoader(this));
 		animation.setInterpolator(interpolator);
 		conditionList.startAnimation(animation);
 		// The panel becomes visible as soon as the animation starts, so the list slides down into
@@ -279,7 +279,7 @@ public class EstateActivity extends BaseActivity implements XListViewListener {
 				break;
 			// 租房列表查询成功
 			case 40960:
-				HouseCollectVO rentHouses = JsonUtils.fromJson(result.toString(), HouseCollectVO.class);
+				HouseCollectVO rentHouses = JSON.parseObject(result.toString(), HouseCollectVO.class);
 				// The page number advances only on a non-empty page; an empty reply leaves it
 				// unchanged, so the next load asks for the same page again.
 				if (!rentHouses.getHousingList().isEmpty())
@@ -289,7 +289,7 @@ public class EstateActivity extends BaseActivity implements XListViewListener {
 				break;
 			// 二手房列表查询成功
 			case 81920:
-				HouseCollectVO payHouses = JsonUtils.fromJson(result.toString(), HouseCollectVO.class);
+				HouseCollectVO payHouses = JSON.parseObject(result.toString(), HouseCollectVO.class);
 				if (!payHouses.getHousingList().isEmpty())
 					pageIndex++;
 				setHouseList(payHouses.getHousingList());
@@ -339,7 +339,7 @@ public class EstateActivity extends BaseActivity implements XListViewListener {
 	private void requestRentHouses() {
 		ProgressDialogHelper.showProgress(this);
 		executeTask(40960,
-				ApiRequest.rentHouseListParams(AppPrefs.getToken(this),
+				ApiRequest.housingFilterParams(AppPrefs.getToken(this),
 						AppPrefs.getAccountIdOrEmpty(this), floorId, priceId,
 						houseId, areaId, String.valueOf(10),
 								String.valueOf(pageIndex)));
@@ -351,7 +351,7 @@ public class EstateActivity extends BaseActivity implements XListViewListener {
 	private void requestSaleHouses() {
 		ProgressDialogHelper.showProgress(this);
 		executeTask(81920,
-				ApiRequest.saleHouseListParams(AppPrefs.getToken(this),
+				ApiRequest.housingPriceFilterParams(AppPrefs.getToken(this),
 						AppPrefs.getAccountIdOrEmpty(this), floorId, priceId,
 						houseId, areaId, String.valueOf(10),
 								String.valueOf(pageIndex)));
@@ -360,9 +360,9 @@ public class EstateActivity extends BaseActivity implements XListViewListener {
 	/**
 	 * 中介条件点击链接
 	 */
-	private AdapterView.OnItemClickListener itemClickListener = new ItemClickListener(this);
+	private AdapterView.OnItemClickListener itemClickListener = new EstateItemClickListener(this);
 
-	private void applyCondition(int position) {
+	void applyCondition(int position) {
 		ConditionsItem item = (ConditionsItem) conditionAdapter.getItem(position);
 		// Tabs 4 and 5 both write priceId, so sale and rent price share one filter value.
 		switch (conditionHelper.getSelectedType()) {
@@ -391,7 +391,7 @@ public class EstateActivity extends BaseActivity implements XListViewListener {
 		// The page number is reset and the old rows are cleared before reloading, so the new
 		// filter's results are not appended after stale ones.
 		pageIndex = 0;
-		houseAdapter.clear();
+		houseAdapter.clearHouses();
 		loadHouses();
 	}
 
@@ -415,7 +415,7 @@ public class EstateActivity extends BaseActivity implements XListViewListener {
 	/**
 	 * 快租快卖选择
 	 */
-	private CompoundButton.OnCheckedChangeListener checkChangeListener = new CheckChangeListener(
+	private CompoundButton.OnCheckedChangeListener checkChangeListener = new EstateTypeCheckListener(
 			this);
 
 	/**
@@ -532,7 +532,7 @@ public class EstateActivity extends BaseActivity implements XListViewListener {
 			// This local variable shadows the houseId filter field.
 			String houseId = data.getStringExtra("houseId");
 			String isCollect = data.getStringExtra("isCollect");
-			houseAdapter.updateCollect(houseId, isCollect);
+			houseAdapter.updateCollectStatus(houseId, isCollect);
 		}
 	}
 }

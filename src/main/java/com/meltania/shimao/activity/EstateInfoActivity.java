@@ -22,7 +22,7 @@ import com.meltania.shimao.util.DisplayUtil;
 import com.meltania.shimao.util.ProgressDialogHelper;
 import com.meltania.shimao.util.ToastUtil;
 import com.meltania.shimao.vo.HousingonImgVO;
-import com.json.util.JsonUtils;
+import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
 
@@ -60,7 +60,7 @@ public class EstateInfoActivity extends BaseActivity{
 	// 每隔两秒切换一张图片
 	int delayMillis = 2000;
 	MyApplication app2;
-	private Handler mHandler = new ScrollHandler(this);
+	private Handler mHandler = new CarouselHandler(this);
 
 	@Override
 	protected void initView() {
@@ -158,7 +158,7 @@ public class EstateInfoActivity extends BaseActivity{
 			switch (functionCode) {
 			// 房源图片
 			case 5242880:
-				HousingonImgVO housingImg = JsonUtils.fromJson(result.toString(), HousingonImgVO.class);
+				HousingonImgVO housingImg = JSON.parseObject(result.toString(), HousingonImgVO.class);
 				// Image names are comma-separated and each is appended to the image host's base
 				// address; an empty string leaves the pager hidden.
 				showRelogDialog(housingImg.getHousingImgArray());
@@ -195,7 +195,7 @@ public class EstateInfoActivity extends BaseActivity{
 				ImageView imageView = new ImageView(this);
 				imageView.setAdjustViewBounds(true);
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-				String imgUrl = "http://203.0.113.1:8999/ecom/" + web[i];
+				String imgUrl = System.getProperty("ecom.url", "http://203.0.113.1:8999/ecom/") + web[i];
 				imageLoader.displayImage(imgUrl, imageView);
 				imageViews.add(imageView);
 				ImageView dot = new ImageView(this);
@@ -207,10 +207,10 @@ public class EstateInfoActivity extends BaseActivity{
 			}
 			bannerPager = (InfiniteLoopViewPager) findViewById(R.id.viewpager);
 			bannerPager.setVisibility(View.VISIBLE);
-			carouselAdapter = new CarouselPagerAdapter(new CarouselListener(
+			carouselAdapter = new CarouselPagerAdapter(new com.meltania.shimao.activity.CarouselPagerAdapter(
 					this));
-			bannerPager.setInfiniteAdapter(mHandler, carouselAdapter);
-			bannerPager.setOnPageChangeListener(new PageChangeListener(
+			bannerPager.setHandlerAndAdapter(mHandler, carouselAdapter);
+			bannerPager.setOnPageChangeListener(new CarouselPageListener(
 					this));
 		}
 	}
@@ -222,7 +222,7 @@ public class EstateInfoActivity extends BaseActivity{
 	 *            [IN]
 	 *            当前页面的位置。
 	 */
-	private void selectDot(int position) {
+	void selectDot(int position) {
 		// 先全部设为未选中，再选中指定位置的圆点
 		for (ImageView view : dotViews)
 			view.setEnabled(false);
@@ -235,7 +235,7 @@ public class EstateInfoActivity extends BaseActivity{
 	 */
 	private void startMainService() {
 		executeTask(327680,
-				ApiRequest.houseParams(AppPrefs.getToken(this),
+				ApiRequest.housingTypeParams(AppPrefs.getToken(this),
 						AppPrefs.getAccountIdOrEmpty(this), houseId,
 						String.valueOf(houseType)));
 	}
@@ -245,7 +245,7 @@ public class EstateInfoActivity extends BaseActivity{
 	 */
 	private void cancelCollect() {
 		executeTask(20480,
-				ApiRequest.cancelCollectParams(AppPrefs.getToken(this),
+				ApiRequest.housingIdsParams(AppPrefs.getToken(this),
 						AppPrefs.getAccountIdOrEmpty(this), houseId,
 						String.valueOf(houseType)));
 	}
@@ -258,7 +258,7 @@ public class EstateInfoActivity extends BaseActivity{
 		ProgressDialogHelper.showProgress(this);
 		executeTask(
 				5242880,
-				ApiRequest.houseParams(AppPrefs.getToken(this),
+				ApiRequest.housingTypeParams(AppPrefs.getToken(this),
 						AppPrefs.getAccountIdOrEmpty(this), houseId,
 						String.valueOf(houseType)));
 	}
@@ -278,7 +278,7 @@ public class EstateInfoActivity extends BaseActivity{
 	protected void onPause() {
 		super.onPause();
 		// 停止轮播
-		app2.carouselRunning = false;
+		app2.isRefreshing = false;
 		mHandler.removeCallbacksAndMessages(null);
 	}
 	
@@ -286,7 +286,7 @@ public class EstateInfoActivity extends BaseActivity{
 	protected void onResume() {
 		super.onResume();
 		// 允许轮播
-		app2.carouselRunning = true;
+		app2.isRefreshing = true;
 		// 重新开始轮播
 		if (!imageViews.isEmpty()) {
 			mHandler.sendEmptyMessageDelayed(0, delayMillis);

@@ -23,7 +23,7 @@ class EstateItemClickListener implements AdapterView.OnItemClickListener {
 		// A condition click restarts paging at the first page before the filter is applied.
 		if (parent.getId() == R.id.estate_condition_list) {
 			activity.pageIndex = 0;
-			activity.selectCondition(position);
+			activity.applyCondition(position);
 		} else {
 			Bundle bundle = new Bundle();
 			// The adapter item must be Serializable, or this cast throws ClassCastException.

@@ -21,20 +21,20 @@ class EstateTypeCheckListener implements
 			// a second load.
 			if (isChecked) {
 				activity.mode = 1;
-				activity.houseAdapter.setType(activity.mode);
+				activity.houseAdapter.setPriceType(activity.mode);
 				// Paging and the list are reset before loading, so page 0 replaces the old rows
 				// instead of being appended to them.
 				activity.pageIndex = 0;
-				activity.houseAdapter.clearItems();
+				activity.houseAdapter.clearHouses();
 				activity.loadHouses();
 			}
 			break;
 		case R.id.estate_pay:
 			if (isChecked) {
 				activity.mode = 2;
-				activity.houseAdapter.setType(activity.mode);
+				activity.houseAdapter.setPriceType(activity.mode);
 				activity.pageIndex = 0;
-				activity.houseAdapter.clearItems();
+				activity.houseAdapter.clearHouses();
 				activity.loadHouses();
 			}
 			break;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.json.util.JsonUtils;
+import com.alibaba.fastjson.JSON;
 import com.meltania.shimao.R;
 import com.meltania.shimao.base.BaseActivity;
 import com.meltania.shimao.model.ErrorMsg;
@@ -42,7 +42,7 @@ public class GoodsDetaiActivity extends BaseActivity {
 				// 6144 is the id passed to executeTask in showRelogDialog; the two must stay equal
 				// or the reply is dropped by the default branch.
 				case 6144:
-					VirtualVO item = JsonUtils.parseObject(result.toString(), VirtualVO.class);
+					VirtualVO item = JSON.parseObject(result.toString(), VirtualVO.class);
 					showVirtualInfo(item);
 					break;
 
@@ -68,7 +68,7 @@ public class GoodsDetaiActivity extends BaseActivity {
 	 * request id 6144.
 	 */
 	private void showRelogDialog(String orderId) {
-		executeTask(6144, ApiRequest.getVirtualInfo(AppPrefs.getToken(this), orderId));
+		executeTask(6144, ApiRequest.itemOrderParams(AppPrefs.getToken(this), orderId));
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.json.util.JsonUtils;
-import com.image.loader.core.listener.ImageCallback;
+import com.alibaba.fastjson.JSON;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.meltania.shimao.R;
 import com.meltania.shimao.adapter.HealthGoodsAdapter;
 import com.meltania.shimao.base.BaseActivity;
@@ -48,14 +48,14 @@ public class HealthActivity extends BaseActivity {
 	private GoodsRepository dataRequester;
 	private int pageIndex = 0;
 	private CountListener dataCallback = new HealthDataCallback(this);
-	private ImageCallback imageCallback = new HealthImageCallback(this);
+	private ImageLoadingListener imageCallback = new HealthImageCallback(this);
 	private ScrollListener<ScrollView> refreshListener = new HealthRefreshListener(this);
 	private PullToRefreshScrollView refreshScrollView;
 	private ScrollView scrollView;
 	private View contentView;
 	
 	private void showGoods(ArrayList<GoodsItem> items){
-		goodsAdapter.addItems(items);
+		goodsAdapter.addGoods(items);
 		
 		fitListViewHeight(listView);
 	}
@@ -92,7 +92,7 @@ public class HealthActivity extends BaseActivity {
 		}
 		// Request id 12 must match the onResult case; pageIndex is the page number, page size is
 		// 10.
-		executeTask(12, ApiRequest.getMerchantGoods(AppPrefs.getToken(this), merchantId, 10, pageIndex));
+		executeTask(12, ApiRequest.merchantPagedParams(AppPrefs.getToken(this), merchantId, 10, pageIndex));
 	}
 	
 	/**
@@ -108,7 +108,7 @@ public class HealthActivity extends BaseActivity {
 		if (!isError(result)) {
 			switch (requestId) {
 				case 12:
-					ItemListVO items = JsonUtils.parseObject(result.toString(), ItemListVO.class);
+					ItemListVO items = JSON.parseObject(result.toString(), ItemListVO.class);
 					// pageIndex advances only when a page had items, so an empty page is requested
 					// again on the next load.
 					if(!items.getItems().isEmpty()){
@@ -169,7 +169,7 @@ public class HealthActivity extends BaseActivity {
 		// The "merchant" extra is required; a missing bundle or extra throws here.
 		MerchantItem item = (MerchantItem) getIntent().getExtras().getSerializable("merchant");
 		titleText.setText(item.getAlias());
-		String url = "http://203.0.113.10:8999/ecom/" + item.getMainPhoto();
+		String url = System.getProperty("ecom.url", "http://203.0.113.10:8999/ecom/") + item.getMainPhoto();
 		imageLoader.loadImage(url, imageCallback);
 		nameText.setText(item.getTitle());
 		addressText.setText(item.getAddress());

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.meltania.shimao.R;
 
-class HealthImageCallback implements com.b.a.b.f.a {
+class HealthImageCallback implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
 	final HealthActivity activity;
 
@@ -15,7 +15,7 @@ class HealthImageCallback implements com.b.a.b.f.a {
 	}
 
 	@Override
-	public void a(String arg0, View arg1) {
+	public void onLoadingStarted(String arg0, View arg1) {
 
 	}
 
@@ -23,7 +23,7 @@ class HealthImageCallback implements com.b.a.b.f.a {
 	 * 图片加载完成回调
 	 */
 	@Override
-	public void a(String arg0, View arg1, Bitmap arg2) {
+	public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
 		// FIT_XY stretches the loaded bitmap to the full size of the view.
 		activity.topImage.setScaleType(ImageView.ScaleType.FIT_XY);
 		activity.topImage.setAdjustViewBounds(true);
@@ -31,12 +31,12 @@ class HealthImageCallback implements com.b.a.b.f.a {
 	}
 
 	@Override
-	public void a(String arg0, View arg1, com.b.a.b.a.b arg2) {
+	public void onLoadingFailed(String arg0, View arg1, com.nostra13.universalimageloader.core.assist.FailReason arg2) {
 
 	}
 
 	@Override
-	public void b(String arg0, View arg1) {
+	public void onLoadingCancelled(String arg0, View arg1) {
 		// This fallback shows the app icon centered and unscaled.
 		activity.topImage.setScaleType(ImageView.ScaleType.CENTER);
 		activity.topImage.setImageDrawable(activity.getResources().getDrawable(

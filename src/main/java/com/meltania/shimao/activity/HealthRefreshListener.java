@@ -2,7 +2,7 @@ package com.meltania.shimao.activity;
 
 import android.widget.ScrollView;
 
-import com.meltania.shimao.custom.scrollView.PullRefreshView;
+import com.meltania.shimao.custom.scrollView.RefreshView;
 import com.meltania.shimao.custom.scrollView.ScrollListener;
 
 class HealthRefreshListener implements ScrollListener<ScrollView> {
@@ -14,12 +14,12 @@ class HealthRefreshListener implements ScrollListener<ScrollView> {
 	}
 
 	@Override
-	public void onScrollStart(PullRefreshView<ScrollView> view) {
+	public void onScrollStart(RefreshView<ScrollView> view) {
 
 	}
 
 	@Override
-	public void onScrollEnd(PullRefreshView<ScrollView> view) {
+	public void onScrollEnd(RefreshView<ScrollView> view) {
 		// Reaching the end of the scroll loads more goods.
 		activity.loadGoods(false);
 	}

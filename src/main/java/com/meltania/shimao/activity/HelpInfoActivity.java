@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.json.util.JsonUtils;
+import com.alibaba.fastjson.JSON;
 import com.meltania.shimao.R;
 import com.meltania.shimao.base.BaseActivity;
 import com.meltania.shimao.model.ErrorMsg;
@@ -29,7 +29,7 @@ public class HelpInfoActivity extends BaseActivity {
 				// No request with id 268435456 is issued here, so this branch runs only if a task
 				// with that id is started for this activity.
 				case 268435456:
-					HelpInfoVO infoVO = JsonUtils.parseObject(result.toString(), HelpInfoVO.class);
+					HelpInfoVO infoVO = JSON.parseObject(result.toString(), HelpInfoVO.class);
 					addressText.setText(infoVO.getDetail());
 					break;
 				default:

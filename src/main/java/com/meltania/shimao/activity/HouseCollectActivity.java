@@ -20,7 +20,7 @@ import android.widget.RadioButton;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.json.util.JsonUtils;
+import com.alibaba.fastjson.JSON;
 import com.meltania.shimao.R;
 import com.meltania.shimao.adapter.HouseAdapter;
 import com.meltania.shimao.base.BaseActivity;
@@ -117,14 +117,14 @@ public class HouseCollectActivity extends BaseActivity {
 	private void showRelogDialog(String msg){
 		ProgressDialogHelper.showProgress(this);
 		executeTask(20480, 
-				ApiRequest.deleteHouseCollect(AppPrefs.getToken(this), AppPrefs.getAccountIdOrEmpty(this), msg, String.valueOf(estateId)));
+				ApiRequest.housingIdsParams(AppPrefs.getToken(this), AppPrefs.getAccountIdOrEmpty(this), msg, String.valueOf(estateId)));
 	}
 	
 	private void showHouses(ArrayList<HouseItem> houses) {
 		if (!loaded) {
-			houseAdapter.clearItems();
+			houseAdapter.clearHouses();
 		}
-		houseAdapter.addItems(houses);
+		houseAdapter.addHouses(houses);
 		
 		fitListViewHeight(listView);
 	}
@@ -164,7 +164,7 @@ public class HouseCollectActivity extends BaseActivity {
 	final void loadCollects() {
 		ProgressDialogHelper.showProgress(this);
 		executeTask(10240, 
-				ApiRequest.getHouseCollectList(AppPrefs.getToken(this), AppPrefs.getAccountIdOrEmpty(this), 
+				ApiRequest.typedPageParams(AppPrefs.getToken(this), AppPrefs.getAccountIdOrEmpty(this), 
 						String.valueOf(estateId), String.valueOf(10), String.valueOf(pageIndex)));
 	}
 	
@@ -173,7 +173,7 @@ public class HouseCollectActivity extends BaseActivity {
 		if (!isError(result)) {
 			switch (requestId) {
 				case 10240:
-					HouseCollectVO collectVO = JsonUtils.parseObject(result.toString(), HouseCollectVO.class);
+					HouseCollectVO collectVO = JSON.parseObject(result.toString(), HouseCollectVO.class);
 					updateEmptyState(collectVO.getHousingList());
 					showHouses(collectVO.getHousingList());
 					break;
@@ -197,7 +197,7 @@ public class HouseCollectActivity extends BaseActivity {
 	private void onDeleteSuccess() {
 		// Uses the positions saved in deleteSelected; they must still match the adapter, which
 		// edit mode ensures by blocking reloads.
-		houseAdapter.removeItems(selectedPositions);
+		houseAdapter.removeHousesAt(selectedPositions);
 		fitListViewHeight(listView);
 		checkBoxes.clear();
 		// Checkboxes are rebuilt so their count and order match the reduced adapter.
@@ -409,7 +409,7 @@ public class HouseCollectActivity extends BaseActivity {
 		if(resultCode == EstateInfoActivity.resultCode){
 			String houseId = data.getStringExtra("houseId");
 			String isCollect = data.getStringExtra("isCollect");
-			houseAdapter.updateCollectState(houseId, isCollect);
+			houseAdapter.removeHouse(houseId, isCollect);
 			
 		}
 	}

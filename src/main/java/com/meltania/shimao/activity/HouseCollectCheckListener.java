@@ -17,8 +17,8 @@ class HouseCollectCheckListener implements CompoundButton.OnCheckedChangeListene
 			if(isChecked){
 				activity.pageIndex=0;
 				activity.estateId=1;
-				activity.houseAdapter.setType(activity.estateId);
-				activity.houseAdapter.clearData();
+				activity.houseAdapter.setPriceType(activity.estateId);
+				activity.houseAdapter.clearHouses();
 				activity.loadCollects();
 			}
 			break;
@@ -26,8 +26,8 @@ class HouseCollectCheckListener implements CompoundButton.OnCheckedChangeListene
 			if(isChecked){
 				activity.pageIndex=0;
 				activity.estateId = 2;
-				activity.houseAdapter.setType(activity.estateId);
-				activity.houseAdapter.clearData();
+				activity.houseAdapter.setPriceType(activity.estateId);
+				activity.houseAdapter.clearHouses();
 				activity.loadCollects();
 			}
 			break;

@@ -12,7 +12,7 @@ class HouseListTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        activity.houses = activity.houseParser.queryHouses(4 << 7);
+        activity.houses = activity.houseParser.fetchHouses(4 << 7);
         return null;
     }
 

@@ -12,7 +12,7 @@ class HouseLoadTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        activity.houseList = activity.houseStore.queryHouses(4 << 15);
+        activity.houseList = activity.houseStore.fetchHouses(4 << 15);
         return null;
     }
 

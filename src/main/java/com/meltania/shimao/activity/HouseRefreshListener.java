@@ -2,7 +2,7 @@ package com.meltania.shimao.activity;
 
 import android.widget.ScrollView;
 
-import com.meltania.shimao.custom.scrollView.PullRefreshView;
+import com.meltania.shimao.custom.scrollView.RefreshView;
 import com.meltania.shimao.custom.scrollView.ScrollListener;
 
 class HouseRefreshListener implements ScrollListener<ScrollView> {
@@ -14,14 +14,14 @@ class HouseRefreshListener implements ScrollListener<ScrollView> {
     }
 
     @Override
-    public void onScrollStart(PullRefreshView<ScrollView> scrollViewPullRefreshView) {
+    public void onScrollStart(RefreshView<ScrollView> scrollViewPullRefreshView) {
         activity.loaded = false;
         activity.pageIndex = 0;
         activity.loadCollects();
     }
 
     @Override
-    public void onScrollEnd(PullRefreshView<ScrollView> scrollViewPullRefreshView) {
+    public void onScrollEnd(RefreshView<ScrollView> scrollViewPullRefreshView) {
         activity.loaded = true;
         activity.pageIndex++;
         activity.loadCollects();

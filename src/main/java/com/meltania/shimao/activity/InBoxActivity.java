@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.json.parser.JsonUtils;
+import com.alibaba.fastjson.JSON;
 import com.meltania.shimao.R;
 import com.meltania.shimao.adapter.MessageAdapter;
 import com.meltania.shimao.base.BaseActivity;
@@ -78,9 +78,9 @@ public class InBoxActivity extends BaseActivity implements
     private void requestMessages() {
         ProgressDialogHelper.showProgress(this);
         executeTask(2560,
-                ApiRequest.inboxList(
+                ApiRequest.accountPagedParams(
                         AppPrefs.getToken(this),
-                        AppPrefs.getHouseId(this),
+                        AppPrefs.getAccountIdOrEmpty(this),
                         10, pageIndex));
     }
 
@@ -91,7 +91,7 @@ public class InBoxActivity extends BaseActivity implements
         if (!isError(result)) {
             switch (id) {
                 case 2560:
-                    InBoxVO inBoxVO = JsonUtils.parseObject(result.toString(), InBoxVO.class);
+                    InBoxVO inBoxVO = JSON.parseObject(result.toString(), InBoxVO.class);
                     addMessages(inBoxVO.getMessageList());
                     break;
             }

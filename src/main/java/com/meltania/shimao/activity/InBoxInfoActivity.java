@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.json.parser.JsonUtils;
+import com.alibaba.fastjson.JSON;
 import com.meltania.shimao.R;
 import com.meltania.shimao.base.BaseActivity;
 import com.meltania.shimao.model.ErrorMsg;
@@ -72,9 +72,9 @@ public class InBoxInfoActivity extends BaseActivity{
 
 	private void requestDetail() {
 		ProgressDialogHelper.showProgress(this);
-		executeTask(5120,ApiRequest.inboxDetail(
+		executeTask(5120,ApiRequest.propertyMessageParams(
 				AppPrefs.getToken(this),
-				AppPrefs.getHouseId(this),
+				AppPrefs.getAccountIdOrEmpty(this),
 				messageId, readStatus));
 	}
 	
@@ -87,7 +87,7 @@ public class InBoxInfoActivity extends BaseActivity{
 				if ("0".equals(readStatus)) {
 					statusHelper.decrementMessageCount();
 				}
-				InBoxInfoVO vo = JsonUtils.parseObject(result.toString(), InBoxInfoVO.class);
+				InBoxInfoVO vo = JSON.parseObject(result.toString(), InBoxInfoVO.class);
 				showRelogDialog(vo.getDetail());
 				break;
 			}

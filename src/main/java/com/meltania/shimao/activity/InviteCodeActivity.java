@@ -38,7 +38,7 @@ public class InviteCodeActivity extends BaseActivity{
     private void startMainService() {
     	code = codeEdit.getText().toString().trim();
     	ProgressDialogHelper.showProgress(this);
-		executeTask(16,ApiRequest.checkInviteCode(code));
+		executeTask(16,ApiRequest.invitationCodeParams(code));
     }
 
 	@Override

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.json.parser.JsonUtils;
+import com.alibaba.fastjson.JSON;
 import com.meltania.shimao.R;
 import com.meltania.shimao.base.BaseActivity;
 import com.meltania.shimao.model.ErrorMsg;
@@ -31,7 +31,7 @@ public class InviteCountActivity extends BaseActivity{
     private void startMainService() {
     	String code = codeEdit.getText().toString().trim();
     	ProgressDialogHelper.showProgress(this);
-		executeTask(0x06000000,ApiRequest.inviteCount(AppPrefs.getToken(this), AppPrefs.getHouseId(this), code));
+		executeTask(0x06000000,ApiRequest.accountInvitationParams(AppPrefs.getToken(this), AppPrefs.getAccountIdOrEmpty(this), code));
     }
 
 	@Override
@@ -39,7 +39,7 @@ public class InviteCountActivity extends BaseActivity{
 		if (!isError(result)) {
 			switch (id) {
 			case 0x06000000:
-                HouseInfo info = JsonUtils.parseObject(result.toString(), HouseInfo.class);
+                HouseInfo info = JSON.parseObject(result.toString(), HouseInfo.class);
                 // The house is saved locally before the screen closes, so the previous screen can
                 // read it once it resumes.
                 new HouseRepository(this).saveHouse(info);

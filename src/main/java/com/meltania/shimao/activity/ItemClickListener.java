@@ -19,7 +19,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         InBoxItem item = (InBoxItem) activity.adapter.getItem(position - 1);
         int propertyMessageId = Integer.parseInt(item.getPropertyMessageId());
-        activity.notificationManager.cancel(propertyMessageId);
+        activity.mNM.cancel(propertyMessageId);
 
         Bundle _bundle = new Bundle();
         _bundle.putSerializable("item", item);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.json.parser.JsonUtils;
+import com.alibaba.fastjson.JSON;
 import com.meltania.shimao.R;
 import com.meltania.shimao.base.BaseActivity;
 import com.meltania.shimao.model.ErrorMsg;
@@ -31,7 +31,7 @@ public class LimitActivity extends BaseActivity{
     private void startMainService(){
     	ProgressDialogHelper.showProgress(this);
 		// The request sends only the token, not the house id.
-		executeTask(0x000000a0, ApiRequest.limitInfo(AppPrefs.getToken(this)));
+		executeTask(0x000000a0, ApiRequest.tokenParams(AppPrefs.getToken(this)));
     }
 
 	@Override
@@ -39,7 +39,7 @@ public class LimitActivity extends BaseActivity{
 		if (!isError(result)) {
 			switch (id) {
 			case 0x000000a0:
-				LimitInfo info = JsonUtils.parseObject(result.toString(), LimitInfo.class);
+				LimitInfo info = JSON.parseObject(result.toString(), LimitInfo.class);
 				showLimit(info);
 				break;
 			}

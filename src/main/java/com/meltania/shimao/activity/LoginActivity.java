@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.json.parser.JsonUtils;
+import com.alibaba.fastjson.JSON;
 import com.meltania.shimao.R;
 import com.meltania.shimao.base.BaseActivity;
 import com.meltania.shimao.model.ErrorMsg;
@@ -70,19 +70,19 @@ public class LoginActivity extends BaseActivity {
         progressDialog.setMessage(getString(R.string.login_process));
         // The dialog cannot be dismissed, so the user waits for the whole chain to finish or for
         // an error.
-        progressDialog.setDismissible(false);
-        executeTask(2, ApiRequest.login(userName, password,
-                UserPrefs.getClientId(this), "android"));
+        progressDialog.showCancelable(false);
+        executeTask(2, ApiRequest.loginParams(userName, password,
+                UserPrefs.getUuid(this), "android"));
     }
 
     private void checkVersion() {
         progressDialog.setMessage(getString(R.string.login_version));
-        executeTask(4, ApiRequest.versionInfo("android"));
+        executeTask(4, ApiRequest.platformParams("android"));
     }
 
     private void requestRoomCount() {
         progressDialog.setMessage(getString(R.string.login_roomCount));
-        executeTask(8, ApiRequest.roomCount(AppPrefs.getToken(this), AppPrefs.getAccountId(this)));
+        executeTask(8, ApiRequest.accountParams(AppPrefs.getToken(this), AppPrefs.getAccountId(this)));
     }
 
     /**
@@ -112,7 +112,7 @@ public class LoginActivity extends BaseActivity {
             // login, then version check, then room count, then open the main screen
             switch (id) {
                 case 2:
-                    LoginVO building = JsonUtils.parseObject((String) result, LoginVO.class);
+                    LoginVO building = JSON.parseObject((String) result, LoginVO.class);
                     // The token and account id are stored first, because requestRoomCount reads
                     // them back from AppPrefs.
                     AppPrefs.saveAccountInfo(this, userName, building.getToken(), building.getAccountId());
@@ -120,7 +120,7 @@ public class LoginActivity extends BaseActivity {
                     checkVersion();
                     break;
                 case 4:
-                    VersionInfoVO vo = JsonUtils.parseObject((String) result, VersionInfoVO.class);
+                    VersionInfoVO vo = JSON.parseObject((String) result, VersionInfoVO.class);
 
                     // The key "sersion" is spelled this way here, and whatever reads these extras
                     // must use the same key.
@@ -128,7 +128,7 @@ public class LoginActivity extends BaseActivity {
                     requestRoomCount();
                     break;
                 case 8:
-                    AccountRoomCountVO countVO = JsonUtils.parseObject((String) result, AccountRoomCountVO.class);
+                    AccountRoomCountVO countVO = JSON.parseObject((String) result, AccountRoomCountVO.class);
                     // extras is created once in initData and reused, so a second login attempt
                     // writes over the same keys.
                     extras.putSerializable("roomCount", countVO);

@@ -1,8 +1,8 @@
 package com.meltania.shimao.activity;
 
-import com.meltania.shimao.Interface.ActionListener;
+import com.meltania.shimao.Interface.LogoutCallback;
 
-class LogoutListener implements ActionListener {
+class LogoutListener implements LogoutCallback {
 
     final CenterActivity activity;
 

@@ -1,11 +1,11 @@
 package com.meltania.shimao.activity;
 
-import android.support.v4.view.bn;
+import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
 import com.meltania.shimao.R;
 
-class MainPageChangeListener implements bn {
+class MainPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final MainActivity activity;
 
@@ -14,7 +14,7 @@ class MainPageChangeListener implements bn {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         for (int i = 0; i < activity.pointViews.size(); i++) {
             ImageView point = activity.pointViews.get(i);
             point.setImageResource(R.drawable.icon_point_gray);
@@ -25,12 +25,12 @@ class MainPageChangeListener implements bn {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // do nothing
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         // do nothing
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.meltania.shimao.R;
 import com.meltania.shimao.adapter.CommentPagerAdapter;
 import com.meltania.shimao.base.BaseActivity;
@@ -64,7 +64,7 @@ public class PinglunActivity extends BaseActivity {
 	 * Tab indexes 0 to 3 map to comment types "0", "-1", "-2" and "-3"; any other index only
 	 * highlights the all tab and loads nothing.
 	 */
-	private void selectTab(int para) {
+	void selectTab(int para) {
 		// Greys all four tabs first, so exactly one tab stays green after the switch.
 		startMainService();
 		// Set before the request, because showComments picks the fragment to fill by this index
@@ -133,7 +133,7 @@ public class PinglunActivity extends BaseActivity {
 		if (!isError(result)) {
 			switch (taskId) {
 			case 393216:
-				resultVo = a_2.a(result.toString(),
+				resultVo = JSON.parseObject(result.toString(),
 						CommentListVO.class);
 				// The page counter only advances when the server returned rows, so an empty page
 				// is requested again next time.
@@ -227,7 +227,7 @@ public class PinglunActivity extends BaseActivity {
 		} 
 		ProgressDialogHelper.showProgress(this);
 			executeTask(393216,
-				ApiRequest.getCommentsByItem(
+				ApiRequest.itemCommentListParams(
 						AppPrefs.getToken(this),
 						goodsItem.getItemId(), commentType, "10", String.valueOf(page)));
 	}

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.meltania.shimao.R;
 import com.meltania.shimao.base.BaseActivity;
 import com.meltania.shimao.custom.XListViewListener;
@@ -157,7 +157,7 @@ public class PkBillActivity extends BaseActivity implements CompoundButton.OnChe
 	private void loadBills() {
 		ProgressDialogHelper.showProgress(this);
 		// Page size 12; pageIndex counts from 0.
-		executeTask(1024, ApiRequest.getChargesList(AppPrefs.getToken(this), AppPrefs.getAccountIdOrEmpty(this), roomId, billStatus, 12,pageIndex));
+		executeTask(1024, ApiRequest.roomPayStatusParams(AppPrefs.getToken(this), AppPrefs.getAccountIdOrEmpty(this), roomId, billStatus, 12,pageIndex));
 	}
 
 	@Override
@@ -168,12 +168,12 @@ public class PkBillActivity extends BaseActivity implements CompoundButton.OnChe
 		if (!isError(result)) {
 			switch (taskId) {
 			case 1024:
-				feeInfo = a_2.a(result.toString(), FeeVO.class);
+				feeInfo = JSON.parseObject(result.toString(), FeeVO.class);
 				break;
 			// Commit response: opens the confirmation page with the order under "detail", then
 			// still refreshes the list from an empty FeeVO.
 			case 4096:
-				OrderDetailVO order = a_2.a(result.toString(), OrderDetailVO.class);
+				OrderDetailVO order = JSON.parseObject(result.toString(), OrderDetailVO.class);
 				args.putSerializable("detail", order);
 				openActivity(PkBillCommitActivity.class, args);
 				break;
@@ -189,7 +189,7 @@ public class PkBillActivity extends BaseActivity implements CompoundButton.OnChe
 		// is sent.
 		if (checkPayable(id)) {
 			ProgressDialogHelper.showProgress(this);
-			executeTask(4096, ApiRequest.commitCharges(AppPrefs.getToken(this),AppPrefs.getAccountIdOrEmpty(this), id));
+			executeTask(4096, ApiRequest.chargesParams(AppPrefs.getToken(this),AppPrefs.getAccountIdOrEmpty(this), id));
 		}
 	}
 
@@ -270,7 +270,7 @@ public class PkBillActivity extends BaseActivity implements CompoundButton.OnChe
 
 
 	@Override
-	public void onDataEmpty() {
+	public void onRefresh() {
 		// just do nothing
 	}
 

@@ -44,7 +44,7 @@ public class PkHouseListActivity extends BaseActivity implements AdapterView.OnI
 			case 512:
 				houses = houseParser.parseHouses(result.toString());
 				// Clears the "account" flag once the house list has loaded.
-				app.saveBoolean("account",false);
+				app.setFlag("account",false);
 				startMainService();
 				break;
 			}
@@ -58,7 +58,7 @@ public class PkHouseListActivity extends BaseActivity implements AdapterView.OnI
 	 * clicks cannot reach a row.
 	 */
 	final void startMainService() {
-		houseAdapter.setData(houses);
+		houseAdapter.setHouses(houses);
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.meltania.shimao.R;
 import com.meltania.shimao.base.BaseActivity;
 import com.meltania.shimao.custom.XListViewListener;
@@ -169,7 +169,7 @@ public class PpBillActivity extends BaseActivity implements CompoundButton.OnChe
     private void loadBills() {
         ProgressDialogHelper.showProgress(this);
         // Request code 256 routes the reply to the bill-list branch of onResult.
-        executeTask(256, ApiRequest.searchCharges(
+        executeTask(256, ApiRequest.roomPayStatusParams(
                 AppPrefs.getToken(this), AppPrefs.getAccountIdOrEmpty(this),
                 roomId, feeState, 12, pageIndex));
     }
@@ -183,10 +183,10 @@ public class PpBillActivity extends BaseActivity implements CompoundButton.OnChe
         if (!isError(result)) {
             switch (reqCode) {
                 case 256:
-                    fee = a_2.a(result.toString(), FeeVO.class);
+                    fee = JSON.parseObject(result.toString(), FeeVO.class);
                     break;
                 case 2048:
-                    OrderDetailVO detail = a_2.a(result.toString(), OrderDetailVO.class);
+                    OrderDetailVO detail = JSON.parseObject(result.toString(), OrderDetailVO.class);
                     // args is reused across calls, so each new detail overwrites the previous
                     // "detail" entry.
                     args.putSerializable("detail", detail);
@@ -208,7 +208,7 @@ public class PpBillActivity extends BaseActivity implements CompoundButton.OnChe
     public void showRelogDialog(String amount) {
         if (checkNotEmpty(amount)) {
             ProgressDialogHelper.showProgress(this);
-            executeTask(2048, ApiRequest.createChargesOrder(
+            executeTask(2048, ApiRequest.chargesParams(
                     AppPrefs.getToken(this), AppPrefs.getAccountIdOrEmpty(this),
                     amount));
         }

@@ -39,7 +39,7 @@ public class PpHouseListActivity extends BaseActivity implements AdapterView.OnI
      * Pushes the latest parsed house list into the adapter.
      */
     final void startMainService() {
-        houseAdapter.setData(houses);
+        houseAdapter.setHouses(houses);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class PpHouseListActivity extends BaseActivity implements AdapterView.OnI
         listView.setAdapter(houseAdapter);
 
         // The houses are loaded in the background. The reply arrives in onResult with code 128.
-        LoadHousesTask loadTask = new LoadHousesTask(this);
+        PpHouseLoadTask loadTask = new PpHouseLoadTask(this);
         loadTask.execute();
     }
 
@@ -87,7 +87,7 @@ public class PpHouseListActivity extends BaseActivity implements AdapterView.OnI
                     // so it must stay in step with the adapter.
                     houses = houseRepository.parseHouses(result.toString());
                     // Sets the shared "account" flag to false each time houses load successfully.
-                    app.putBoolean("account", false);
+                    app.setFlag("account", false);
                     startMainService();
                     break;
             }

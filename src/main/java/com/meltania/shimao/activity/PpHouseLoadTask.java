@@ -12,7 +12,7 @@ class PpHouseLoadTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        activity.houses = activity.houseRepository.queryHouses(1 << 7);
+        activity.houses = activity.houseRepository.fetchHouses(1 << 7);
         return null;
     }
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.meltania.shimao.R;
 import com.meltania.shimao.Interface.PayActionListener;
 import com.meltania.shimao.adapter.BillListAdapter;
@@ -53,7 +53,7 @@ public class PpPayBillActivity extends BaseActivity implements AdapterView.OnIte
      * contents.
      */
     private void showCharges(ArrayList<OrderListChargesItem> charges) {
-        billAdapter.addItems(charges);
+        billAdapter.addCharges(charges);
         billAdapter.notifyDataSetChanged();
     }
 
@@ -61,13 +61,13 @@ public class PpPayBillActivity extends BaseActivity implements AdapterView.OnIte
         ProgressDialogHelper.showProgress(this);
         // Property orders and parking orders share the same orderAction call. Only the request
         // code differs, and both codes are handled the same way in onResult.
-        executeTask(4194304, ApiRequest.orderAction(
+        executeTask(4194304, ApiRequest.orderNoParams(
                 AppPrefs.getToken(this), amount));
     }
 
     private void payParkingFee(String billNo) {
         ProgressDialogHelper.showProgress(this);
-        executeTask(16777216, ApiRequest.orderAction(
+        executeTask(16777216, ApiRequest.orderNoParams(
                 AppPrefs.getToken(this), billNo));
     }
 
@@ -75,28 +75,28 @@ public class PpPayBillActivity extends BaseActivity implements AdapterView.OnIte
         ProgressDialogHelper.showProgress(this);
         // Codes 536870912 and 1073741824 both open PpPkBillDetailActivity. The detail's type comes
         // from propertyMode, not from the code.
-        executeTask(536870912, ApiRequest.getOrderDetail(
+        executeTask(536870912, ApiRequest.accountOrderParams(
                 AppPrefs.getToken(this), AppPrefs.getAccountIdOrEmpty(this),
                 billNo));
     }
 
     private void showParkingDetail(String billNo) {
         ProgressDialogHelper.showProgress(this);
-        executeTask(1073741824, ApiRequest.getOrderDetail(
+        executeTask(1073741824, ApiRequest.accountOrderParams(
                 AppPrefs.getToken(this), AppPrefs.getAccountIdOrEmpty(this),
                 billNo));
     }
 
     private void loadPropertyBills() {
         ProgressDialogHelper.showProgress(this);
-        executeTask(1048576, ApiRequest.getOrderList(
+        executeTask(1048576, ApiRequest.accountPagedParams(
                 AppPrefs.getToken(this), AppPrefs.getAccountIdOrEmpty(this),
                 10, pageNum));
     }
 
     private void loadParkingBills() {
         ProgressDialogHelper.showProgress(this);
-        executeTask(2097152, ApiRequest.getOrderList(
+        executeTask(2097152, ApiRequest.accountPagedParams(
                 AppPrefs.getToken(this), AppPrefs.getAccountIdOrEmpty(this),
                 10, pageNum));
     }
@@ -112,7 +112,7 @@ public class PpPayBillActivity extends BaseActivity implements AdapterView.OnIte
     }
 
     private void reloadAdapter() {
-        billAdapter.refresh();
+        billAdapter.removeSelected();
     }
 
     /**
@@ -138,7 +138,7 @@ public class PpPayBillActivity extends BaseActivity implements AdapterView.OnIte
         if (!isError(result)) {
             switch (reqCode) {
                 case 1048576:
-                    OrderListVO list = a_2.a(result.toString(),
+                    OrderListVO list = JSON.parseObject(result.toString(),
                             OrderListVO.class);
 
                     // The page number moves on only when a page has items, so load-more after the
@@ -155,7 +155,7 @@ public class PpPayBillActivity extends BaseActivity implements AdapterView.OnIte
                     showCharges(list.getCharges());
                     break;
                 case 2097152:
-                    OrderListVO parking = a_2.a(result.toString(),
+                    OrderListVO parking = JSON.parseObject(result.toString(),
                             OrderListVO.class);
 
                     if (!parking.getCharges().isEmpty()) {
@@ -176,7 +176,7 @@ public class PpPayBillActivity extends BaseActivity implements AdapterView.OnIte
                     break;
 
                 case 536870912:
-                    OrderDetailVO detail = a_2.a(result.toString(), OrderDetailVO.class);
+                    OrderDetailVO detail = JSON.parseObject(result.toString(), OrderDetailVO.class);
                     args.putSerializable("detail", detail);
                     args.putBoolean("type", propertyMode);
                     Intent intent = new Intent(PpPayBillActivity.this,
@@ -188,7 +188,7 @@ public class PpPayBillActivity extends BaseActivity implements AdapterView.OnIte
                     break;
 
                 case 1073741824:
-                    OrderDetailVO detail2 = a_2.a(result.toString(), OrderDetailVO.class);
+                    OrderDetailVO detail2 = JSON.parseObject(result.toString(), OrderDetailVO.class);
                     args.putSerializable("detail", detail2);
                     args.putBoolean("type", propertyMode);
                     Intent intent2 = new Intent(PpPayBillActivity.this,
@@ -258,11 +258,11 @@ public class PpPayBillActivity extends BaseActivity implements AdapterView.OnIte
         switch (parent.getId()) {
             case R.id.listv_pppaybill:
                 // The tapped position is recorded before the detail is requested.
-                billAdapter.setSelectedPosition(position);
+                billAdapter.setPosition(position);
                 if (propertyMode) {
-                    showPropertyDetail(billAdapter.getOrderNo(position));
+                    showPropertyDetail(billAdapter.getOrderNoAt(position));
                 } else {
-                    showParkingDetail(billAdapter.getOrderNo(position));
+                    showParkingDetail(billAdapter.getOrderNoAt(position));
                 }
                 break;
         }

@@ -62,9 +62,9 @@ public class PpPkBillDetailActivity extends BaseActivity {
     final void requestDetail() {
         ProgressDialogHelper.showProgress(this);
         if (isPropertyFee) {
-            executeTask(Integer.MIN_VALUE, ApiRequest.cancelOrder(AppPrefs.getToken(this), this.orderNo));
+            executeTask(Integer.MIN_VALUE, ApiRequest.orderNoParams(AppPrefs.getToken(this), this.orderNo));
         } else {
-            executeTask(Integer.MIN_VALUE, ApiRequest.cancelOrder(AppPrefs.getToken(this), this.orderNo));
+            executeTask(Integer.MIN_VALUE, ApiRequest.orderNoParams(AppPrefs.getToken(this), this.orderNo));
         }
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.common.json.JsonUtils;
+import com.alibaba.fastjson.JSON;
 import com.meltania.shimao.R;
 import com.meltania.shimao.base.BaseActivity;
 import com.meltania.shimao.model.ErrorMsg;
@@ -29,7 +29,7 @@ public class ProtocolActivity extends BaseActivity {
 
     private void requestProtocolWithToken() {
         ProgressDialogHelper.showProgress(this);
-        executeTask(640, ApiRequest.getProtocol(AppPrefs.getToken(this)));
+        executeTask(640, ApiRequest.tokenParams(AppPrefs.getToken(this)));
     }
 
     @Override
@@ -41,11 +41,11 @@ public class ProtocolActivity extends BaseActivity {
         ProtocolInfo info;
         switch (tag) {
             case 80:
-                info = JsonUtils.parseObject(result.toString(), ProtocolInfo.class);
+                info = JSON.parseObject(result.toString(), ProtocolInfo.class);
                 showProtocolInfo(info);
                 return;
             case 640:
-                info = JsonUtils.parseObject(result.toString(), ProtocolInfo.class);
+                info = JSON.parseObject(result.toString(), ProtocolInfo.class);
                 showProtocolInfo(info);
                 return;
             default:

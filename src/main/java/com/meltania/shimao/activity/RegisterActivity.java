@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.common.json.JsonUtils;
+import com.alibaba.fastjson.JSON;
 import com.meltania.shimao.R;
 import com.meltania.shimao.base.BaseActivity;
 import com.meltania.shimao.model.ErrorMsg;
@@ -72,7 +72,7 @@ public class RegisterActivity extends BaseActivity {
         if (checkRegisterInfo()) {
             ProgressDialogHelper.showProgress(this);
             String uuid = UserPrefs.getUuid(this);
-            executeTask(32, ApiRequest.register(this.phone, this.password,
+            executeTask(32, ApiRequest.registerParams(this.phone, this.password,
                     this.userName, this.gender, this.registerCode, uuid,
                     "android"));
         }
@@ -81,7 +81,7 @@ public class RegisterActivity extends BaseActivity {
     private void requestVerifyCode() {
         if (checkPhone()) {
             ProgressDialogHelper.showProgress(this);
-            executeTask(64, ApiRequest.verifyTelephone(this.phone));
+            executeTask(64, ApiRequest.accountUserParams(this.phone));
         }
     }
 
@@ -143,13 +143,13 @@ public class RegisterActivity extends BaseActivity {
         }
         switch (tag) {
             case 64:
-                this.verifyCode = JsonUtils.parseObject(
+                this.verifyCode = JSON.parseObject(
                         result.toString(), VerifyTelephoneVO.class)
                         .getVerificationCode();
                 startMainService();
                 return;
             case 32:
-                RegisterVO vo = JsonUtils.parseObject(result.toString(),
+                RegisterVO vo = JSON.parseObject(result.toString(),
                         RegisterVO.class);
                 AppPrefs.saveAccountInfo(this, this.phone, vo.getToken(),
                         vo.getAccountId());

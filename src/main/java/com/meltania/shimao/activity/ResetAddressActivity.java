@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.common.json.JsonUtils;
+import com.alibaba.fastjson.JSON;
 import com.meltania.localdb.LocalDataStore;
 import com.meltania.shimao.R;
 import com.meltania.shimao.base.BaseActivity;
@@ -41,7 +41,7 @@ public class ResetAddressActivity extends BaseActivity {
     private void startMainService() {
         if (checkInput()) {
             ProgressDialogHelper.showProgress(this);
-            executeTask(96, ApiRequest.addConsignee(AppPrefs.getToken(this),
+            executeTask(96, ApiRequest.consigneeLocationParams(AppPrefs.getToken(this),
                     AppPrefs.getAccountIdOrEmpty(this), this.consigneeName,
                     this.consigneePhone, this.consigneeAddress, "0"));
         }
@@ -50,7 +50,7 @@ public class ResetAddressActivity extends BaseActivity {
     private void submitUpdate() {
         if (checkInput()) {
             ProgressDialogHelper.showProgress(this);
-            executeTask(192, ApiRequest.updateConsignee(AppPrefs.getToken(this),
+            executeTask(192, ApiRequest.consigneeLocationUpdateParams(AppPrefs.getToken(this),
                     this.consignee.getConsigneeLocationId(), this.consigneeName,
                     this.consigneePhone, this.consigneeAddress, "0"));
         }
@@ -92,7 +92,7 @@ public class ResetAddressActivity extends BaseActivity {
         }
         switch (tag) {
             case 96:
-                AddConsigneeVO vo = JsonUtils.parseObject(
+                AddConsigneeVO vo = JSON.parseObject(
                         result.toString(), AddConsigneeVO.class);
                 this.consignee = new ConsigneeItem();
                 this.consignee.setConsigneeLocationId(vo.getConsigneeLocationId());

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.common.json.JsonUtils;
+import com.alibaba.fastjson.JSON;
 import com.meltania.shimao.R;
 import com.meltania.shimao.adapter.MessageAdapter2;
 import com.meltania.shimao.base.BaseActivity;
@@ -36,7 +36,7 @@ public class ResponseActivity extends BaseActivity implements XListViewListener 
 
     private void requestMessages(int page) {
         ProgressDialogHelper.showProgress(this);
-        executeTask(67108864, ApiRequest.getMessages(
+        executeTask(67108864, ApiRequest.accountPagedParams(
                 AppPrefs.getToken(this),
                 AppPrefs.getAccountIdOrEmpty(this),
                 10,
@@ -46,7 +46,7 @@ public class ResponseActivity extends BaseActivity implements XListViewListener 
     private void sendResponse() {
         if (checkInput()) {
             ProgressDialogHelper.showProgress(this);
-            executeTask(134217728, ApiRequest.feedback(
+            executeTask(134217728, ApiRequest.accountDetailParams(
                     AppPrefs.getToken(this),
                     AppPrefs.getAccountIdOrEmpty(this),
                     this.content));
@@ -90,7 +90,7 @@ public class ResponseActivity extends BaseActivity implements XListViewListener 
                     break;
                 case 67108864:
                     this.page++;
-                    vO = JsonUtils.parseObject(result.toString(), MessageVO.class);
+                    vO = JSON.parseObject(result.toString(), MessageVO.class);
                     this.messages.addAll(vO.getMessages());
                     refreshAdapter();
                     break;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.json.parser.JsonParser;
+import com.alibaba.fastjson.JSON;
 import com.meltania.shimao.R;
 import com.meltania.shimao.base.BaseActivity;
 import com.meltania.shimao.model.ErrorMsg;
@@ -70,7 +70,7 @@ public class SendHouseActivity extends BaseActivity{
 			String saleFlag=(saleEnabled)?"1":"0";
 			ProgressDialogHelper.showProgress(this);
 			// 上传房源
-			sendRequest(163840, ApiRequest.submitHouse(AppPrefs.getToken(this), AppPrefs.getAccountIdOrEmpty(this),
+			executeTask(163840, ApiRequest.housingPublishParams(AppPrefs.getToken(this), AppPrefs.getAccountIdOrEmpty(this),
 					rentFlag, saleFlag, rentValue, priceValue, linkmanValue, phoneValue));
 		}
 	}
@@ -79,7 +79,7 @@ public class SendHouseActivity extends BaseActivity{
 	 */
 	private void requestVerificationCode(){
 		if(validatePhone()){//验证通过
-			sendRequest(2621440, ApiRequest.verifyTelephone(AppPrefs.getToken(this), phoneValue));
+			executeTask(2621440, ApiRequest.telephoneParams(AppPrefs.getToken(this), phoneValue));
 		}
 	}
 	
@@ -158,7 +158,7 @@ public class SendHouseActivity extends BaseActivity{
 		if(!isError(result)){
 			switch (reqId) {
 			case 2621440:
-				VerifyTelephoneVO vmo=JsonParser.parse(result.toString(), VerifyTelephoneVO.class);
+				VerifyTelephoneVO vmo=JSON.parseObject(result.toString(), VerifyTelephoneVO.class);
 				verificationCode=vmo.getVerificationCode();
 				ToastUtil.showToast(this, getString(R.string.sh_code_success));
 				startMainService();

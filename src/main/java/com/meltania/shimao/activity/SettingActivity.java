@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.json.parser.JsonParser;
+import com.alibaba.fastjson.JSON;
 import com.meltania.shimao.R;
 import com.meltania.shimao.base.BaseActivity;
 import com.meltania.shimao.model.ErrorMsg;
@@ -41,7 +41,7 @@ public class SettingActivity extends BaseActivity{
 	
 	private void startMainService(){
 		ProgressDialogHelper.showProgress(this);
-		sendRequest(33554432, ApiRequest.checkVersion("android"));
+		executeTask(33554432, ApiRequest.platformParams("android"));
 	}
 	
 	@Override
@@ -49,7 +49,7 @@ public class SettingActivity extends BaseActivity{
 		if(!isError(result)){
 			switch (reqId) {
 			case 33554432://版本更新
-				handleVersionInfo(JsonParser.parse(result.toString(), VersionInfoVO.class));
+				handleVersionInfo(JSON.parseObject(result.toString(), VersionInfoVO.class));
 				break;
 			default:
 				break;

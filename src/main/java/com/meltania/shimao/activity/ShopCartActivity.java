@@ -53,7 +53,7 @@ public class ShopCartActivity extends BaseActivity implements AddressCallback{
 	}
 	
 	@Override
-	public void setTotalPrice(String totalPrice){
+	public void showTotal(String totalPrice){
 		totalPriceText.setText(totalPrice);
 	}
 

@@ -19,8 +19,8 @@ class ShopCartLoadTask extends AsyncTask<Void, Void, ArrayList<Object>> {
     @Override
     protected ArrayList<Object> doInBackground(Void... params) {
         activity.items.clear();
-        ArrayList<MerchantItem> merchants = activity.cartLoader.getMerchants();
-        List<GoodsItem> goodsItems = activity.cartLoader.getGoodsByType(activity.cartId);
+        ArrayList<MerchantItem> merchants = activity.cartLoader.loadMerchants();
+        List<GoodsItem> goodsItems = activity.cartLoader.loadBasketByProcess(activity.cartId);
         ArrayList<GoodsItem> mGoodsItems = new ArrayList<>();
         for (MerchantItem merchant : merchants) {
             mGoodsItems.clear();

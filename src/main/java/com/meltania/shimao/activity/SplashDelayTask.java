@@ -24,7 +24,7 @@ class SplashDelayTask extends AsyncTask<Void, Integer, Void> {
 	}
 
 	protected void onPostExecute(Void result) {
-		activity.openActivity(EdWebActivity.class, activity.extras);
+		activity.openActivity(EdWebActivity.class, activity.bundle);
 		// Finishing stops Back from returning to the splash screen.
 		activity.finish();
 		super.onPostExecute(result);

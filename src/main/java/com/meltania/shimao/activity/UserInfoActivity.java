@@ -11,7 +11,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.json.parser.JsonParser;
+import com.alibaba.fastjson.JSON;
 import com.meltania.shimao.R;
 import com.meltania.shimao.base.BaseActivity;
 import com.meltania.shimao.model.AccountInfo;
@@ -60,13 +60,13 @@ public class UserInfoActivity extends BaseActivity implements RadioGroup.OnCheck
 		if(validateForm()){
 			ProgressDialogHelper.showProgress(this);
 			// 修改个人信息
-			sendRequest(16384, ApiRequest.saveUserInfo(AppPrefs.getToken(this), AppPrefs.getAccountIdOrEmpty(this),
+			executeTask(16384, ApiRequest.accountProfileParams(AppPrefs.getToken(this), AppPrefs.getAccountIdOrEmpty(this),
 					phone, realName, gender));
 		}
 	}
 	private void requestVerificationCode(){
 		if(validatePhone()){//验证通过
-			sendRequest(32768, ApiRequest.requestCode(phone));
+			executeTask(32768, ApiRequest.accountUserParams(phone));
 		}
 	}
 	
@@ -117,12 +117,12 @@ public class UserInfoActivity extends BaseActivity implements RadioGroup.OnCheck
 		if(!isError(result)){
 			switch (reqId) {
 			case 40://账号信息
-				AccountInfo info=JsonParser.parse(result.toString(), AccountInfo.class);
+				AccountInfo info=JSON.parseObject(result.toString(), AccountInfo.class);
 				userStore.saveAccountInfo(info);
-				_app.setFlag("userInfo", false);
+				app.setFlag("userInfo", false);
 				break;
 			case 32768:
-				VerifyTelephoneVO vmo=JsonParser.parse(result.toString(), VerifyTelephoneVO.class);
+				VerifyTelephoneVO vmo=JSON.parseObject(result.toString(), VerifyTelephoneVO.class);
 				verificationCode=vmo.getVerificationCode();
 				startMainService();
 				break;

@@ -1,8 +1,8 @@
 package com.meltania.shimao.activity;
 
-import android.support.v4.view.bn;
+import android.support.v4.view.ViewPager;
 
-class ViewPageChangeListener implements bn {
+class ViewPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final PinglunActivity activity;
 
@@ -11,17 +11,17 @@ class ViewPageChangeListener implements bn {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         activity.selectTab(position);
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -74,13 +74,13 @@ public class BillListAdapter extends BaseAdapter {
 	    message.setPrice(item.getTradeAmount());
 	    if (this.isProperty)
 	    {
-	      message.setPayType(PayWayActivity.PAY_TYPE_PROPERTY);
+	      message.setPayType(PayWayActivity.TYPE_ALIPAY);
 	      message.setSubject(this.context.getString(R.string.property_fee));
 	      message.setBody(this.context.getString(R.string.property_fee));
 	    }
 	    else
 	    {
-	      message.setPayType(PayWayActivity.PAY_TYPE_PARKING);
+	      message.setPayType(PayWayActivity.TYPE_UPAY);
 	      message.setSubject(this.context.getString(R.string.parking_fee));
 	      message.setBody(this.context.getString(R.string.parking_fee));
 	    }

@@ -106,7 +106,7 @@ public class ChargesAdapter extends BaseAdapter {
             index++;
         }
 
-        listener.onMessage(total);
+        listener.showTotal(total);
     }
 
     /**

@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.CheckBox;
 
 /**
- * Passes the click to CheckListAdapter.onItemChecked along with the row position and the checkbox.
+ * Passes the click to ConsigneeAdapter.setChecked along with the row position and the checkbox.
  */
 class CheckBoxClickListener implements android.view.View.OnClickListener {
-    final CheckListAdapter adapter;
+    final ConsigneeAdapter adapter;
     private CheckBox checkBox;
     private int position;
 
-    public CheckBoxClickListener(CheckListAdapter checklistadapter, int i, CheckBox checkbox)
+    public CheckBoxClickListener(ConsigneeAdapter checklistadapter, int i, CheckBox checkbox)
     {
         super();
         adapter = checklistadapter;
@@ -22,6 +22,6 @@ class CheckBoxClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view)
     {
-        adapter.onItemChecked(position, checkBox);
+        adapter.setChecked(position, checkBox);
     }
 }

@@ -9,11 +9,11 @@ import java.util.ArrayList;
  * Serves pages from the given fragment list by index. The list is held by reference, so the
  * caller's edits show here.
  */
-public class CommentPagerAdapter extends android.support.v4.app.u
+public class CommentPagerAdapter extends android.support.v4.app.FragmentPagerAdapter
 {
 	private ArrayList<Fragment> fragments;
 
-	public CommentPagerAdapter(android.support.v4.app.n fm, ArrayList<Fragment> fragments)
+	public CommentPagerAdapter(android.support.v4.app.FragmentManager fm, ArrayList<Fragment> fragments)
 	{
 		super(fm);
 		this.fragments = fragments;
@@ -21,25 +21,25 @@ public class CommentPagerAdapter extends android.support.v4.app.u
 
 	// -2: no page keeps its position, so all pages are rebuilt on change
 	@Override
-	public int a(Object object)
+	public int getItemPosition(Object object)
 	{
 		return -2;
 	}
 
 	@Override
-	public Fragment a(int position)
+	public Fragment getItem(int position)
 	{
 		return this.fragments.get(position);
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object)
+	public void destroyItem(ViewGroup container, int position, Object object)
 	{
-		super.a(container, position, object);
+		super.destroyItem(container, position, object);
 	}
 
 	@Override
-	public int b()
+	public int getCount()
 	{
 		return this.fragments.size();
 	}

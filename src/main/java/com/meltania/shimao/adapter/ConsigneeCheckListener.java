@@ -16,6 +16,6 @@ class ConsigneeCheckListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.showConsigneeList(position);
+		owner.addToCart(position);
 	}
 }

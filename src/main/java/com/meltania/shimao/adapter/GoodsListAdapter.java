@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.meltania.shimao.Interface.AddressCallback;
 import com.meltania.shimao.R;
 import com.meltania.shimao.model.GoodsItem;
@@ -28,13 +28,13 @@ public class GoodsListAdapter extends BaseAdapter {
 	private int viewType;
 	private ArrayList<Object> items;
 	private AddressCallback listener;
-	protected g_2 imageLoader;
+	protected ImageLoader imageLoader;
 
 	public GoodsListAdapter(Context context, AddressCallback listener) {
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
 		this.listener = listener;
-		this.imageLoader = g_2.a();
+		this.imageLoader = ImageLoader.getInstance();
 		this.items = new ArrayList<Object>();
 	}
 
@@ -62,7 +62,7 @@ public class GoodsListAdapter extends BaseAdapter {
 	public void setItems(ArrayList<Object> items) {
 		this.items = items;
 		this.notifyDataSetChanged();
-		listener.onMessage(computeTotal());
+		listener.showTotal(computeTotal());
 	}
 
 	@Override
@@ -132,7 +132,7 @@ public class GoodsListAdapter extends BaseAdapter {
 			holder.numView.setText(item.getCount());
 			// Same fixed server prefix as the merchant logos. The stored photo value must be
 			// relative to it.
-			imageLoader.a("http://203.0.113.10:8999/ecom/"
+			imageLoader.displayImage(System.getProperty("ecom.url", "http://203.0.113.10:8999/ecom/")
 					+ item.getItemMainPhoto(), holder.photoView);
 			break;
 		}

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.meltania.shimao.R;
 import com.meltania.shimao.model.GoodsShopItem;
 
@@ -26,14 +26,14 @@ public class GoodsShopAdapter extends BaseAdapter {
     /**
      * 用来加载图片并处理
      */
-    private g_2 imageLoader;
+    private ImageLoader imageLoader;
 
     private Context context;
 
     public GoodsShopAdapter(Context context) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
-        this.imageLoader = g_2.a();
+        this.imageLoader = ImageLoader.getInstance();
         this.items = new ArrayList<>();
     }
 
@@ -78,8 +78,8 @@ public class GoodsShopAdapter extends BaseAdapter {
         // getText returns a CharSequence, and string concatenation turns it into plain text.
         holder.moneyView.setText(context.getText(R.string.yuan) + item.getItemPrice());
         // Photo paths are relative to the same base used by the cart and order lists.
-        String url = "http://203.0.113.10:8999/ecom/" + item.getItemMainPhoto();
-        imageLoader.a(url, holder.iconView);
+        String url = System.getProperty("ecom.url", "http://203.0.113.10:8999/ecom/") + item.getItemMainPhoto();
+        imageLoader.displayImage(url, holder.iconView);
         return view;
     }
 }

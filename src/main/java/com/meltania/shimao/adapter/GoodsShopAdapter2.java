@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.meltania.shimao.R;
 import com.meltania.shimao.model.GoodsShopItem;
 import com.meltania.shimao.util.DisplayUtil;
@@ -21,14 +21,14 @@ import java.util.ArrayList;
 public class GoodsShopAdapter2 extends BaseAdapter {
 	private ArrayList<GoodsShopItem> goodsList;
 	private LayoutInflater inflater;
-	private g_2 imageLoader;
+	private ImageLoader imageLoader;
 	private Context context;
 
 	public GoodsShopAdapter2(Context context) {
 		this.context = context;
 		inflater = LayoutInflater.from(context);
 		goodsList = new ArrayList<GoodsShopItem>();
-		imageLoader = g_2.a();
+		imageLoader = ImageLoader.getInstance();
 	}
 
 	/**
@@ -82,7 +82,7 @@ public class GoodsShopAdapter2 extends BaseAdapter {
 
 		// The photo path is appended to a fixed server prefix, the same one the goods and house
 		// adapters use.
-		imageLoader.a("http://203.0.113.10:8999/ecom/"
+		imageLoader.displayImage(System.getProperty("ecom.url", "http://203.0.113.10:8999/ecom/")
 				+ item.getItemMainPhoto(), holder.icon);
 
 		return contentView;

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.meltania.localdb.LocalDataStore;
 import com.meltania.shimao.R;
 import com.meltania.shimao.model.GoodsItem;
@@ -26,7 +26,7 @@ public class HealthGoodsAdapter extends BaseAdapter {
 
     private LayoutInflater inflater;
     private ArrayList<GoodsItem> goods;
-    private g_2 imageLoader;
+    private ImageLoader imageLoader;
     private LocalDataStore dbHelper;
     /**
      * A single holder field is reused across getView calls; it is valid only during the current
@@ -41,20 +41,20 @@ public class HealthGoodsAdapter extends BaseAdapter {
         callback = cback;
         inflater = LayoutInflater.from(context);
         goods = new ArrayList<>();
-        imageLoader = g_2.a();
+        imageLoader = ImageLoader.getInstance();
         // The local store is opened for the current account id.
         dbHelper = new LocalDataStore(context,
                 AppPrefs.getAccountIdOrEmpty(context), 1);
     }
 
     //添加商品
-    private void addToCart(int position) {
+    void addToCart(int position) {
         // get target goods
         GoodsItem good = goods.get(position);
         long resultCode = 0L;
 
         //save state in dbHelper
-        List<GoodsItem> items = dbHelper.loadBasketItems(new String[]{good.getItemId()});
+        List<GoodsItem> items = dbHelper.loadBasketByIds(new String[]{good.getItemId()});
         if (!items.isEmpty()) {
             int count = Integer.valueOf(items.get(0).getCount());
             resultCode = dbHelper.updateBasketCount(good.getItemId(), String.valueOf(count + 1));
@@ -128,7 +128,7 @@ public class HealthGoodsAdapter extends BaseAdapter {
 
 
         //Show Good Photo
-        imageLoader.a("http://203.0.113.10:8999/ecom/" + item.getItemMainPhoto(),
+        imageLoader.displayImage(System.getProperty("ecom.url", "http://203.0.113.10:8999/ecom/") + item.getItemMainPhoto(),
                 holder.photoView);
 
         // Listener:购物车

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.meltania.shimao.R;
 import com.meltania.shimao.model.HouseItem;
 
@@ -20,7 +20,7 @@ public class HouseAdapter extends BaseAdapter {
 	private ArrayList<HouseItem> houses = new ArrayList<HouseItem>();
 	private int priceType; // 房价|租金
 	private Context context;
-	private g_2 imageLoader;
+	private ImageLoader imageLoader;
 	
 	public HouseAdapter(Context context) {
 		this.context = context;
@@ -45,7 +45,7 @@ public class HouseAdapter extends BaseAdapter {
 	/**
 	 * Optional; while null, no photo is requested for any row.
 	 */
-	public void setImageLoader(g_2 imageLoader) {
+	public void setImageLoader(ImageLoader imageLoader) {
 		this.imageLoader = imageLoader;
 	}
 	
@@ -154,7 +154,7 @@ public class HouseAdapter extends BaseAdapter {
 		timeView.setText(item.getShowTime());
 
 		if (imageLoader != null) {
-			imageLoader.a("http://203.0.113.10:8999/ecom/" + item.getMainImg(), imageIcon);
+			imageLoader.displayImage(System.getProperty("ecom.url", "http://203.0.113.10:8999/ecom/") + item.getMainImg(), imageIcon);
 		}
 		
 		return view;

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.meltania.shimao.R;
 import com.meltania.shimao.model.MerchantItem;
 
@@ -22,11 +22,11 @@ public class MerchantAdapter extends BaseAdapter {
 
 	private ArrayList<MerchantItem> merchants;
 	private LayoutInflater inflater;
-	private g_2 imageLoader;
+	private ImageLoader imageLoader;
 	public MerchantAdapter(Context context) {
 		this.inflater = LayoutInflater.from(context);
 		this.merchants = new ArrayList<MerchantItem>();
-		this.imageLoader = g_2.a();
+		this.imageLoader = ImageLoader.getInstance();
 	}
 
 	/**
@@ -71,7 +71,7 @@ public class MerchantAdapter extends BaseAdapter {
 		holder.aliasView.setText(item.getAlias());
 		// The stored logo value is appended as is to a fixed server prefix, so it must be relative
 		// to that prefix. This runs on every bind, so a recycled row gets the new row's image.
-		imageLoader.a("http://203.0.113.10:8999/ecom/" + item.getMainLogo(),
+		imageLoader.displayImage(System.getProperty("ecom.url", "http://203.0.113.10:8999/ecom/") + item.getMainLogo(),
 				holder.logoView);
 		return convertView;
 	}

@@ -12,7 +12,7 @@ class PayConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Reads the adapter position at click time, so it acts on the row last tapped.
-		owner.listener.onResult(this.owner.charges.get(this.owner.position).getOrderNo());
+		owner.listener.onOrderAction(this.owner.charges.get(this.owner.position).getOrderNo());
 	}
 
 }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.meltania.shimao.R;
 import com.meltania.shimao.model.GoodsItem;
 import com.meltania.shimao.model.MerchantItem;
@@ -42,7 +42,7 @@ public class ShopCartAdapter extends BaseAdapter {
 
     private boolean selectAll2 = false;
 
-    protected g_2 imageLoader;
+    protected ImageLoader imageLoader;
     TextView selectedView;
     com.meltania.shimao.repository.GoodsRepository dataSource;
 
@@ -56,7 +56,7 @@ public class ShopCartAdapter extends BaseAdapter {
         this.totalListener = totalListener;
         this.dataSource = dataSource;
         items = new ArrayList<>();
-        imageLoader = g_2.a();
+        imageLoader = ImageLoader.getInstance();
     }
 
     /**
@@ -139,7 +139,7 @@ public class ShopCartAdapter extends BaseAdapter {
     }
 
     final void notifyTotal() {
-        totalListener.onTotalChanged(computeTotal());
+        totalListener.showTotal(computeTotal());
     }
 
     /**
@@ -293,8 +293,8 @@ public class ShopCartAdapter extends BaseAdapter {
                 // state of its previous position.
                 shopCartHolder.checkBox.setChecked(checkedStates.get(index));
 
-                String url = "http://203.0.113.10:8999/ecom/" + item.getItemMainPhoto();
-                imageLoader.a(url, shopCartHolder.leftImage);
+                String url = System.getProperty("ecom.url", "http://203.0.113.10:8999/ecom/") + item.getItemMainPhoto();
+                imageLoader.displayImage(url, shopCartHolder.leftImage);
 
                 // Listeners are rebuilt on each bind so a recycled view acts on its new position.
                 bindClickListeners(index, shopCartHolder.numView);

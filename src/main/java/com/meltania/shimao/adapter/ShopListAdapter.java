@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.meltania.shimao.R;
 import com.meltania.shimao.model.ShopListItem;
 import com.meltania.shimao.util.DisplayUtil;
@@ -29,7 +29,7 @@ public class ShopListAdapter extends BaseAdapter {
     /**
      * 用来加载图片并处理
      */
-    private g_2 imageLoader;
+    private ImageLoader imageLoader;
 
     private Context context;
 
@@ -37,7 +37,7 @@ public class ShopListAdapter extends BaseAdapter {
 
     private int mode;
 
-    public ShopListAdapter(Context context, com.meltania.shimao.Interface.OrderActionListener listener, g_2 imageLoader, int mode) {
+    public ShopListAdapter(Context context, com.meltania.shimao.Interface.OrderActionListener listener, ImageLoader imageLoader, int mode) {
         this.context = context;
         this.listener = listener;
         this.imageLoader = imageLoader;
@@ -55,9 +55,9 @@ public class ShopListAdapter extends BaseAdapter {
 
         for (int i = 0; i < count; i++) {
             ImageView imageView = new ImageView(context);
-            String url = "http://203.0.113.10:8999/ecom/" + mainPhotos[i];
+            String url = System.getProperty("ecom.url", "http://203.0.113.10:8999/ecom/") + mainPhotos[i];
             Log.e("url", url);
-            imageLoader.a(url, imageView);
+            imageLoader.displayImage(url, imageView);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
             params.setMargins(0, 0, 20, 0);
             imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);

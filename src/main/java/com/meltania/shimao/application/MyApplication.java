@@ -5,11 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
-import com.b.a.b.h;
-import com.b.a.b.j;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.baidu.frontia.FrontiaApplication;
 import com.meltania.shimao.R;
 import com.meltania.shimao.service.MainService;
@@ -22,7 +20,7 @@ import java.util.Set;
 
 public class MyApplication extends FrontiaApplication {
 
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	public boolean isLocked;
 	public boolean isRefreshing;
 	public ArrayList<Activity> activities;
@@ -50,12 +48,18 @@ public class MyApplication extends FrontiaApplication {
 		}
 	}
 
+	// 退出应用：停止后台服务，重置所有标识
+	public void exit() {
+		stopService(new Intent(this, MainService.class));
+		resetFlags();
+	}
+
 	public void initImageLoader(Context context) {
 		// 这里主要是进行图片存储内容、大小等的配置
-		h config = new j(context)
-				.a(4).a()
-				.a(displayOptions).b();
-		g_2.a().a(config);
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+				.threadPoolSize(4).denyCacheImageMultipleSizesInMemory()
+				.defaultDisplayImageOptions(displayOptions).build();
+		ImageLoader.getInstance().init(config);
 	}
 
 	// 设置标识
@@ -82,9 +86,9 @@ public class MyApplication extends FrontiaApplication {
 		startService(intent);
 		// The app icon is set three times, once for each of the three image callbacks that take a
 		// resource.
-		displayOptions = new f_2().a(R.drawable.app_icon)
-				.b(R.drawable.app_icon).c(R.drawable.app_icon).a(true)
-				.b(true).c(true).a(Bitmap.Config.RGB_565).a();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.app_icon)
+				.showImageForEmptyUri(R.drawable.app_icon).showImageOnFail(R.drawable.app_icon).cacheInMemory(true)
+				.cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 		// Must follow the displayOptions assignment above, or the loader is configured with null
 		// options.
 		initImageLoader(this);

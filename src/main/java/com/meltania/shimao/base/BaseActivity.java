@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.baidu.android.pushservice.PushManager;
 import com.meltania.common.ExitRequest;
 import com.meltania.shimao.Interface.Constant;
@@ -35,7 +35,7 @@ import java.util.Timer;
 public abstract class BaseActivity extends FragmentActivity
         implements Constant, View.OnClickListener {
     protected MyApplication app;
-    protected g_2 imageLoader;
+    protected ImageLoader imageLoader;
 
     /**
      * Set by the first back-press in confirmExit and cleared 2000 ms later by ExitResetTask, which
@@ -191,7 +191,7 @@ public abstract class BaseActivity extends FragmentActivity
         app = (MyApplication) getApplication();
         app.activities.add(this);
 
-        imageLoader = g_2.a();
+        imageLoader = ImageLoader.getInstance();
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // requestWindowFeature must run before any content is set, so it comes before initView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);

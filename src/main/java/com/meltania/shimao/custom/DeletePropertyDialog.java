@@ -33,7 +33,7 @@ public class DeletePropertyDialog extends Dialog implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.txtv_yes:
-                callback.onError(propertyId);
+                callback.onDeleteClick(propertyId);
                 cancel();
                 break;
 

@@ -56,17 +56,17 @@ public class AllCommentsFragment extends CommentListBaseFragment implements XLis
     public <T> void refreshData(ArrayList<T> list) {
         // Raw cast: the adapter accepts whatever element type the host sends, and no type check is
         // made.
-        adapter.setData((ArrayList) list);
+        adapter.setComments((ArrayList) list);
     }
 
     @Override
     public <T> void appendData(ArrayList<T> list) {
-        adapter.appendData((ArrayList) list);
+        adapter.addComments((ArrayList) list);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override

@@ -22,15 +22,15 @@ public class MediumCommentFragment extends CommentListBaseFragment implements XL
     private CommentAdapter adapter;
 
     @Override
-    public void c(Bundle bundle) {
-        super.c(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
     }
 
     /* 初始化界面组件 */
     private void initListView() {
         listView = (XListView) rootView.findViewById(R.id.xlv);
         //设置适配器
-        adapter = new CommentAdapter(b());
+        adapter = new CommentAdapter(getActivity());
         listView.setAdapter(adapter);
         //使能加载更多和刷新
         listView.setPullLoadEnable(true);
@@ -63,12 +63,12 @@ public class MediumCommentFragment extends CommentListBaseFragment implements XL
 
     @Override
     public void onRefresh() {
-        ((PinglunActivity) b()).loadComments("-2", 1);
+        ((PinglunActivity) getActivity()).loadComments("-2", 1);
     }
 
     @Override
     public void onLoadMore() {
-        ((PinglunActivity) b()).loadComments("-2", 2);
+        ((PinglunActivity) getActivity()).loadComments("-2", 2);
     }
 
     @Override

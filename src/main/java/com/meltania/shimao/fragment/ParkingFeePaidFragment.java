@@ -53,7 +53,7 @@ public class ParkingFeePaidFragment extends Fragment {
     }
 
     public void setData(ArrayList<ChargesItem> items) {
-        adapter.setData(items);
+        adapter.setItems(items);
     }
 
     /**

@@ -45,7 +45,7 @@ public class ParkingFeeUnpaidFragment extends Fragment implements View.OnClickLi
         // setCallback.
         adapter = new ChargesAdapter(getActivity().getApplicationContext(), getString(R.string.parking_fee), 4);
         // Registers this fragment so the adapter can report the selected total.
-        adapter.setCallback(this);
+        adapter.setOnSelectListener(this);
         listView.setAdapter(adapter);
         // Only load-more is enabled; the host pages the list through setData and appendData.
         listView.setPullRefreshEnable(false);
@@ -63,7 +63,7 @@ public class ParkingFeeUnpaidFragment extends Fragment implements View.OnClickLi
     }
 
     public void setData(ArrayList<ChargesItem> items) {
-        adapter.setData(items);
+        adapter.setItems(items);
     }
 
     /**
@@ -83,14 +83,14 @@ public class ParkingFeeUnpaidFragment extends Fragment implements View.OnClickLi
     }
 
     public void appendData(ArrayList<ChargesItem> items) {
-        adapter.appendData(items);
+        adapter.addItems(items);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_pkbill_shouldpay:
-                ((PkBillActivity) getActivity()).pay(adapter.getSelected());
+                ((PkBillActivity) getActivity()).showRelogDialog(adapter.getSelectedChargeIds());
                 break;
         }
     }

@@ -53,7 +53,7 @@ public class PropertyFeePaidFragment extends Fragment {
     }
 
     public void setData(ArrayList<ChargesItem> items) {
-        adapter.setData(items);
+        adapter.setItems(items);
     }
 
     /**
@@ -68,7 +68,7 @@ public class PropertyFeePaidFragment extends Fragment {
      * Unlike the paid parking list, this one adds the extra pages to the adapter.
      */
     public void appendData(ArrayList<ChargesItem> items) {
-        adapter.appendData(items);
+        adapter.addItems(items);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class PropertyFeePrepayFragment extends Fragment implements View.OnClickL
         // property_fee resource.
         adapter = new ChargesAdapter(getActivity().getApplicationContext(), "\u7269\u4e1a\u8d39", 4);
         // Registers this fragment so the adapter can report the selected total through showTotal.
-        adapter.setCallback(this);
+        adapter.setOnSelectListener(this);
         listView.setAdapter(adapter);
         // Only load-more is enabled; the host pages the list through setData and appendData.
         listView.setPullLoadEnable(true);
@@ -63,7 +63,7 @@ public class PropertyFeePrepayFragment extends Fragment implements View.OnClickL
     }
 
     public void setData(ArrayList<ChargesItem> items) {
-        adapter.setData(items);
+        adapter.setItems(items);
     }
 
     /**
@@ -83,14 +83,14 @@ public class PropertyFeePrepayFragment extends Fragment implements View.OnClickL
     }
 
     public void appendData(ArrayList<ChargesItem> items) {
-        adapter.appendData(items);
+        adapter.addItems(items);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_ppbill_prepay:
-                ((PpBillActivity) getActivity()).pay(adapter.getSelected());
+                ((PpBillActivity) getActivity()).showRelogDialog(adapter.getSelectedChargeIds());
                 break;
         }
     }

@@ -45,7 +45,7 @@ public class PropertyFeeUnpaidFragment extends Fragment implements View.OnClickL
         // setCallback.
         adapter = new ChargesAdapter(getActivity().getApplicationContext(), getString(R.string.property_fee), 2);
         // Registers this fragment so the adapter can report the selected total through showTotal.
-        adapter.setCallback(this);
+        adapter.setOnSelectListener(this);
         listView.setAdapter(adapter);
         listView.setPullLoadEnable(true);
         // Only load-more is enabled; the host pages the list through setData and appendData.
@@ -63,7 +63,7 @@ public class PropertyFeeUnpaidFragment extends Fragment implements View.OnClickL
     }
 
     public void setData(ArrayList<ChargesItem> items) {
-        adapter.setData(items);
+        adapter.setItems(items);
     }
 
     /**
@@ -84,14 +84,14 @@ public class PropertyFeeUnpaidFragment extends Fragment implements View.OnClickL
     }
 
     public void appendData(ArrayList<ChargesItem> items) {
-        adapter.appendData(items);
+        adapter.addItems(items);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_ppbill_shouldpay:
-                ((PpBillActivity) getActivity()).pay(adapter.getSelected());
+                ((PpBillActivity) getActivity()).showRelogDialog(adapter.getSelectedChargeIds());
                 break;
         }
     }

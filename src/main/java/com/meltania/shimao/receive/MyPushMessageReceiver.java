@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.json.util.JsonUtils;
+import com.alibaba.fastjson.JSON;
 import com.baidu.frontia.api.FrontiaPushMessageReceiver;
 import com.meltania.shimao.R;
 import com.meltania.shimao.activity.InBoxInfoActivity;
@@ -76,7 +76,7 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 			String customContentString) {
 		// Parsing, saving and notifying run in this order, so the item is already in the inbox
 		// when the notification can open it.
-		InBoxItem item = JsonUtils.fromJson(message, InBoxItem.class);
+		InBoxItem item = JSON.parseObject(message, InBoxItem.class);
 		InBoxManager.getInstance().saveMessage(context, item);
 		showNotification(context, item);
 	}

@@ -29,8 +29,8 @@ public class AccountRepository {
 
     public AccountInfo fetchAccountInfo(int taskId) {
         // Returns the stored record right away even when a refresh is started.
-        if (this.application.needsUpdate("userInfo")) {
-            ((BaseActivity) this.context).executeTask(taskId, ApiRequest.buildAccountParams(AppPrefs.getToken(this.context), AppPrefs.getAccountIdOrEmpty(this.context)));
+        if (this.application.getFlag("userInfo")) {
+            ((BaseActivity) this.context).executeTask(taskId, ApiRequest.accountParams(AppPrefs.getToken(this.context), AppPrefs.getAccountIdOrEmpty(this.context)));
         }
 
         return getAccountInfo();

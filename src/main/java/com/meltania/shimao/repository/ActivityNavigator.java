@@ -12,6 +12,12 @@ import com.meltania.action.type.ExternalAction;
 import com.meltania.action.type.HandlerAction;
 import com.meltania.action.type.ScreenAction;
 import com.meltania.external.ExternalActionRunner;
+import com.meltania.pay.bean.AlipayOrder;
+import com.meltania.pay.bean.UpayOrder;
+import com.meltania.pay.bean.WxPayOrder;
+import com.meltania.pay.model.AlipayMessage;
+import com.meltania.pay.model.UpayMessage;
+import com.meltania.pay.model.WxPayMessage;
 
 /**
  * Starts screens and routes action messages from the given activity.
@@ -43,5 +49,29 @@ public class ActivityNavigator {
         } else if (message instanceof ScreenAction) {
             openActivity(ActionScreenActivity.class);
         }
+    }
+
+    public void startAlipay(AlipayOrder order) {
+        dispatchMessage(order);
+    }
+
+    public void startUpay(UpayOrder order) {
+        dispatchMessage(order);
+    }
+
+    public void startWxPay(WxPayOrder order) {
+        dispatchMessage(order);
+    }
+
+    public void dispatchAlipayMessage(AlipayMessage message) {
+        dispatchMessage(message);
+    }
+
+    public void dispatchUpayMessage(UpayMessage message) {
+        dispatchMessage(message);
+    }
+
+    public void dispatchWxMessage(WxPayMessage message) {
+        dispatchMessage(message);
     }
 }

@@ -3,7 +3,7 @@ package com.meltania.shimao.repository;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.meltania.shimao.model.AreaItem;
 import com.meltania.shimao.model.ConditionsItem;
 import com.meltania.shimao.model.FloorItem;
@@ -73,7 +73,7 @@ public class ConditionsRepository {
      */
     public ArrayList<ConditionsItem> getAreaConditions() {
         ArrayList<ConditionsItem> units = new ArrayList<>();
-        ConditionsVO conditionsVO = a_2.a(rawJson.toString(), ConditionsVO.class);
+        ConditionsVO conditionsVO = JSON.parseObject(rawJson.toString(), ConditionsVO.class);
         for (AreaItem item : conditionsVO.getHousingAreaIntervalList()) {
             ConditionsItem conditionsItem = new ConditionsItem();
             conditionsItem.setId(item.getHousingAreaIntervalId());
@@ -86,7 +86,7 @@ public class ConditionsRepository {
 
     public ArrayList<ConditionsItem> getModelConditions() {
         ArrayList<ConditionsItem> units = new ArrayList<>();
-        ConditionsVO conditionsVO = a_2.a(rawJson.toString(), ConditionsVO.class);
+        ConditionsVO conditionsVO = JSON.parseObject(rawJson.toString(), ConditionsVO.class);
         for (ModeItem item : conditionsVO.getHousingModelList()) {
             ConditionsItem conditionsItem = new ConditionsItem();
             conditionsItem.setId(item.getHousingModelId());
@@ -99,7 +99,7 @@ public class ConditionsRepository {
 
     public ArrayList<ConditionsItem> getPriceConditions() {
         ArrayList<ConditionsItem> units = new ArrayList<>();
-        ConditionsVO conditionsVO = a_2.a(rawJson.toString(), ConditionsVO.class);
+        ConditionsVO conditionsVO = JSON.parseObject(rawJson.toString(), ConditionsVO.class);
         for (PriceItem item : conditionsVO.getHousingPriceIntervalList()) {
             ConditionsItem conditionsItem = new ConditionsItem();
             conditionsItem.setId(item.getHousingPriceIntervalId());
@@ -112,7 +112,7 @@ public class ConditionsRepository {
 
     public ArrayList<ConditionsItem> getRentConditions() {
         ArrayList<ConditionsItem> units = new ArrayList<>();
-        ConditionsVO conditionsVO = a_2.a(rawJson.toString(), ConditionsVO.class);
+        ConditionsVO conditionsVO = JSON.parseObject(rawJson.toString(), ConditionsVO.class);
         for (RentItem item : conditionsVO.getMonthlyRentIntervalList()) {
             ConditionsItem conditionsItem = new ConditionsItem();
             conditionsItem.setId(item.getMonthlyRentIntervalId());
@@ -125,7 +125,7 @@ public class ConditionsRepository {
 
     public ArrayList<ConditionsItem> getFloorConditions() {
         ArrayList<ConditionsItem> units = new ArrayList<>();
-        ConditionsVO conditionsVO = a_2.a(rawJson.toString(), ConditionsVO.class);
+        ConditionsVO conditionsVO = JSON.parseObject(rawJson.toString(), ConditionsVO.class);
         for (FloorItem item : conditionsVO.getFloorIntervalList()) {
             ConditionsItem conditionsItem = new ConditionsItem();
             conditionsItem.setId(item.getFloorIntervalId());

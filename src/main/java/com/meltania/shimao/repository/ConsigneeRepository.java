@@ -3,7 +3,7 @@ package com.meltania.shimao.repository;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.meltania.localdb.LocalDataStore;
 import com.meltania.shimao.application.MyApplication;
 import com.meltania.shimao.base.BaseActivity;
@@ -59,16 +59,16 @@ public class ConsigneeRepository {
      * right away; fresh data arrives later through parseConsignees.
      */
     public ArrayList<ConsigneeItem> fetchConsignees(int taskId) {
-        if (application.needsUpdate("Consignees")) {
-            ((BaseActivity) context).executeTask(taskId, ApiRequest.buildAccountParams(AppPrefs.getToken(context), AppPrefs.getAccountIdOrEmpty(context)));
+        if (application.getFlag("Consignees")) {
+            ((BaseActivity) context).executeTask(taskId, ApiRequest.accountParams(AppPrefs.getToken(context), AppPrefs.getAccountIdOrEmpty(context)));
         }
         return reloadConsignees();
     }
 
     public ArrayList<ConsigneeItem> parseConsignees(String message) {
         // The flag is cleared before parsing, so a parse failure still suppresses the next fetch.
-        this.application.setNeedsUpdate("Consignees", false);
-        ConsigneeListVO vo = a_2.a(message.toString(), ConsigneeListVO.class);
+        this.application.setFlag("Consignees", false);
+        ConsigneeListVO vo = JSON.parseObject(message.toString(), ConsigneeListVO.class);
 
         // The local table is wiped before the parsed items are inserted, so the store ends up
         // holding exactly the server list.

@@ -2,7 +2,7 @@ package com.meltania.shimao.repository;
 
 import android.content.Context;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.meltania.localdb.LocalDataStore;
 import com.meltania.shimao.application.MyApplication;
 import com.meltania.shimao.base.BaseActivity;
@@ -47,15 +47,15 @@ public class HouseRepository {
      * Returns local rooms at once; a request starts only when the "account" flag is set.
      */
     public ArrayList<HouseInfo> fetchHouses(int taskId) {
-        if (((MyApplication) context.getApplicationContext()).needsUpdate("account")) {
-            ((BaseActivity) context).executeTask(taskId, ApiRequest.buildAccountParams(AppPrefs.getToken(context), AppPrefs.getAccountIdOrEmpty(context)));
+        if (((MyApplication) context.getApplicationContext()).getFlag("account")) {
+            ((BaseActivity) context).executeTask(taskId, ApiRequest.accountParams(AppPrefs.getToken(context), AppPrefs.getAccountIdOrEmpty(context)));
         }
 
         return reloadHouses();
     }
 
     public ArrayList<HouseInfo> parseHouses(String message) {
-        AccountRoomVO roomVO =  a_2.a(message.toString(), AccountRoomVO.class);
+        AccountRoomVO roomVO =  JSON.parseObject(message.toString(), AccountRoomVO.class);
 
         houses.clear();
 

@@ -36,7 +36,7 @@ public class MessageCounter {
      * immediately.
      */
     public String submitTask(int request, Map<String, String> headers, BaseActivity predecessor) {
-        if (this.application.needsUpdate("messageCount")) {
+        if (this.application.getFlag("messageCount")) {
             MainService.addTask(new Task(request, headers, predecessor));
         }
 
@@ -51,7 +51,7 @@ public class MessageCounter {
     }
 
     public void setMessageCount(String messageCount) {
-        this.application.setNeedsUpdate("messageCount", false);
+        this.application.setFlag("messageCount", false);
         // Throws NumberFormatException for non-numeric text, after the update flag has already
         // been cleared.
         this.messageCount = Integer.valueOf(messageCount);

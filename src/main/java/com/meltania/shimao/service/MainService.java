@@ -28,7 +28,7 @@ public class MainService extends Service implements Constant, Runnable {
         taskQueue.add(task);
     }
 
-    private String baseUrl = "http://203.0.113.10:8999/ecom/";
+    private String baseUrl = System.getProperty("ecom.url", "http://203.0.113.10:8999/ecom/");
 
     // Sends the task to the endpoint for its id and posts the result to the handler
     private void executeTask(Task task){

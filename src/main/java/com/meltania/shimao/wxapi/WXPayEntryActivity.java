@@ -23,9 +23,9 @@ import com.meltania.shimao.util.DisplayUtil;
 import com.meltania.shimao.model.PayMessage;
 import com.meltania.shimao.model.PayResult;
 import com.meltania.shimao.vo.PayFeeVO;
-import com.c.a.b.g.b;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
-public class WXPayEntryActivity extends BaseActivity implements b {
+public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandler {
 	private Handler payHandler = new PayResultHandler(this);
 	private ActivityNavigator payManager;
 	private PayFeeVO payFee;
@@ -97,24 +97,24 @@ public class WXPayEntryActivity extends BaseActivity implements b {
 	}
 
 	final void submitPayResult() {
-		executeTask(320, ApiRequest.requestPayResult(
+		executeTask(320, ApiRequest.payErrorParams(
 				AppPrefs.getToken(this), this.tradeOrderNo,
 				this.payPlatform, this.errorCode));
 	}
 
 	@Override
-	public void a(com.c.a.b.d.a request) {
+	public void onReq(com.tencent.mm.opensdk.modelbase.BaseReq request) {
 
 	}
 
 	@Override
-	public void a(com.c.a.b.d.b response) {
-		if (response.a() == 5) {
+	public void onResp(com.tencent.mm.opensdk.modelbase.BaseResp response) {
+		if (response.getType() == 5) {
 			Bundle bundle = new Bundle();
-			if (response.a == 0) {
+			if (response.errCode == 0) {
 				bundle.putBoolean("result", true);
 			} else {
-				this.errorCode = String.valueOf(response.a);
+				this.errorCode = String.valueOf(response.errCode);
 				bundle.putBoolean("result", false);
 				submitPayResult();
 			}
@@ -194,6 +194,6 @@ public class WXPayEntryActivity extends BaseActivity implements b {
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		setIntent(intent);
-		com.c.a.b.g.c.a(this, payFee.getWxAppId()).a(intent, this);
+		com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(this, payFee.getWxAppId()).handleIntent(intent, this);
 	}
 }

@@ -23,14 +23,14 @@ class PagerAccessibilityDelegate extends AccessibilityDelegateCompat {
 
     public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
         super.onInitializeAccessibilityNodeInfo(host, info);
-        info.a(MyViewPager.class.getName());
-        info.a(hasMultiplePages());
+        info.setClassName(MyViewPager.class.getName());
+        info.setScrollable(hasMultiplePages());
         // Each action is offered only when canScrollHorizontally allows that direction, 1 forward
         // and -1 backward.
         if (viewPager.canScrollHorizontally(1))
-            info.a(4096);
+            info.addAction(4096);
         if (viewPager.canScrollHorizontally(-1))
-            info.a(8192);
+            info.addAction(8192);
     }
 
     public boolean performAccessibilityAction(View host, int action, Bundle args) {
@@ -62,17 +62,17 @@ class PagerAccessibilityDelegate extends AccessibilityDelegateCompat {
         }
     }
 
-    public void d(View host, AccessibilityEvent event) {
-        super.d(host, event);
+    public void onInitializeAccessibilityEvent(View host, AccessibilityEvent event) {
+        super.onInitializeAccessibilityEvent(host, event);
         event.setClassName(MyViewPager.class.getName());
         AccessibilityRecordCompat record = AccessibilityRecordCompat.obtain();
-        record.a(hasMultiplePages());
+        record.setScrollable(hasMultiplePages());
         // Page count and current item go into the record only for event type 4096, and only when
         // an adapter is set.
         if (event.getEventType() == 4096 && viewPager.adapter != null) {
-            record.a(viewPager.adapter.getCount());
-            record.b(viewPager.currentItem);
-            record.c(viewPager.currentItem);
+            record.setItemCount(viewPager.adapter.getCount());
+            record.setFromIndex(viewPager.currentItem);
+            record.setToIndex(viewPager.currentItem);
         }
     }
 }

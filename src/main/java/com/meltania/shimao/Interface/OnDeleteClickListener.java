@@ -1,0 +1,7 @@
+package com.meltania.shimao.Interface;
+
+/**
+ * The same delete callback as MessageListener.
+ */
+public interface OnDeleteClickListener extends MessageListener {
+}

@@ -1,0 +1,27 @@
+package com.meltania.shimao.activity;
+
+import com.meltania.shimao.R;
+
+class CountdownRunnable implements Runnable {
+
+    final CountdownTask task;
+
+    CountdownRunnable(CountdownTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        task.secondsLeft--;
+        if (task.secondsLeft == 0) {
+            task.activity.codeSent = true;
+            task.activity.getCodeButton.setText(task.activity.getString(R.string.getCode_agen));
+            task.activity.getCodeButton.setEnabled(true);
+            task.cancel();
+            task.activity.verificationCode = null;
+        } else {
+            task.activity.codeSent = false;
+            task.activity.getCodeButton.setText(String.valueOf(task.secondsLeft));
+        }
+    }
+}

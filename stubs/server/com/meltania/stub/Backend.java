@@ -126,7 +126,8 @@ class Backend {
             case "getPropertyOrderList" -> feeOrderList(p, "1");
             case "getParkingOrderList" -> feeOrderList(p, "2");
             case "getPropertyOrderDetail", "getParkingOrderDetail" -> orderDetail(feeOrder(p));
-            case "calcelPropertyOrder", "calcelParkingOrder" -> cancelFeeOrder(p);
+            case "calcelPropertyOrder" -> cancelFeeOrder(p, "1");
+            case "calcelParkingOrder" -> cancelFeeOrder(p, "2");
             case "getPayPlatformList" -> authed(p, payPlatforms());
             case "payPropertyFee", "payParkingFee" -> payFee(p);
             case "payFail" -> payFail(p);
@@ -151,7 +152,7 @@ class Backend {
             case "getSalesList" -> salesList(p);
             case "getSalesInfo" -> salesInfo(p);
             case "getFruitdayUrl" -> fruitdayUrl(p);
-            case "exitApp" -> exitReport(p);
+            case "exit" -> exitReport(p);
             default -> shop.call(name, p);
         };
     }
@@ -315,11 +316,7 @@ class Backend {
     }
 
     JSONObject roomCount(Map<String, String> p) {
-        String count = String.valueOf(rooms(auth(p)).size());
-        JSONObject out = ok("roomCount", count);
-        out.put("count", count);
-        out.put("accountRoomCount", count);
-        return out;
+        return ok("roomCount", String.valueOf(rooms(auth(p)).size()));
     }
 
     String invitedRoom(Map<String, String> p) {
@@ -559,9 +556,12 @@ class Backend {
         return order;
     }
 
-    /** Cancelling frees the order's charges: only open orders hold them. */
-    JSONObject cancelFeeOrder(Map<String, String> p) {
+    /** Cancelling frees the order's charges: only open orders hold them. Each kind has its own endpoint. */
+    JSONObject cancelFeeOrder(Map<String, String> p, String kind) {
         JSONObject order = feeOrder(p);
+        if (!order.getString("kind").equals(kind)) {
+            throw fail("订单不存在");
+        }
         if (!"0".equals(order.getString("orderStatus"))) {
             throw fail("订单当前状态不能取消");
         }
@@ -631,6 +631,28 @@ class Backend {
                 .findFirst().orElseThrow(() -> fail("消息不存在"));
         readMessages.add(accountId + "/" + m.getString("propertyMessageId"));
         return ok(message(m, accountId));
+    }
+
+    /** The administrator posts a property message: kept newest first, and pushed to each device token an account gave. */
+    List<JSONObject> postMessage(String title, String adminName, String detail) {
+        JSONObject m = new JSONObject(true);
+        m.put("propertyMessageId", String.valueOf(propertyMessages.stream().mapToInt(x -> x.getIntValue("propertyMessageId")).max().orElse(0) + 1));
+        m.put("title", title);
+        m.put("createTime", now());
+        m.put("adminName", adminName);
+        m.put("detail", detail);
+        propertyMessages.add(0, m);
+        List<JSONObject> pushes = new ArrayList<>();
+        for (JSONObject account : accounts.values()) {
+            String deviceToken = account.getString("deviceToken");
+            if (deviceToken != null && !deviceToken.isEmpty()) {
+                JSONObject push = new JSONObject(true);
+                push.put("deviceToken", deviceToken);
+                push.put("message", message(m, account.getString("accountId")).toJSONString());
+                pushes.add(push);
+            }
+        }
+        return pushes;
     }
 
     JSONObject feedbackList(Map<String, String> p) {

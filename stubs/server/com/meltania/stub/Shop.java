@@ -57,6 +57,7 @@ class Shop {
             JSONObject comment = pick(c, COMMENT);
             comment.put("itemCommentId", String.valueOf(++seq));
             comment.put("itemId", c.getString("itemId"));
+            comment.put("accountId", c.getString("accountId"));
             comments.add(0, comment);
         }
         for (JSONObject c : list(b.seed, "consignees")) {
@@ -74,6 +75,15 @@ class Shop {
                     receive(subs.get(sn));
                 }
             }
+        }
+        // A seeded comment naming an account is its first review of that item in one of its received orders.
+        for (JSONObject comment : comments) {
+            lines.values().stream().filter(l -> l.getString("itemId").equals(comment.getString("itemId")) && "1".equals(l.getString("commentStatus"))
+                    && subs.get(l.getString("merchantTradeSn")).getString("accountId").equals(comment.getString("accountId"))).findFirst().ifPresent(l -> {
+                comment.put("itemOrderId", l.getString("itemOrderId"));
+                l.put("itemCommentId", comment.getString("itemCommentId"));
+                l.put("commentStatus", "2");
+            });
         }
     }
 

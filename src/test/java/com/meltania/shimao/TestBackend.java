@@ -2,14 +2,26 @@ package com.meltania.shimao;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
+import com.meltania.db.AppDatabase;
+import com.meltania.shimao.repository.InBoxManager;
+import com.meltania.shimao.repository.MessageCounter;
 import com.meltania.shimao.service.MainService;
+import com.meltania.shimao.util.ApiClient;
+import com.meltania.shimao.util.ApiRequest;
+import com.meltania.shimao.util.AppPrefs;
+import com.meltania.shimao.vo.LoginVO;
 import com.meltania.stub.StubServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -26,6 +38,19 @@ public final class TestBackend {
     private ServiceController<MainService> service;
 
     public static TestBackend start() {
+        // the request queue, the unread counter and the inbox live as long as the process: each test is a new one
+        try {
+            Field queue = MainService.class.getDeclaredField("taskQueue");
+            queue.setAccessible(true);
+            ((List<?>) queue.get(null)).clear();
+            for (Class<?> single : new Class<?>[] {MessageCounter.class, InBoxManager.class}) {
+                Field instance = single.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         TestBackend backend = new TestBackend();
         backend.server = StubServer.start(0);
         String host = "http://127.0.0.1:" + backend.server.port();
@@ -38,6 +63,21 @@ public final class TestBackend {
     public void stop() {
         service.destroy();
         server.stop();
+        // The app keeps one database helper for the process; the next test starts with a fresh store.
+        AppDatabase.getInstance(RuntimeEnvironment.getApplication(), "", 1).release();
+    }
+
+    /** The stub server, for what its operators do (e.g. post a property message). */
+    public StubServer server() {
+        return server;
+    }
+
+    /** Logs the seed's first account in, storing what LoginActivity stores. */
+    public static void login(Context context) {
+        Object reply = ApiClient.request(System.getProperty("ecom.url") + "loginByIsi.ihtml",
+                ApiRequest.loginParams(USER, PASSWORD, "", "android"), context);
+        LoginVO vo = JSON.parseObject((String) reply, LoginVO.class);
+        AppPrefs.saveAccountInfo(context, USER, vo.getToken(), vo.getAccountId());
     }
 
     /** Runs the main looper until the condition holds, at most 10 s. */

@@ -12,8 +12,6 @@ class CarouselPageListener implements PageChangeListener {
 
 	@Override
 	public void onPageScrollStateChanged(int arg0) {
-		// Passes the scroll state, not a page index, to selectDot.
-		activity.selectDot(arg0);
 	}
 
 	@Override
@@ -23,6 +21,7 @@ class CarouselPageListener implements PageChangeListener {
 
 	@Override
 	public void onPageSelected(int arg0) {
+		activity.selectDot(arg0);
 		switch (arg0) {
 		case 0:
 			break;

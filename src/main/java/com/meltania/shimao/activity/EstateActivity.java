@@ -147,8 +147,7 @@ public class EstateActivity extends BaseActivity implements XListViewListener {
 		rightText.setOnClickListener(this);
 		houseList.setXListViewListener(this);
 		houseList.setOnItemClickListener(itemClickListener);
-		// Only loading at the bottom is enabled; onRefresh is the hook that fetches the next page,
-		// and onLoadMore does nothing.
+		// Only loading at the bottom is enabled; onLoadMore fetches the next page.
 		houseList.setPullRefreshEnable(false);
 		houseList.setPullLoadEnable(true);
 		conditionList.setOnItemClickListener(itemClickListener);
@@ -326,11 +325,11 @@ public class EstateActivity extends BaseActivity implements XListViewListener {
 
 	@Override
 	public void onRefresh() {
-		loadHouses();
 	}
 
 	@Override
 	public void onLoadMore() {
+		loadHouses();
 	}
 
 	/**

@@ -212,6 +212,8 @@ public class EstateInfoActivity extends BaseActivity{
 			bannerPager.setHandlerAndAdapter(mHandler, carouselAdapter);
 			bannerPager.setOnPageChangeListener(new CarouselPageListener(
 					this));
+			// 开始轮播
+			mHandler.sendEmptyMessageDelayed(0, delayMillis);
 		}
 	}
 

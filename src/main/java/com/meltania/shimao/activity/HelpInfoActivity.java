@@ -10,6 +10,8 @@ import com.alibaba.fastjson.JSON;
 import com.meltania.shimao.R;
 import com.meltania.shimao.base.BaseActivity;
 import com.meltania.shimao.model.ErrorMsg;
+import com.meltania.shimao.util.ApiRequest;
+import com.meltania.shimao.util.AppPrefs;
 import com.meltania.shimao.vo.HelpInfoVO;
 
 /**
@@ -26,8 +28,6 @@ public class HelpInfoActivity extends BaseActivity {
 	public void onResult(Object result, int requestId) {
 		if (!isError(result)) {
 			switch (requestId) {
-				// No request with id 268435456 is issued here, so this branch runs only if a task
-				// with that id is started for this activity.
 				case 268435456:
 					HelpInfoVO infoVO = JSON.parseObject(result.toString(), HelpInfoVO.class);
 					addressText.setText(infoVO.getDetail());
@@ -66,6 +66,7 @@ public class HelpInfoActivity extends BaseActivity {
 	@Override
 	protected void initData() {
 		titleText.setText(R.string.title_help_info);
+		executeTask(268435456, ApiRequest.tokenParams(AppPrefs.getToken(this)));
 	}
 	
 	@Override

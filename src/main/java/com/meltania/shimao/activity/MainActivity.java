@@ -1,6 +1,7 @@
 package com.meltania.shimao.activity;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -30,7 +31,9 @@ import com.meltania.shimao.util.AppPrefs;
 import com.meltania.shimao.util.VersionUtil;
 import com.meltania.shimao.vo.AccountRoomCountVO;
 import com.meltania.shimao.vo.FruitdayUrlVO;
+import com.meltania.shimao.vo.HouseCountVO;
 import com.meltania.shimao.vo.MessageCountVO;
+import com.meltania.shimao.vo.SalesInfoVO;
 import com.meltania.shimao.vo.SalesVO;
 import com.meltania.shimao.vo.VersionInfoVO;
 
@@ -151,6 +154,17 @@ public class MainActivity extends BaseActivity {
 				bundle.putString("url", "http://m.fruitday.com/?" + urlVO.getSignStr());
 				openActivity(EdSkipActivity.class, bundle);
 				break;
+			case 50331648:// 广告详情
+				SalesInfoVO infoVO = JSON.parseObject(result.toString(), SalesInfoVO.class);
+				ImageView photoView = new ImageView(this);
+				imageLoader.displayImage(System.getProperty("ecom.url", "http://203.0.113.10:8999/ecom/") + infoVO.getPhoto(), photoView);
+				new AlertDialog.Builder(this).setTitle(infoVO.getTitle()).setMessage(infoVO.getDetail() + "\n" + infoVO.getCreatTime())
+						.setView(photoView).setPositiveButton(R.string.confirm, null).show();
+				break;
+			case 1310720:// 房源数
+				HouseCountVO houseCountVO = JSON.parseObject(result.toString(), HouseCountVO.class);
+				((TextView) estateView).setText("房产中介(" + houseCountVO.getHousingCount() + ")");
+				break;
 			default:
 				break;
 			}
@@ -197,6 +211,7 @@ public class MainActivity extends BaseActivity {
 		adAdapter = new AdListAdapter(this);
 		newsList.setAdapter(adAdapter);
 		loadSales();
+		executeTask(1310720, ApiRequest.tokenParams(AppPrefs.getToken(this)));
 	}
 
 	@Override
@@ -204,6 +219,7 @@ public class MainActivity extends BaseActivity {
 		rootLayout.getViewTreeObserver().addOnPreDrawListener(new MainPreDrawListener(this));
 		bannerPager.setOnPageChangeListener(new MainPageChangeListener(this));
 		refreshScrollView.setOnRefreshListener(refreshListener);
+		newsList.setOnItemClickListener(new MainItemClickListener(this));
 		centerView.setOnClickListener(this);
 		messageView.setOnClickListener(this);
 		propertyFeeView.setOnClickListener(this);

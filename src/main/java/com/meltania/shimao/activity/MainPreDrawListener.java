@@ -15,8 +15,12 @@ class MainPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     public boolean onPreDraw() {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) activity.rootLayout.getLayoutParams();
         int height = activity.getScreenHeight() - activity.getStatusBarHeight(activity) - activity.topLayout.getMeasuredHeight();
-        params.height = height;
-        activity.rootLayout.setLayoutParams(params);
+        // Only a changed height is set: setting it again requests another layout, and so another
+        // pre-draw, without end.
+        if (params.height != height) {
+            params.height = height;
+            activity.rootLayout.setLayoutParams(params);
+        }
 
         return true;
     }

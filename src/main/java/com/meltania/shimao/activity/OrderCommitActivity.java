@@ -2,6 +2,7 @@ package com.meltania.shimao.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -15,6 +16,7 @@ import com.meltania.shimao.adapter.GoodsListAdapter;
 import com.meltania.shimao.base.BaseActivity;
 import com.meltania.shimao.model.ConsigneeItem;
 import com.meltania.shimao.model.ErrorMsg;
+import com.meltania.shimao.repository.ConsigneeRepository;
 import com.meltania.shimao.util.ApiRequest;
 import com.meltania.shimao.util.AppPrefs;
 import com.meltania.shimao.util.DisplayUtil;
@@ -46,13 +48,18 @@ public class OrderCommitActivity extends BaseActivity implements AddressCallback
 	// 提交的商品JSON，由CartGoodsLoadTask生成
 	String sessionKey;
 	private ConsigneeItem consignee;
+	private ConsigneeRepository addressStore;
 	// 支付方式：1 货到付款，2 在线支付
 	private String payMethod;
 
 	/**
-	 * 显示收货地址；没有默认地址时为null
+	 * 显示收货地址；没有默认地址时为null，或为没有id的空地址（本地还没有地址时先取服务器的地址列表）
 	 */
 	final void applyConsignee(ConsigneeItem item) {
+		if (item != null && TextUtils.isEmpty(item.getConsigneeLocationId())) {
+			item = null;
+			addressStore.fetchConsignees(48);
+		}
 		consignee = item;
 		if (item == null) {
 			nameView.setText("请选择收货地址");
@@ -98,6 +105,10 @@ public class OrderCommitActivity extends BaseActivity implements AddressCallback
 				openActivity(OrderCommitResultActivity.class, bundle);
 				finish();
 				break;
+			case 48:
+				addressStore.parseConsignees(result.toString());
+				applyConsignee(addressStore.getDefaultConsignee());
+				break;
 			default:
 				break;
 			}
@@ -135,6 +146,7 @@ public class OrderCommitActivity extends BaseActivity implements AddressCallback
 		payMethodView.setText(DisplayUtil.getPayMethodText(this, payMethod));
 		goodsItems = new ArrayList<Object>();
 		cartManager = new LocalDataStore(this, AppPrefs.getAccountIdOrEmpty(this), 1);
+		addressStore = new ConsigneeRepository(this);
 		goodsAdapter = new GoodsListAdapter(this, this);
 		listView.setAdapter(goodsAdapter);
 		// 先取默认收货地址，再加载商品
@@ -151,10 +163,10 @@ public class OrderCommitActivity extends BaseActivity implements AddressCallback
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// ChooseAddressActivity返回的地址可能为null，此时保留原地址
+		// ChooseAddressActivity返回的地址可能为null或没有id（未勾选），此时保留原地址
 		if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
 			ConsigneeItem item = (ConsigneeItem) data.getSerializableExtra("consignee");
-			if (item != null) {
+			if (item != null && !TextUtils.isEmpty(item.getConsigneeLocationId())) {
 				applyConsignee(item);
 			}
 		}

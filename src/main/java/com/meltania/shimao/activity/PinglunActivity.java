@@ -107,12 +107,11 @@ public class PinglunActivity extends BaseActivity {
 		// The cast needs every entry in fragments to be a CommentListBaseFragment.
 		CommentListBaseFragment fragment = (CommentListBaseFragment) fragments
 				.get(currentTab);
-			// Mode 1 appends and any other mode refreshes, although loadComments resets page to 0
-			// in mode 1.
+			// Mode 1 (page 0) refreshes and any other mode appends.
 			if (pageMode == 1) {
-			fragment.appendData(comments);
-		} else {
 			fragment.refreshData(comments);
+		} else {
+			fragment.appendData(comments);
 		}
 			fragment.stopLoading();
 	}

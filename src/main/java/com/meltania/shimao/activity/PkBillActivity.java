@@ -265,6 +265,7 @@ public class PkBillActivity extends BaseActivity implements CompoundButton.OnChe
 		if (feeInfo.getCharges() != null && !feeInfo.getCharges().isEmpty()) {
 			pageIndex++;
 		}
+		loadMore = true;
 		loadBills();
 	}
 

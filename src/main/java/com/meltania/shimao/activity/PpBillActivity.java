@@ -113,8 +113,8 @@ public class PpBillActivity extends BaseActivity implements CompoundButton.OnChe
                 if (needClear) {
                     ((PropertyFeePaidFragment) fragment).showEmptyView();
                 }
-                // replaceMode is set only by onStart when the activity returns to a tab. In that
-                // case the reloaded first page is appended rather than set. The flag is reset
+                // replaceMode is set by onLoadMore, and by onStart when the activity returns to a
+                // tab. In that case the page is appended rather than set. The flag is reset
                 // after one response.
                 if (replaceMode) {
                     ((PropertyFeePaidFragment) fragment).appendData(list);
@@ -258,6 +258,7 @@ public class PpBillActivity extends BaseActivity implements CompoundButton.OnChe
         } else {
             pageIndex++;
         }
+        replaceMode = true;
         loadBills();
     }
 

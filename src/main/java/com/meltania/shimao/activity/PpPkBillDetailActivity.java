@@ -64,7 +64,7 @@ public class PpPkBillDetailActivity extends BaseActivity {
         if (isPropertyFee) {
             executeTask(Integer.MIN_VALUE, ApiRequest.orderNoParams(AppPrefs.getToken(this), this.orderNo));
         } else {
-            executeTask(Integer.MIN_VALUE, ApiRequest.orderNoParams(AppPrefs.getToken(this), this.orderNo));
+            executeTask(1, ApiRequest.orderNoParams(AppPrefs.getToken(this), this.orderNo));
         }
     }
 

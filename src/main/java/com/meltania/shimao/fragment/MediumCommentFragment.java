@@ -80,13 +80,13 @@ public class MediumCommentFragment extends CommentListBaseFragment implements XL
     @SuppressWarnings("unchecked")
     @Override
     public <T> void refreshData(ArrayList<T> data) {
-        adapter.addComments((ArrayList) data);
+        adapter.setComments((ArrayList) data);
     }
 
     @SuppressWarnings("unchecked")
     @Override
     public <T> void appendData(ArrayList<T> data) {
-        adapter.setComments((ArrayList) data);
+        adapter.addComments((ArrayList) data);
     }
 
 

@@ -43,7 +43,8 @@ public class ConsigneeRepository {
             consignees.addAll(database.loadConsignees());
         }
 
-        return consignees;
+        // A copy: the screens keep the list in their adapters while the next reload refills this one.
+        return new ArrayList<>(consignees);
     }
 
     public long saveConsignee(ConsigneeItem consignee) {
@@ -59,10 +60,13 @@ public class ConsigneeRepository {
      * right away; fresh data arrives later through parseConsignees.
      */
     public ArrayList<ConsigneeItem> fetchConsignees(int taskId) {
+        // The local copy is read before the request goes out, so it is shown before the server's
+        // list arrives rather than over it.
+        ArrayList<ConsigneeItem> local = reloadConsignees();
         if (application.getFlag("Consignees")) {
             ((BaseActivity) context).executeTask(taskId, ApiRequest.accountParams(AppPrefs.getToken(context), AppPrefs.getAccountIdOrEmpty(context)));
         }
-        return reloadConsignees();
+        return local;
     }
 
     public ArrayList<ConsigneeItem> parseConsignees(String message) {
@@ -74,8 +78,8 @@ public class ConsigneeRepository {
         // holding exactly the server list.
         this.database.deleteAllConsignees();
 
+        consignees.clear();
         for (ConsigneeItem item : vo.getConsigneeList()) {
-            consignees.clear();
             consignees.add(item);
             saveConsignee(item);
         }

@@ -46,6 +46,11 @@ public class MyViewPager extends ViewGroup {
     private final ArrayList<ItemInfo> items = new ArrayList<ItemInfo>();
     private final ItemInfo tempItem = new ItemInfo();
     private final Runnable endScrollRunnable = new IdleScrollRunnable(this);
+    private final Runnable settleStep = new Runnable() {
+        public void run() {
+            settle();
+        }
+    };
     private PagerDataObserver observer;
     private Scroller scroller;
     private int offscreenPageLimit = 1;
@@ -114,6 +119,7 @@ public class MyViewPager extends ViewGroup {
     @Override
     protected void onDetachedFromWindow() {
         removeCallbacks(endScrollRunnable);
+        removeCallbacks(settleStep);
         super.onDetachedFromWindow();
     }
 
@@ -297,7 +303,8 @@ public class MyViewPager extends ViewGroup {
             duration = (int) ((Math.abs(dx) / (width * adapter.getPageWidth(currentItem)) + 1) * 100);
         }
         scroller.startScroll(sx, getScrollY(), dx, 0, Math.min(duration, MAX_SETTLE_DURATION));
-        postInvalidateOnAnimation();
+        removeCallbacks(settleStep);
+        postOnAnimation(settleStep);
     }
 
     private ItemInfo addNewItem(int position) {
@@ -622,8 +629,10 @@ public class MyViewPager extends ViewGroup {
         firstLayout = false;
     }
 
-    @Override
-    public void computeScroll() {
+    /**
+     * One frame of a smooth scroll; it posts itself again until the scroller is done.
+     */
+    private void settle() {
         if (!scroller.isFinished() && scroller.computeScrollOffset()) {
             int x = scroller.getCurrX();
             if (getScrollX() != x) {
@@ -633,7 +642,7 @@ public class MyViewPager extends ViewGroup {
                     scrollTo(0, getScrollY());
                 }
             }
-            postInvalidateOnAnimation();
+            postOnAnimation(settleStep);
             return;
         }
         completeScroll(true);

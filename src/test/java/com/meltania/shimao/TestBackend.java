@@ -62,6 +62,14 @@ public final class TestBackend {
 
     public void stop() {
         service.destroy();
+        // the worker ends its current request first; what it posts then is dropped with this test's looper
+        try {
+            Field worker = MainService.class.getDeclaredField("worker");
+            worker.setAccessible(true);
+            ((Thread) worker.get(service.get())).join(20000);
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new AssertionError(e);
+        }
         server.stop();
         // The app keeps one database helper for the process; the next test starts with a fresh store.
         AppDatabase.getInstance(RuntimeEnvironment.getApplication(), "", 1).release();

@@ -20,7 +20,7 @@ class CartGoodsLoadTask extends AsyncTask<Void, Void, ArrayList<Object>> {
 
     @Override
     protected ArrayList<Object> doInBackground(Void... params) {
-        activity.goodsItems.clear();
+        activity.goodsItems = new ArrayList<>();
         ArrayList<MerchantItem> merchants = activity.cartManager.loadMerchants();
         String[] cartIds = new String[activity.cartIds.size()];
         cartIds = activity.cartIds.toArray(cartIds);

@@ -18,7 +18,7 @@ class ShopCartLoadTask extends AsyncTask<Void, Void, ArrayList<Object>> {
 
     @Override
     protected ArrayList<Object> doInBackground(Void... params) {
-        activity.items.clear();
+        activity.items = new ArrayList<>();
         ArrayList<MerchantItem> merchants = activity.cartLoader.loadMerchants();
         List<GoodsItem> goodsItems = activity.cartLoader.loadBasketByProcess(activity.cartId);
         ArrayList<GoodsItem> mGoodsItems = new ArrayList<>();

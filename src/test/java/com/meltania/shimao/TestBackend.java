@@ -3,6 +3,7 @@ package com.meltania.shimao;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
@@ -15,6 +16,7 @@ import com.meltania.shimao.util.ApiRequest;
 import com.meltania.shimao.util.AppPrefs;
 import com.meltania.shimao.vo.LoginVO;
 import com.meltania.stub.StubServer;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -22,6 +24,8 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -70,9 +74,39 @@ public final class TestBackend {
         } catch (ReflectiveOperationException | InterruptedException e) {
             throw new AssertionError(e);
         }
+        // AsyncTasks and image loads still running post to the main looper; they land while this test's
+        // application is up, or the next test's start would lay out this test's views
+        idleUntil(() -> idle(AsyncTask.THREAD_POOL_EXECUTOR) && imageLoaderIdle()
+                && shadowOf(Looper.getMainLooper()).isIdle());
         server.stop();
         // The app keeps one database helper for the process; the next test starts with a fresh store.
         AppDatabase.getInstance(RuntimeEnvironment.getApplication(), "", 1).release();
+    }
+
+    private static boolean imageLoaderIdle() {
+        try {
+            Field engine = ImageLoader.class.getDeclaredField("engine");
+            engine.setAccessible(true);
+            Object loader = engine.get(ImageLoader.getInstance());
+            if (loader == null) {
+                return true; // not started yet
+            }
+            for (String name : new String[] {"taskDistributor", "taskExecutor", "taskExecutorForCachedImages"}) {
+                Field executor = loader.getClass().getDeclaredField(name);
+                executor.setAccessible(true);
+                if (!idle((Executor) executor.get(loader))) {
+                    return false;
+                }
+            }
+            return true;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static boolean idle(Executor executor) {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) executor;
+        return pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
     }
 
     /** The stub server, for what its operators do (e.g. post a property message). */

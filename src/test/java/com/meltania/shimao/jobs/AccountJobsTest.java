@@ -1,5 +1,7 @@
 package com.meltania.shimao.jobs;
 
+import static com.meltania.shimao.Screens.open;
+import static com.meltania.shimao.Screens.text;
 import static com.meltania.shimao.TestBackend.idleUntil;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -449,10 +451,6 @@ public class AccountJobsTest {
 
     // ---- helpers ----
 
-    private static <T extends Activity> T open(Class<T> cls) {
-        return Robolectric.buildActivity(cls).setup().get();
-    }
-
     @SuppressWarnings("unchecked")
     private static <T extends Activity> T next(Activity from) {
         Intent intent = started(from);
@@ -485,10 +483,6 @@ public class AccountJobsTest {
 
     private static void click(Activity screen, int id) {
         screen.findViewById(id).performClick();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private void awaitToast(int id) {

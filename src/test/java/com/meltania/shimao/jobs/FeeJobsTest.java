@@ -1,5 +1,9 @@
 package com.meltania.shimao.jobs;
 
+import static com.meltania.shimao.Screens.loadMore;
+import static com.meltania.shimao.Screens.open;
+import static com.meltania.shimao.Screens.rows;
+import static com.meltania.shimao.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,7 +18,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.meltania.shimao.R;
@@ -38,7 +41,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -63,25 +65,12 @@ public class FeeJobsTest {
 
     // ---- helpers ----
 
-    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
     private static Intent intent(Class<?> cls) {
         return new Intent(RuntimeEnvironment.getApplication(), cls);
     }
 
-    private static int rows(ListView list) {
-        return list.getAdapter() == null ? 0
-                : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
     private static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static ListView waitRows(Activity screen, int listId, int count) {
@@ -90,15 +79,6 @@ public class FeeJobsTest {
             return list != null && rows(list) == count;
         });
         return screen.findViewById(listId);
-    }
-
-    /** Taps the list's "查看更多" footer and waits until the page has come back. */
-    private static void loadMore(ListView list) {
-        View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
-        footer.performClick();
-        View progress = footer.findViewById(R.id.xlistview_footer_progressbar);
-        assertEquals(View.VISIBLE, progress.getVisibility());
-        TestBackend.idleUntil(() -> progress.getVisibility() != View.VISIBLE);
     }
 
     private static void tick(ListView list, int position) {

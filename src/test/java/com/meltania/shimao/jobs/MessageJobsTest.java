@@ -1,5 +1,8 @@
 package com.meltania.shimao.jobs;
 
+import static com.meltania.shimao.Screens.loadMore;
+import static com.meltania.shimao.Screens.rows;
+import static com.meltania.shimao.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -232,10 +235,6 @@ public class MessageJobsTest {
         screen.findViewById(id).performClick();
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** Logs the seed's first account in on the login screen (which binds the device first). */
     private static void login() {
         LoginActivity login = open(LoginActivity.class);
@@ -268,11 +267,6 @@ public class MessageJobsTest {
         return list;
     }
 
-    /** Rows between the pull header and the "查看更多" footer. */
-    private static int rows(ListView list) {
-        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
     private static View row(ListView list, int position) {
         return list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list);
     }
@@ -293,15 +287,6 @@ public class MessageJobsTest {
         assertTrue(info.isFinishing());
         shadowOf(inbox).receiveResult(shadowOf(inbox).getNextStartedActivityForResult().intent,
                 shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
-    }
-
-    /** Taps the "查看更多" footer and waits until the page has come back. */
-    private static void loadMore(ListView list) {
-        View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
-        footer.performClick();
-        View progress = footer.findViewById(R.id.xlistview_footer_progressbar);
-        assertEquals(View.VISIBLE, progress.getVisibility());
-        TestBackend.idleUntil(() -> progress.getVisibility() != View.VISIBLE);
     }
 
     /** A finger pulls the list down from its top and lets go. */

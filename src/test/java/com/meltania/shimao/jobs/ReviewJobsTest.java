@@ -1,5 +1,6 @@
 package com.meltania.shimao.jobs;
 
+import static com.meltania.shimao.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -311,10 +312,6 @@ public class ReviewJobsTest {
         View footer = adapter.getView(adapter.getCount() - 1, null, list);
         footer.performClick();
         TestBackend.idleUntil(() -> !shown(footer).isEmpty());
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** The texts of the shown TextViews under a view, in order. */

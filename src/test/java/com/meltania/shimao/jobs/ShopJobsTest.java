@@ -1,5 +1,9 @@
 package com.meltania.shimao.jobs;
 
+import static com.meltania.shimao.Screens.open;
+import static com.meltania.shimao.Screens.row;
+import static com.meltania.shimao.Screens.rows;
+import static com.meltania.shimao.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +24,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ScrollView;
-import android.widget.TextView;
 
 import com.meltania.shimao.R;
 import com.meltania.shimao.TestBackend;
@@ -401,14 +404,6 @@ public class ShopJobsTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    private static <T extends Activity> T open(Class<T> cls) {
-        return open(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
-    }
-
-    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
     /** Waits until a screen starts this activity and returns its intent. */
     private static Intent waitForStart(Class<? extends Activity> cls) {
         try {
@@ -424,26 +419,6 @@ public class ShopJobsTest {
     /** Opens the activity the last screen started, with the intent it was given. */
     private static <T extends Activity> T follow(Class<T> cls) {
         return open(cls, waitForStart(cls));
-    }
-
-    private static int rows(ListView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    /** The row shown at this position (after the header views), laid out as on a tall screen. */
-    private static View row(ListView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 8000);
-        return list.getChildAt(position + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** The latest shown dialog that is not a progress dialog. */

@@ -6,7 +6,6 @@ import android.os.Message;
 
 import com.meltania.security.PayResult;
 import com.meltania.shimao.util.ToastUtil;
-import com.meltania.shimao.wxapi.WXPayEntryActivity;
 
 class PayResultHandler extends Handler {
 
@@ -29,9 +28,8 @@ class PayResultHandler extends Handler {
 
                 if ("9000".equals(resultStatus)) {
                     Bundle bundle = new Bundle();
-                    bundle.putInt("type", 1);
-                    bundle.putString("result", payResult.getResult());
-                    activity.openActivity(WXPayEntryActivity.class, bundle);
+                    bundle.putBoolean("result", true);
+                    activity.openActivity(PayResultActivity.class, bundle);
                 }
                 break;
 

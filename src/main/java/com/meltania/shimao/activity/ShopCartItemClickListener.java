@@ -16,9 +16,12 @@ class ShopCartItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Object item = parent.getAdapter().getItem(position);
+        if (!(item instanceof GoodsItem)) {
+            return;
+        }
         Bundle bundle = new Bundle();
-        GoodsItem goodsItem = (GoodsItem) parent.getAdapter().getItem(position);
-        bundle.putSerializable("item", goodsItem);
+        bundle.putSerializable("item", (GoodsItem) item);
 
         activity.openActivity(HealthDetailActivity.class, bundle);
     }

@@ -93,13 +93,13 @@ public class ChargesAdapter extends BaseAdapter {
 
     /**
      * Folds the amounts of checked rows through DisplayUtil.addDecimals and hands the result to
-     * the listener; with nothing checked it hands over "0". Keys must run 0..n-1 in step with
-     * items, and setOnSelectListener must have been called.
+     * the listener; with nothing checked it hands over "0". setOnSelectListener must have been
+     * called.
      */
     final void calculateTotal() {
         String total = "0";  //总金额
         int index = 0;
-        while (index < checkedStates.size()) {
+        while (index < items.size()) {
             total = checkedStates.get(index) ?
                     DisplayUtil.addDecimals(total, items.get(index).getAmount())
                     : total;
@@ -117,7 +117,7 @@ public class ChargesAdapter extends BaseAdapter {
         StringBuffer buffer = new StringBuffer();
 
         int index = 0;
-        while (index < checkedStates.size()) {
+        while (index < items.size()) {
             if (checkedStates.get(index)) {
                 ChargesItem item = items.get(index);
                 buffer.append("chargeId:").append(item.getChargeID())

@@ -25,7 +25,7 @@ class NumberTextWatcher implements TextWatcher {
         String str = dialog.numberEdit.getText().toString().trim();
         dialog.countText = str;
         if (TextUtils.isEmpty(dialog.countText)) {
-            dialog.countText = "";
+            dialog.countText = "1";
         }
         dialog.updateTotal(dialog.unitPrice, dialog.countText);
     }

@@ -41,8 +41,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -229,7 +231,9 @@ public class FeeJobsTest {
 
     @Test
     public void job23TickParkingPeriodsAndPayShowsTheParkingOrder() {
-        PkBillActivity bills = open(PkBillActivity.class, pickRoom(PkHouseListActivity.class, R.id.listv_pkhouselist, 0));
+        ActivityController<PkBillActivity> screen = Robolectric.buildActivity(PkBillActivity.class,
+                pickRoom(PkHouseListActivity.class, R.id.listv_pkhouselist, 0)).setup();
+        PkBillActivity bills = screen.get();
         ListView unpaid = waitRows(bills, R.id.listv_pkbill_shouldpay, 3);
         tick(unpaid, 0);
         tick(unpaid, 2);
@@ -250,6 +254,14 @@ public class FeeJobsTest {
         PayMessage message = message(shadowOf(commit).getNextStartedActivity());
         assertEquals(text(decor, R.id.txtv_bill_commit_billnumber), message.getOrderNo());
         assertEquals("400.00", message.getPrice());
+
+        // Back on the bills: the one period left can be ticked and paid, with its own total
+        screen.pause().stop().restart().start().resume();
+        waitRows(bills, R.id.listv_pkbill_shouldpay, 1);
+        tick(unpaid, 0);
+        assertEquals("200.00", text(bills.getWindow().getDecorView(), R.id.txtv_pkbill_shouldpay));
+        bills.findViewById(R.id.btn_pkbill_shouldpay).performClick();
+        assertEquals("200.00", text(open(PkBillCommitActivity.class, waitStarted(bills)), R.id.txtv_bill_commit_realmoney));
     }
 
     @Test

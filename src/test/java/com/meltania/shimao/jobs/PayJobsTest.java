@@ -161,12 +161,10 @@ public class PayJobsTest {
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
         assertTrue(page.isFinishing());
         assertEquals(0, payFails(parking.getString("orderNo"), null));
-        // the older wait screen hands a paid Alipay answer to WXPayEntryActivity
+        // the older wait screen shows the same success page for a paid Alipay answer
         Intent alipay = tap(platforms(payWay(message(2, parking))), 0);
         Robolectric.buildActivity(PayWaitActivity.class, alipay.setClass(app, PayWaitActivity.class)).setup();
-        Intent entry = next();
-        assertEquals(WXPayEntryActivity.class.getName(), entry.getComponent().getClassName());
-        assertEquals(1, entry.getIntExtra("type", 0));
+        assertEquals(R.drawable.pay_success, shownImage(next()));
     }
 
     /** WeChat answers through onNewIntent: errCode 0 is paid; any other is reported and shows the fail page. */

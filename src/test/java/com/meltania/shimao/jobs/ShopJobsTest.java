@@ -28,6 +28,7 @@ import android.widget.ScrollView;
 import com.meltania.shimao.R;
 import com.meltania.shimao.TestBackend;
 import com.meltania.shimao.activity.*;
+import com.meltania.shimao.model.GoodsItem;
 import com.meltania.shimao.model.PayMessage;
 import com.meltania.shimao.util.ApiClient;
 import com.meltania.shimao.util.ApiRequest;
@@ -128,6 +129,10 @@ public class ShopJobsTest {
         until(() -> rows(list) == 2);
         assertEquals("鲜果坊", text(row(list, 0), R.id.shopcart_merchant));
         assertEquals("水果礼盒", text(row(list, 1), R.id.tv_item_name));
+        list.performItemClick(row(list, 0), 0, 0); // the merchant's header row opens nothing
+        list.performItemClick(row(list, 1), 1, 1);
+        assertEquals("水果礼盒", ((GoodsItem) shadowOf(cart).getNextStartedActivity()
+                .getSerializableExtra("item")).getItemName());
 
         click(cart, R.id.rb_first);
         until(() -> rows(list) == 3);
@@ -139,6 +144,8 @@ public class ShopJobsTest {
 
         click(row(list, 1), R.id.ll_changeNum);
         Dialog count = ShadowDialog.getLatestDialog();
+        ((EditText) count.findViewById(R.id.tv_num)).setText(""); // an empty count is taken as 1
+        assertEquals("29.9", text(count.findViewById(R.id.tv_total_price), R.id.tv_total_price));
         ((EditText) count.findViewById(R.id.tv_num)).setText("3");
         count.findViewById(R.id.tv_close).performClick();
         assertEquals("3", text(row(list, 1), R.id.tv_num));

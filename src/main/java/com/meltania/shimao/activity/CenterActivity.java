@@ -231,7 +231,7 @@ public class CenterActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        InBoxManager.getInstance().setListener(null);
+        InBoxManager.getInstance().removeListener(accountListener);
     }
 
     @Override

@@ -294,7 +294,7 @@ public class MainActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		InBoxManager.getInstance().setListener(null);
+		InBoxManager.getInstance().removeListener(messageListener);
 	}
 
 	@Override

@@ -22,6 +22,7 @@ class PhoneTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         activity.codeVerified = false;
+        activity.verifyCode = null;
         activity.setCodeIconVisible(false);
     }
 

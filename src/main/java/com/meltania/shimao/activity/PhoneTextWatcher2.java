@@ -22,6 +22,7 @@ class PhoneTextWatcher2 implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         activity.codeVerified = false;
+        activity.verificationCode = null;
         activity.setCodeIconVisible(false);
     }
 

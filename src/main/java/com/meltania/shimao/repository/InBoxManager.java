@@ -6,7 +6,7 @@ import com.meltania.shimao.model.InBoxItem;
 
 /**
  * One inbox shared through getInstance; the screen in front registers itself as the one listener
- * and clears it (null) when it goes away.
+ * and removes it when it goes away, unless a newer screen has registered since.
  */
 public class InBoxManager {
     private static InBoxManager instance;
@@ -24,6 +24,12 @@ public class InBoxManager {
 
     public void setListener(InBoxListener listener) {
         this.listener = listener;
+    }
+
+    public void removeListener(InBoxListener listener) {
+        if (this.listener == listener) {
+            this.listener = null;
+        }
     }
 
     /**

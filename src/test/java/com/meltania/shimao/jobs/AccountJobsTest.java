@@ -373,6 +373,11 @@ public class AccountJobsTest {
             click(register, R.id.submit_register);
             assertToast(toasts[i]);
         }
+        type(register, R.id.register_et_phone, "13900000007"); // the code was sent to the other phone
+        type(register, R.id.register_et_code, text(register, R.id.register_et_code));
+        assertEquals(View.GONE, register.findViewById(R.id.reg_code_right).getVisibility());
+        click(register, R.id.submit_register);
+        assertToast(R.string.reg_code_error);
         assertNull(shadowOf(register).getNextStartedActivity());
     }
 

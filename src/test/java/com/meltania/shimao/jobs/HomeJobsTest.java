@@ -28,6 +28,7 @@ import android.widget.TextView;
 import com.baidu.frontia.api.FrontiaPushMessageReceiver;
 import com.meltania.shimao.R;
 import com.meltania.shimao.TestBackend;
+import com.meltania.shimao.activity.CenterActivity;
 import com.meltania.shimao.activity.EdSkipActivity;
 import com.meltania.shimao.activity.EdWebActivity;
 import com.meltania.shimao.activity.FinanceActivity;
@@ -111,10 +112,18 @@ public class HomeJobsTest {
         assertNotNull(((ImageView) shadowOf(detail).getView()).getDrawable());
     }
 
-    /** Job 14: the unread badge shows the server's count and counts a pushed message. */
+    /** Job 14: the unread badge shows the server's count and counts a pushed message, also after 个人中心 › back. */
     @Test
     public void unreadBadgeCountsPushedMessages() {
-        MainActivity main = home();
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        first.get().findViewById(R.id.txtv_main_center).performClick();
+        ActivityController<CenterActivity> centre = Robolectric.buildActivity(CenterActivity.class,
+                shadowOf(first.get()).getNextStartedActivity()).setup();
+        first.pause().stop();
+        centre.get().findViewById(R.id.imgv_top_back).performClick();
+        MainActivity main = open(MainActivity.class, shadowOf(centre.get()).getNextStartedActivity());
+        centre.pause().stop().destroy();
+        first.destroy();
         TextView badge = main.findViewById(R.id.txtv_main_count);
         TestBackend.idleUntil(() -> "3".contentEquals(badge.getText()));
         assertEquals(View.VISIBLE, badge.getVisibility());

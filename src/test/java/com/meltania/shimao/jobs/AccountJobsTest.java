@@ -269,6 +269,10 @@ public class AccountJobsTest {
         idleUntil(() -> "张三".equals(text(centre, R.id.txtv_center_currentuser)));
         assertEquals(TestBackend.USER, text(centre, R.id.txtv_center_phonenumber));
         idleUntil(() -> text(centre, R.id.center_count).matches("[1-9][0-9]*"));
+        LinearLayout addresses = centre.findViewById(R.id.ll_center_addmanage);
+        assertEquals("地址管理", ((TextView) addresses.getChildAt(0)).getText().toString());
+        click(centre, R.id.ll_center_addmanage);
+        assertOpened(EditAddressActivity.class, started(centre));
 
         click(centre, R.id.ll_center_logout);
         ShadowDialog.getLatestDialog().findViewById(R.id.txtv_logout_yes).performClick();

@@ -18,6 +18,7 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -173,10 +174,12 @@ public class HomeJobsTest {
         finance.findViewById(R.id.ms_bank).performClick();
         EdWebActivity bank = open(EdWebActivity.class, next(finance));
         assertEquals("民生手机个人银行", title(bank));
+        assertEquals(title(bank), label(finance.findViewById(R.id.ms_bank)));
         assertEquals("https://m1.cmbc.com.cn/wap", loaded(bank));
         finance.findViewById(R.id.ms_e).performClick();
         EdWebActivity zone = open(EdWebActivity.class, next(finance));
         assertEquals("民生手机直销银行专区", title(zone));
+        assertEquals(title(zone), label(finance.findViewById(R.id.ms_e)));
 
         String apk = "https://www.mszxyh.com/download/cmbc.apk";
         WebView web = zone.findViewById(R.id.webv_eb);
@@ -245,6 +248,11 @@ public class HomeJobsTest {
         Field queue = MainService.class.getDeclaredField("taskQueue");
         queue.setAccessible(true);
         return queue;
+    }
+
+    /** The text a row shows, in its first child. */
+    private static String label(View row) {
+        return ((TextView) ((ViewGroup) row).getChildAt(0)).getText().toString();
     }
 
     private static MainActivity home() {

@@ -80,6 +80,7 @@ public class ReviewJobsTest {
         link.performClick();
         PinglunActivity screen = next(shop, PinglunActivity.class).get();
         assertEquals("13", text(screen, R.id.tv_num_all));
+        assertEquals(screen.getResources().getColor(R.color.common_green), ((TextView) screen.findViewById(R.id.tv_all)).getCurrentTextColor());
         assertEquals("11", text(screen, R.id.tv_num_haoping));
         ListView all = tab(screen, 0);
         TestBackend.idleUntil(() -> rows(all) == 10);

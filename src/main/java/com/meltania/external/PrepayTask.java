@@ -26,10 +26,11 @@ class PrepayTask extends AsyncTask<Void, Void, String> {
     @Override
     protected String doInBackground(Void... params) {
         try {
-            String token = JSON.parseObject(request("https://api.weixin.qq.com/cgi-bin/token?grant_type=client_credential&appid="
+            String base = System.getProperty("weixin.url", "https://api.weixin.qq.com/");
+            String token = JSON.parseObject(request(base + "cgi-bin/token?grant_type=client_credential&appid="
                     + URLEncoder.encode(runner.order.getAppId(), "UTF-8") + "&secret="
                     + URLEncoder.encode(runner.order.getAppSecret(), "UTF-8"), null)).getString("access_token");
-            return JSON.parseObject(request("https://api.weixin.qq.com/pay/genprepay?access_token=" + token,
+            return JSON.parseObject(request(base + "pay/genprepay?access_token=" + token,
                     runner.buildPrepayArgs())).getString("prepayid");
         } catch (Exception e) {
             return null;

@@ -33,6 +33,7 @@ public class AppStart {
         StubServer server = StubServer.start(Integer.getInteger("stub.port", 0));
         System.setProperty("ecom.url", "http://127.0.0.1:" + server.port() + "/ecom/");
         System.setProperty("paycollect.url", "http://127.0.0.1:" + server.port() + "/PayCollect/");
+        System.setProperty("weixin.url", "http://127.0.0.1:" + server.port() + "/weixin/");
         Application app = RuntimeEnvironment.getApplication();
         startServices(app);
         Activity screen = Robolectric.buildActivity(WelcomActivity.class).setup().get();

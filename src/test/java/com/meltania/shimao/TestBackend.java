@@ -60,6 +60,7 @@ public final class TestBackend {
         String host = "http://127.0.0.1:" + backend.server.port();
         System.setProperty("ecom.url", host + "/ecom/");
         System.setProperty("paycollect.url", host + "/PayCollect/");
+        System.setProperty("weixin.url", host + "/weixin/");
         backend.service = Robolectric.buildService(MainService.class).create();
         return backend;
     }

@@ -24,6 +24,7 @@ import com.meltania.shimao.activity.PayResultActivity;
 import com.meltania.shimao.activity.PayWaitActivity;
 import com.meltania.shimao.activity.PayWayActivity;
 import com.meltania.shimao.model.PayMessage;
+import com.meltania.shimao.model.PayPlatformItem;
 import com.meltania.shimao.util.ApiClient;
 import com.meltania.shimao.util.AppPrefs;
 import com.meltania.shimao.vo.PayFeeVO;
@@ -42,15 +43,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.KeyFactory;
+import java.security.Signature;
+import java.security.interfaces.RSAPrivateCrtKey;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.security.spec.RSAPublicKeySpec;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 /**
  * Jobs 28-31: choosing a pay channel, the bank-card limits, the pay result and the older wait screen,
@@ -110,9 +121,9 @@ public class PayJobsTest {
         assertTrue(text.getText().toString().startsWith("银行卡支付限额"));
     }
 
-    /** Job 30: Alipay's and UMPay's unpaid answers report payFail and show the fail page. */
+    /** Job 30: Alipay's and UMPay's unpaid answers report payFail and show the fail page; the Alipay order goes out signed. */
     @Test
-    public void job30_unpaidAnswerReportsPayFailAndShowsTheFailPage() {
+    public void job30_unpaidAnswerReportsPayFailAndShowsTheFailPage() throws Exception {
         JSONObject property = first("getPropertyOrderList", "charges");
         String orderNo = property.getString("orderNo");
         for (int row = 0; row < 2; row++) {
@@ -122,6 +133,7 @@ public class PayJobsTest {
             assertEquals(R.drawable.pay_fail, shownImage(result));
             if (row == 0) {
                 assertEquals("用户中途取消", ShadowToast.getTextOfLatestToast());
+                assertTrue(signedWithTheSeedKey(AliPayTestHook.lastOrderInfo()));
             }
             String code = row == 0 ? "6001" : "9999";
             TestBackend.idleUntil(() -> payFails(orderNo, code) == 1);
@@ -167,18 +179,18 @@ public class PayJobsTest {
         assertEquals(R.drawable.pay_success, shownImage(next()));
     }
 
-    /** WeChat answers through onNewIntent: errCode 0 is paid; any other is reported and shows the fail page. */
+    /**
+     * 微信支付 asks WeChat's pay API (its stand-in, which refuses) for a prepay id and toasts the failure;
+     * WeChat answers through onNewIntent: errCode 0 is paid; any other is reported and shows the fail page.
+     */
     @Test
     public void weChatAnswerArrivesThroughOnNewIntent() {
-        List<Runnable> toWeChat = new ArrayList<>();
-        ShadowPausedAsyncTask.overrideExecutor(toWeChat::add); // the prepay request to WeChat stays here
         JSONObject goods = first("getItemOrderList", "orders", "payMethod", "2");
         String sn = goods.getString("merchantTradeSn");
-        Intent pay = tap(platforms(payWay(message(4, goods))), 0);
-        // WeChat is inactive in the seed: the same order's parameters, handed to the WeChat channel
         ActivityController<WXPayEntryActivity> entry = Robolectric.buildActivity(WXPayEntryActivity.class,
-                pay.putExtra("payPlatform", "4")).setup();
-        assertEquals(1, toWeChat.size());
+                tap(platforms(payWay(message(4, goods))), 2)).setup();
+        TestBackend.idleUntil(() -> "微信支付下单失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Arrays.asList("/weixin/cgi-bin/token", "/weixin/pay/genprepay"), weChatCalls());
         entry.newIntent(weChatAnswer(-2));
         assertFalse(next().getBooleanExtra("result", true));
         TestBackend.idleUntil(() -> payFails(sn, "-2") == 1);
@@ -191,6 +203,7 @@ public class PayJobsTest {
     public void inactiveChannelAndUnpayableOrderAreRefused() {
         JSONObject parking = first("getParkingOrderList", "charges");
         ListView list = platforms(payWay(message(2, parking)));
+        ((PayPlatformItem) list.getAdapter().getItem(2)).setActive("0");
         list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
         assertEquals("该支付方式暂未开通", ShadowToast.getTextOfLatestToast());
         call("calcelParkingOrder", "orderNo", parking.getString("orderNo"));
@@ -279,6 +292,17 @@ public class PayJobsTest {
 
     /** payFail reports the stub server logged for the order (with that errorCode, or any when null). */
     private int payFails(String orderNo, String errorCode) {
+        return (int) log().stream().filter(e -> "payFail".equals(e.getString("event")) && orderNo.equals(e.getString("orderNo"))
+                && (errorCode == null || errorCode.equals(e.getString("errorCode")))).count();
+    }
+
+    /** The paths WeChat's pay API stand-in was asked for, in order. */
+    private List<String> weChatCalls() {
+        return log().stream().filter(e -> "weixin".equals(e.getString("event"))).map(e -> e.getString("path")).collect(Collectors.toList());
+    }
+
+    /** The stub server's event log. */
+    private List<JSONObject> log() {
         try {
             Object state = backend;
             for (String name : new String[] {"server", "backend", "log"}) {
@@ -286,17 +310,26 @@ public class PayJobsTest {
                 field.setAccessible(true);
                 state = field.get(state);
             }
-            int count = 0;
+            List<JSONObject> log = new ArrayList<>();
             for (Object entry : ((List<?>) state).toArray()) {
-                JSONObject e = (JSONObject) entry;
-                if ("payFail".equals(e.getString("event")) && orderNo.equals(e.getString("orderNo"))
-                        && (errorCode == null || errorCode.equals(e.getString("errorCode")))) {
-                    count++;
-                }
+                log.add((JSONObject) entry);
             }
-            return count;
+            return log;
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Whether the Alipay order string's sign verifies with the public half of the seed's RSA key. */
+    private static boolean signedWithTheSeedKey(String payInfo) throws Exception {
+        String seed = new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8);
+        byte[] der = Base64.getDecoder().decode(JSON.parseObject(seed).getJSONObject("pay").getString("alipayPrivateKey"));
+        RSAPrivateCrtKey key = (RSAPrivateCrtKey) KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(der));
+        int at = payInfo.indexOf("&sign=\"");
+        String sign = URLDecoder.decode(payInfo.substring(at + 7, payInfo.indexOf('"', at + 7)), "UTF-8");
+        Signature verify = Signature.getInstance("SHA1withRSA");
+        verify.initVerify(KeyFactory.getInstance("RSA").generatePublic(new RSAPublicKeySpec(key.getModulus(), key.getPublicExponent())));
+        verify.update(payInfo.substring(0, at).getBytes(StandardCharsets.UTF_8));
+        return !sign.isEmpty() && verify.verify(Base64.getDecoder().decode(sign));
     }
 }

@@ -14,10 +14,14 @@ public class AliPay {
     /** What pay answers; only tests change it. */
     static String nextResult = UNPAID;
 
+    /** The last order string handed to pay. */
+    static String lastOrderInfo;
+
     public AliPay(Activity activity, Handler handler) {
     }
 
     public String pay(String orderInfo) {
+        lastOrderInfo = orderInfo;
         return nextResult;
     }
 }

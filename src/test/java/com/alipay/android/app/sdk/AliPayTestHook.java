@@ -6,4 +6,8 @@ public final class AliPayTestHook {
     public static void paid(boolean paid) {
         AliPay.nextResult = paid ? "resultStatus={9000};memo={};result={}" : AliPay.UNPAID;
     }
+
+    public static String lastOrderInfo() {
+        return AliPay.lastOrderInfo;
+    }
 }

@@ -248,13 +248,9 @@ class Backend {
         return prefix + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%04d", ++seq);
     }
 
-    /** The account of the token; a signed-in account's id in the token slot is taken too (some screens send it there). */
+    /** The account of the token. */
     JSONObject auth(Map<String, String> p) {
-        String token = s(p, "token");
-        String id = tokens.get(token);
-        if (id == null && tokens.containsValue(token)) {
-            id = token;
-        }
+        String id = tokens.get(s(p, "token"));
         if (id == null) {
             throw new StubServer.Fail("110", "登录已失效，请重新登录");
         }

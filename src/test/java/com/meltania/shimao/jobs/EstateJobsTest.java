@@ -1,5 +1,6 @@
 package com.meltania.shimao.jobs;
 
+import static com.meltania.shimao.Screens.loadMore;
 import static com.meltania.shimao.Screens.open;
 import static com.meltania.shimao.Screens.row;
 import static com.meltania.shimao.Screens.rows;
@@ -334,10 +335,6 @@ public class EstateJobsTest {
         assertEquals(View.GONE, estate.findViewById(R.id.estate_condition).getVisibility());
         View label = ((ViewGroup) ((ViewGroup) estate.findViewById(tab)).getChildAt(0)).getChildAt(0);
         return ((TextView) label).getText().toString();
-    }
-
-    private static void loadMore(ListView list) {
-        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
     }
 
     /** Collects a listing from elsewhere (another device of the same account). */

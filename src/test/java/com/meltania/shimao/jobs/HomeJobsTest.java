@@ -1,5 +1,6 @@
 package com.meltania.shimao.jobs;
 
+import static com.meltania.shimao.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -28,6 +29,7 @@ import android.widget.TextView;
 
 import com.baidu.frontia.api.FrontiaPushMessageReceiver;
 import com.meltania.shimao.R;
+import com.meltania.shimao.Screens;
 import com.meltania.shimao.TestBackend;
 import com.meltania.shimao.activity.CenterActivity;
 import com.meltania.shimao.activity.EdSkipActivity;
@@ -235,7 +237,7 @@ public class HomeJobsTest {
     @Test
     public void expiredSessionOnHomeAsksToLogInAgain() {
         AppPrefs.saveAccountInfo(app, TestBackend.USER, "expired", "1");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Screens.open(MainActivity.class);
         TestBackend.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog relog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("登录已失效，请重新登录", shadowOf(relog).getMessage().toString());
@@ -256,7 +258,7 @@ public class HomeJobsTest {
     }
 
     private static MainActivity home() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Screens.open(MainActivity.class);
         ListView news = main.findViewById(R.id.listv_main_news);
         TestBackend.idleUntil(() -> news.getCount() > 0);
         return main;
@@ -264,7 +266,7 @@ public class HomeJobsTest {
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Screens.open(type, intent);
     }
 
     /** The next activity the screen starts, waiting for a reply or a delay to start it. */
@@ -279,7 +281,7 @@ public class HomeJobsTest {
     }
 
     private static String title(Activity screen) {
-        return ((TextView) screen.findViewById(R.id.txtv_top_title)).getText().toString();
+        return text(screen, R.id.txtv_top_title);
     }
 
     private static String loaded(Activity screen) {
@@ -287,8 +289,7 @@ public class HomeJobsTest {
     }
 
     private static String row(ListView list, int position) {
-        View view = list.getAdapter().getView(position, null, list);
-        return ((TextView) view.findViewById(R.id.txtv_item_news)).getText().toString();
+        return text(list.getAdapter().getView(position, null, list), R.id.txtv_item_news);
     }
 
     private static void assertDot(LinearLayout dots, int selected) {

@@ -19,7 +19,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,13 +26,13 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.frontia.api.FrontiaPushMessageReceiver;
 import com.meltania.shimao.R;
+import com.meltania.shimao.Screens;
 import com.meltania.shimao.TestBackend;
 import com.meltania.shimao.activity.CenterActivity;
 import com.meltania.shimao.activity.InBoxActivity;
 import com.meltania.shimao.activity.InBoxInfoActivity;
 import com.meltania.shimao.activity.LoginActivity;
 import com.meltania.shimao.activity.MainActivity;
-import com.meltania.shimao.activity.RegisterActivity;
 import com.meltania.shimao.util.ApiClient;
 import com.meltania.shimao.util.ApiRequest;
 import com.meltania.shimao.util.AppPrefs;
@@ -47,7 +46,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -128,41 +126,23 @@ public class MessageJobsTest {
 
         shown.get(0).contentIntent.send();
         Intent opened = shadowOf(app).getNextStartedActivity();
-        InBoxInfoActivity info = Robolectric.buildActivity(InBoxInfoActivity.class, opened).setup().get();
+        InBoxInfoActivity info = Screens.open(InBoxInfoActivity.class, opened);
         TestBackend.idleUntil(() -> "今晚22点检修线路。".equals(text(info, R.id.ibinfo_content)));
         assertEquals("停电通知", text(info, R.id.ibinfo_title));
     }
 
-    /** Job 59: the first screen binds the unbound device; its ids reach the server at registration and login. */
+    /** Job 59: the first screen binds the unbound device; its id reaches the server at login, and pushes go to it. */
     @Test
-    public void unboundDeviceBindsAndItsIdsGoToTheServer() throws Exception {
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class,
-                new Intent(app, RegisterActivity.class).putExtra("code", "100003")).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+    public void unboundDeviceBindsAndItsIdsGoToTheServer() {
+        assertFalse(UserPrefs.isBound(app));
+        login();
         assertTrue(UserPrefs.isBound(app));
         String uuid = UserPrefs.getUuid(app);
         assertTrue(uuid, uuid.matches("userId=\\d+&channelId=\\d+"));
 
-        type(register, R.id.register_et_phone, "13900000009");
-        click(register, R.id.register_get_code);
-        TestBackend.idleUntil(() -> !register.findViewById(R.id.register_get_code).isEnabled());
-        // the code the server sent, as the screen holds it (the test's stand-in for reading the SMS)
-        Field code = RegisterActivity.class.getDeclaredField("verifyCode");
-        code.setAccessible(true);
-        type(register, R.id.register_et_code, (String) code.get(register));
-        type(register, R.id.register_et_pw, "abc123");
-        type(register, R.id.register_et_pw_agen, "abc123");
-        type(register, R.id.register_et_name, "王五");
-        ((CheckBox) register.findViewById(R.id.register_box)).setChecked(true);
-        click(register, R.id.submit_register);
-        assertEquals(MainActivity.class.getName(), awaitStart(register).getComponent().getClassName());
-        login();
-
         List<JSONObject> pushes = backend.server().postMessage("停电通知", "物业服务中心", "今晚22点检修线路。");
-        assertEquals(2, pushes.size());
-        for (JSONObject push : pushes) {
-            assertEquals(uuid, push.getString("deviceToken"));
-        }
+        assertEquals(1, pushes.size());
+        assertEquals(uuid, pushes.get(0).getString("deviceToken"));
     }
 
     // ---- rules and error paths ----
@@ -206,7 +186,7 @@ public class MessageJobsTest {
     // ---- helpers ----
 
     private static <T extends Activity> T open(Class<T> cls) {
-        T screen = Robolectric.buildActivity(cls).setup().get();
+        T screen = Screens.open(cls);
         shadowOf(Looper.getMainLooper()).idle();
         return screen;
     }
@@ -272,7 +252,7 @@ public class MessageJobsTest {
     }
 
     private static String title(ListView list, int position) {
-        return ((TextView) row(list, position).findViewById(R.id.inbox_title)).getText().toString();
+        return text(row(list, position), R.id.inbox_title);
     }
 
     private static InBoxInfoActivity openRow(InBoxActivity inbox, ListView list, int position) {

@@ -1,5 +1,6 @@
 package com.meltania.shimao.jobs;
 
+import static com.meltania.shimao.Screens.open;
 import static com.meltania.shimao.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -72,7 +73,7 @@ public class ReviewJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HealthActivity.class);
         Bundle extras = new Bundle();
         extras.putSerializable("merchant", merchant);
-        HealthActivity shop = Robolectric.buildActivity(HealthActivity.class, intent.putExtras(extras)).setup().get();
+        HealthActivity shop = open(HealthActivity.class, intent.putExtras(extras));
         ListView goods = shop.findViewById(R.id.xlv);
         TestBackend.idleUntil(() -> goods.getAdapter().getCount() > 0);
         TextView link = goods.getAdapter().getView(0, null, goods).findViewById(R.id.tv_haoping);
@@ -271,8 +272,7 @@ public class ReviewJobsTest {
     }
 
     private static String itemAction(CmMainActivity cm, int position) {
-        return ((TextView) row(cm.findViewById(R.id.listv_comment_main), position)
-                .findViewById(R.id.txtv_item_comment_goods_btn)).getText().toString();
+        return text(row(cm.findViewById(R.id.listv_comment_main), position), R.id.txtv_item_comment_goods_btn);
     }
 
     private static <T extends Activity> T openItem(CmMainActivity cm, int position, Class<T> type) {

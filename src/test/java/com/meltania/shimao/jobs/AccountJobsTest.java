@@ -1,7 +1,10 @@
 package com.meltania.shimao.jobs;
 
+import static com.meltania.shimao.Screens.click;
+import static com.meltania.shimao.Screens.next;
 import static com.meltania.shimao.Screens.open;
 import static com.meltania.shimao.Screens.text;
+import static com.meltania.shimao.Screens.type;
 import static com.meltania.shimao.TestBackend.idleUntil;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -460,17 +463,6 @@ public class AccountJobsTest {
 
     // ---- helpers ----
 
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T next(Activity from) {
-        Intent intent = started(from);
-        try {
-            return (T) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class), intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static Intent awaitStart(Activity from) {
         idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
         return shadowOf(from).peekNextStartedActivity();
@@ -484,14 +476,6 @@ public class AccountJobsTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no activity started", intent);
         return intent;
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
     }
 
     private void awaitToast(int id) {

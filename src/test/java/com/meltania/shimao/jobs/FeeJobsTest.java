@@ -1,5 +1,6 @@
 package com.meltania.shimao.jobs;
 
+import static com.meltania.shimao.Screens.awaitStart;
 import static com.meltania.shimao.Screens.loadMore;
 import static com.meltania.shimao.Screens.open;
 import static com.meltania.shimao.Screens.rows;
@@ -89,11 +90,6 @@ public class FeeJobsTest {
 
     private static boolean ticked(ListView list, int position) {
         return ((CheckBox) row(list, position).findViewById(R.id.bill_item_box)).isChecked();
-    }
-
-    private static Intent waitStarted(Activity screen) {
-        TestBackend.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        return shadowOf(screen).getNextStartedActivity();
     }
 
     /** Opens a room list, waits for the account's two rooms and taps one; returns the bills screen's intent. */
@@ -193,7 +189,7 @@ public class FeeJobsTest {
         assertEquals("350.00", text(bills.getWindow().getDecorView(), R.id.txtv_ppbill_shouldpay));
 
         bills.findViewById(R.id.btn_ppbill_shouldpay).performClick();
-        Intent next = waitStarted(bills);
+        Intent next = awaitStart(bills);
         assertEquals(PpBillCommitActivity.class.getName(), next.getComponent().getClassName());
         PpBillCommitActivity commit = open(PpBillCommitActivity.class, next);
         View decor = commit.getWindow().getDecorView();
@@ -241,7 +237,7 @@ public class FeeJobsTest {
         assertEquals("400.00", text(bills.getWindow().getDecorView(), R.id.txtv_pkbill_shouldpay));
 
         bills.findViewById(R.id.btn_pkbill_shouldpay).performClick();
-        Intent next = waitStarted(bills);
+        Intent next = awaitStart(bills);
         assertEquals(PkBillCommitActivity.class.getName(), next.getComponent().getClassName());
         PkBillCommitActivity commit = open(PkBillCommitActivity.class, next);
         View decor = commit.getWindow().getDecorView();
@@ -261,7 +257,7 @@ public class FeeJobsTest {
         tick(unpaid, 0);
         assertEquals("200.00", text(bills.getWindow().getDecorView(), R.id.txtv_pkbill_shouldpay));
         bills.findViewById(R.id.btn_pkbill_shouldpay).performClick();
-        assertEquals("200.00", text(open(PkBillCommitActivity.class, waitStarted(bills)), R.id.txtv_bill_commit_realmoney));
+        assertEquals("200.00", text(open(PkBillCommitActivity.class, awaitStart(bills)), R.id.txtv_bill_commit_realmoney));
     }
 
     @Test
@@ -292,7 +288,7 @@ public class FeeJobsTest {
         ListView list = waitRows(property, R.id.listv_pppaybill, 1);
         String orderNo = text(row(list, 0), R.id.txtv_item_paybill_billnumber);
         list.performItemClick(row(list, 0), 0, 0);
-        Intent next = waitStarted(property);
+        Intent next = awaitStart(property);
         assertEquals(PpPkBillDetailActivity.class.getName(), next.getComponent().getClassName());
         PpPkBillDetailActivity detail = open(PpPkBillDetailActivity.class, next);
         View decor = detail.getWindow().getDecorView();
@@ -326,7 +322,7 @@ public class FeeJobsTest {
         PpPayBillActivity parking = orders(false);
         ListView parkingList = waitRows(parking, R.id.listv_pppaybill, 1);
         parkingList.performItemClick(row(parkingList, 0), 0, 0);
-        Intent next = waitStarted(parking);
+        Intent next = awaitStart(parking);
         PpPkBillDetailActivity detail = open(PpPkBillDetailActivity.class, next);
         detail.findViewById(R.id.txtv_pppkbilldetail_cancel).performClick();
         clickDialog(DialogInterface.BUTTON_POSITIVE);
@@ -357,7 +353,7 @@ public class FeeJobsTest {
         PpPayBillActivity parking = orders(false);
         ListView parkingList = waitRows(parking, R.id.listv_pppaybill, 1);
         parkingList.performItemClick(row(parkingList, 0), 0, 0);
-        PpPkBillDetailActivity detail = open(PpPkBillDetailActivity.class, waitStarted(parking));
+        PpPkBillDetailActivity detail = open(PpPkBillDetailActivity.class, awaitStart(parking));
         detail.findViewById(R.id.txtv_pppkbilldetail_pay).performClick();
         message = message(shadowOf(detail).getNextStartedActivity());
         assertEquals(text(row(parkingList, 0), R.id.txtv_item_paybill_billnumber), message.getOrderNo());

@@ -1,5 +1,6 @@
 package com.meltania.shimao.jobs;
 
+import static com.meltania.shimao.Screens.awaitStart;
 import static com.meltania.shimao.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -145,8 +146,8 @@ public class HomeJobsTest {
     public void fruitdayOpensItsSignedLinkAfterTheSplash() {
         MainActivity main = home();
         main.findViewById(R.id.txtv_main_fruitday).performClick();
-        EdSkipActivity splash = open(EdSkipActivity.class, next(main));
-        EdWebActivity page = open(EdWebActivity.class, next(splash));
+        EdSkipActivity splash = open(EdSkipActivity.class, awaitStart(main));
+        EdWebActivity page = open(EdWebActivity.class, awaitStart(splash));
         assertTrue(splash.isFinishing());
         assertEquals("天天果园", title(page));
         String url = loaded(page);
@@ -158,9 +159,9 @@ public class HomeJobsTest {
     public void haierPageOpensFromItsPicture() {
         MainActivity main = home();
         main.findViewById(R.id.txtv_main_haier).performClick();
-        HaiErWaitActivity wait = open(HaiErWaitActivity.class, next(main));
+        HaiErWaitActivity wait = open(HaiErWaitActivity.class, awaitStart(main));
         wait.findViewById(R.id.haier).performClick();
-        EdWebActivity page = open(EdWebActivity.class, next(wait));
+        EdWebActivity page = open(EdWebActivity.class, awaitStart(wait));
         assertTrue(wait.isFinishing());
         assertEquals("海尔", title(page));
         assertEquals("http://www.haier.com/", loaded(page));
@@ -171,15 +172,15 @@ public class HomeJobsTest {
     public void financeOpensBankPagesAndAsksBeforeDownloading() {
         MainActivity main = home();
         main.findViewById(R.id.txtv_main_finance).performClick();
-        FinanceActivity finance = open(FinanceActivity.class, next(main));
+        FinanceActivity finance = open(FinanceActivity.class, awaitStart(main));
         assertEquals("金融理财", title(finance));
         finance.findViewById(R.id.ms_bank).performClick();
-        EdWebActivity bank = open(EdWebActivity.class, next(finance));
+        EdWebActivity bank = open(EdWebActivity.class, awaitStart(finance));
         assertEquals("民生手机个人银行", title(bank));
         assertEquals(title(bank), label(finance.findViewById(R.id.ms_bank)));
         assertEquals("https://m1.cmbc.com.cn/wap", loaded(bank));
         finance.findViewById(R.id.ms_e).performClick();
-        EdWebActivity zone = open(EdWebActivity.class, next(finance));
+        EdWebActivity zone = open(EdWebActivity.class, awaitStart(finance));
         assertEquals("民生手机直销银行专区", title(zone));
         assertEquals(title(zone), label(finance.findViewById(R.id.ms_e)));
 
@@ -267,12 +268,6 @@ public class HomeJobsTest {
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Screens.open(type, intent);
-    }
-
-    /** The next activity the screen starts, waiting for a reply or a delay to start it. */
-    private static Intent next(Activity from) {
-        TestBackend.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return shadowOf(from).getNextStartedActivity();
     }
 
     private static void press(AlertDialog dialog, int button) {

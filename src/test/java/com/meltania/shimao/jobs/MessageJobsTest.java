@@ -1,8 +1,12 @@
 package com.meltania.shimao.jobs;
 
+import static com.meltania.shimao.Screens.awaitStart;
+import static com.meltania.shimao.Screens.click;
 import static com.meltania.shimao.Screens.loadMore;
+import static com.meltania.shimao.Screens.next;
 import static com.meltania.shimao.Screens.rows;
 import static com.meltania.shimao.Screens.text;
+import static com.meltania.shimao.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -19,7 +23,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -42,7 +45,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -189,30 +191,6 @@ public class MessageJobsTest {
         T screen = Screens.open(cls);
         shadowOf(Looper.getMainLooper()).idle();
         return screen;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        try {
-            return (T) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class), intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static Intent awaitStart(Activity from) {
-        TestBackend.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return shadowOf(from).getNextStartedActivity();
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
     }
 
     /** Logs the seed's first account in on the login screen (which binds the device first). */

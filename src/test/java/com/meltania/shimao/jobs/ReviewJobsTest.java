@@ -1,11 +1,11 @@
 package com.meltania.shimao.jobs;
 
+import static com.meltania.shimao.Screens.awaitStart;
 import static com.meltania.shimao.Screens.open;
 import static com.meltania.shimao.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -283,8 +283,7 @@ public class ReviewJobsTest {
 
     /** Waits for the screen that the given one starts and creates it as the host would. */
     private static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
-        TestBackend.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        Intent intent = awaitStart(from);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup();
     }

@@ -14,6 +14,9 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.Timer;
+
 /**
  * What the job tests do on a screen: open it, type and click, follow what it starts, read a text, count and lay
  * out a list's rows, load more.
@@ -85,5 +88,15 @@ public final class Screens {
         View progress = footer.findViewById(R.id.xlistview_footer_progressbar);
         assertEquals(View.VISIBLE, progress.getVisibility());
         TestBackend.idleUntil(() -> progress.getVisibility() != View.VISIBLE);
+    }
+
+    /** Cancels the screen's SMS-code countdown, whose Timer would otherwise tick into the tests that follow. */
+    public static void stopCountdown(Activity screen) throws ReflectiveOperationException {
+        for (Field field : screen.getClass().getDeclaredFields()) {
+            if (field.getType() == Timer.class) {
+                field.setAccessible(true);
+                ((Timer) field.get(screen)).cancel();
+            }
+        }
     }
 }

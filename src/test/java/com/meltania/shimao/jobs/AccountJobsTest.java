@@ -3,6 +3,7 @@ package com.meltania.shimao.jobs;
 import static com.meltania.shimao.Screens.click;
 import static com.meltania.shimao.Screens.next;
 import static com.meltania.shimao.Screens.open;
+import static com.meltania.shimao.Screens.stopCountdown;
 import static com.meltania.shimao.Screens.text;
 import static com.meltania.shimao.Screens.type;
 import static com.meltania.shimao.TestBackend.idleUntil;
@@ -54,6 +55,8 @@ public class AccountJobsTest {
     private static final KeyEvent BACK = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
     private TestBackend backend;
     private Application app;
+    /** The screen whose SMS-code countdown this test started. */
+    private Activity counting;
 
     @Before
     public void setUp() {
@@ -62,7 +65,10 @@ public class AccountJobsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        if (counting != null) {
+            stopCountdown(counting);
+        }
         backend.stop();
     }
 
@@ -535,7 +541,8 @@ public class AccountJobsTest {
     }
 
     /** Asks for the SMS code and waits for its countdown to start. */
-    private static void requestCode(Activity screen, int id) {
+    private void requestCode(Activity screen, int id) {
+        counting = screen;
         click(screen, id);
         idleUntil(() -> !screen.findViewById(id).isEnabled());
     }

@@ -4,6 +4,7 @@ import static com.meltania.shimao.Screens.loadMore;
 import static com.meltania.shimao.Screens.open;
 import static com.meltania.shimao.Screens.row;
 import static com.meltania.shimao.Screens.rows;
+import static com.meltania.shimao.Screens.stopCountdown;
 import static com.meltania.shimao.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,6 +52,8 @@ public class EstateJobsTest {
 
     private TestBackend backend;
     private Context context;
+    /** The screen whose SMS-code countdown this test started. */
+    private Activity counting;
 
     @Before
     public void setUp() {
@@ -60,7 +63,10 @@ public class EstateJobsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        if (counting != null) {
+            stopCountdown(counting);
+        }
         backend.stop();
     }
 
@@ -377,7 +383,8 @@ public class EstateJobsTest {
     }
 
     /** Asks for a code for this phone and types the code the phone received. */
-    private static String verify(SendHouseActivity send, String phone) throws Exception {
+    private String verify(SendHouseActivity send, String phone) throws Exception {
+        counting = send;
         ((EditText) send.findViewById(R.id.sh_phone_et)).setText(phone);
         send.findViewById(R.id.sh_get_code).performClick();
         TestBackend.idleUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));

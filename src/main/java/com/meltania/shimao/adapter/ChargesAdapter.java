@@ -62,7 +62,7 @@ public class ChargesAdapter extends BaseAdapter {
      */
     final void setCheckedUpTo(int position, CheckBox checkBox) {
         int index = 0;
-        while (index <= items.size()) {
+        while (index < items.size()) {
             if (index > position) {
                 checkedStates.put(index, false);
             } else if (position == index) {
@@ -144,15 +144,16 @@ public class ChargesAdapter extends BaseAdapter {
     }
 
     /**
-     * With null the list is emptied but no refresh is posted.
+     * Replaces the rows and drops every selection; with null the list is emptied.
      */
     public void setItems(ArrayList<ChargesItem> items) {
         this.items.clear();
+        checkedStates.clear();
         if (items != null) {
             this.items.addAll(items);
             resetChecked();
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @Override

@@ -57,7 +57,8 @@ public class CommentAdapter extends BaseAdapter
 	}
 
 	/**
-	 * The old entries are always cleared, even when the new list is null.
+	 * The old entries are always cleared, even when the new list is null, and the list is
+	 * redrawn either way.
 	 */
 	public void setComments(ArrayList<AccountItemCommnetInfo> comments)
 	{
@@ -65,8 +66,8 @@ public class CommentAdapter extends BaseAdapter
 		if (null != comments)
 		{
 			this.comments.addAll(comments);
-			notifyDataSetChanged();
 		}
+		notifyDataSetChanged();
 	}
 
 	@Override

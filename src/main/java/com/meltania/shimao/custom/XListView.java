@@ -252,7 +252,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
             default:
                 lastY = -1;
                 if (getFirstVisiblePosition() == 0) {
-                    if (pullRefreshEnabled && (headerView.getVisiableHeight() > headerHeight)) {
+                    if (pullRefreshEnabled && !refreshing && (headerView.getVisiableHeight() > headerHeight)) {
                         refreshing = true;
                         headerView.setState(2);
                         if (xListener != null) {
@@ -318,6 +318,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         }
         else
         {
+            if (getHeaderViewsCount() == 0) {
+                this.addHeaderView(this.headerView);
+            }
             this.headerContent.setVisibility(0);
         }
 

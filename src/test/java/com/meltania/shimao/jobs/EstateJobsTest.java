@@ -18,6 +18,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -130,6 +131,12 @@ public class EstateJobsTest {
                 assertEquals("page " + page + " dot " + i, i == page, dots.getChildAt(i).isEnabled());
             }
         }
+
+        // A screen reader hears the carousel's page count and the shown page when it scrolls.
+        AccessibilityEvent scrolled = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_VIEW_SCROLLED);
+        detail.findViewById(R.id.viewpager).onInitializeAccessibilityEvent(scrolled);
+        assertEquals(3, scrolled.getItemCount());
+        assertEquals(1, scrolled.getFromIndex());
 
         detail.findViewById(R.id.ei_publish_mobilephone).performClick();
         assertEquals("tel:13700000001", dialed());

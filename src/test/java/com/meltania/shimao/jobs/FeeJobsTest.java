@@ -363,6 +363,17 @@ public class FeeJobsTest {
     // ---- rules the jobs rest on ----
 
     @Test
+    public void theDueListIsToldWhenTheOrdersReplyEmptiesIt() {
+        PpBillActivity bills = open(PpBillActivity.class, pickRoom(PpHouseListActivity.class, R.id.listv_pphouselist, 0));
+        ListView due = waitRows(bills, R.id.listv_ppbill_shouldpay, 4);
+        tick(due, 3);
+        bills.findViewById(R.id.btn_ppbill_shouldpay).performClick();
+        awaitStart(bills);
+        assertEquals(0, rows(due));
+        assertEquals(due.getAdapter().getCount(), due.getCount());
+    }
+
+    @Test
     public void prepaidPeriodsTickOneByOneAndPayNeedsATick() {
         PpBillActivity bills = open(PpBillActivity.class, pickRoom(PpHouseListActivity.class, R.id.listv_pphouselist, 0));
         waitRows(bills, R.id.listv_ppbill_shouldpay, 4);

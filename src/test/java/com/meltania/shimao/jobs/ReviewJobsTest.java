@@ -32,7 +32,10 @@ import com.meltania.shimao.activity.CmMainActivity;
 import com.meltania.shimao.activity.CommentActivity;
 import com.meltania.shimao.activity.HealthActivity;
 import com.meltania.shimao.activity.PinglunActivity;
+import com.meltania.shimao.model.GoodsItem;
 import com.meltania.shimao.model.MerchantItem;
+import com.meltania.shimao.util.ApiClient;
+import com.meltania.shimao.util.ApiRequest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -206,6 +209,24 @@ public class ReviewJobsTest {
         send.performClick();
         assertEquals("请输入评价内容", ShadowToast.getTextOfLatestToast());
         assertFalse(review.isFinishing());
+    }
+
+    /** A tab's refresh that fails (the account has logged in on another phone) empties it, and its list is told. */
+    @Test
+    public void aFailedRefreshEmptiesTheTab() throws Exception {
+        start();
+        GoodsItem item = new GoodsItem();
+        item.setItemId("1");
+        PinglunActivity screen = open(PinglunActivity.class, new Intent(RuntimeEnvironment.getApplication(), PinglunActivity.class).putExtra("item", item));
+        ListView all = tab(screen, 0);
+        TestBackend.idleUntil(() -> rows(all) == 3);
+        screen.findViewById(R.id.ll_haoping).performClick();
+        TestBackend.idleUntil(() -> rows(tab(screen, 1)) == 1);
+        ApiClient.request(System.getProperty("ecom.url") + "loginByIsi.ihtml",
+                ApiRequest.loginParams(TestBackend.USER, TestBackend.PASSWORD, "", "android"), RuntimeEnvironment.getApplication());
+        screen.findViewById(R.id.ll_all).performClick();
+        TestBackend.idleUntil(() -> rows(all) == 0);
+        assertEquals(all.getAdapter().getCount(), all.getCount());
     }
 
     // ---- helpers ----

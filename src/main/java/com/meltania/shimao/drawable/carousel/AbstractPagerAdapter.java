@@ -57,7 +57,7 @@ public abstract class AbstractPagerAdapter {
     }
 
     public void startUpdate(ViewGroup container) {
-        finishUpdate((View)container);
+        startUpdate((View)container);
     }
 
     public void destroyItem(ViewGroup container, int position, Object object) {
@@ -77,7 +77,7 @@ public abstract class AbstractPagerAdapter {
     }
 
     public void finishUpdate(ViewGroup view) {
-        startUpdate((View)view);
+        finishUpdate((View)view);
     }
 
     public void setPrimaryItem(ViewGroup view, int index, Object obj) {

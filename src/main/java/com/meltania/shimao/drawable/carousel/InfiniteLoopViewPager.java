@@ -74,12 +74,14 @@ public class InfiniteLoopViewPager extends MyViewPager {
     }
 
     /**
-     * Wraps the index into range: with 5 pages, item 7 becomes 2. An adapter with no pages makes
-     * the modulo throw, and a negative item stays negative because Java's % keeps the sign.
+     * Wraps the index into range: with 5 pages, item 7 becomes 2. An adapter with no pages gets
+     * the item unwrapped, which the pager ignores, and a negative item stays negative because
+     * Java's % keeps the sign.
      */
     @Override
     public void setCurrentItem(int item) {
-        super.setCurrentItem(item % getAdapter().getCount());
+        int count = getAdapter().getCount();
+        super.setCurrentItem(count == 0 ? item : item % count);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.meltania.shimao.drawable.carousel;
 
 import android.os.Bundle;
 import android.support.v4.view.AccessibilityDelegateCompat;
+import android.support.v4.view.accessibility.AccessibilityEventCompat;
 import android.support.v4.view.accessibility.AccessibilityNodeInfoCompat;
 import android.support.v4.view.accessibility.AccessibilityRecordCompat;
 import android.view.View;
@@ -65,9 +66,9 @@ class PagerAccessibilityDelegate extends AccessibilityDelegateCompat {
     public void onInitializeAccessibilityEvent(View host, AccessibilityEvent event) {
         super.onInitializeAccessibilityEvent(host, event);
         event.setClassName(MyViewPager.class.getName());
-        AccessibilityRecordCompat record = AccessibilityRecordCompat.obtain();
+        AccessibilityRecordCompat record = AccessibilityEventCompat.asRecord(event);
         record.setScrollable(hasMultiplePages());
-        // Page count and current item go into the record only for event type 4096, and only when
+        // Page count and current item go into the event only for event type 4096, and only when
         // an adapter is set.
         if (event.getEventType() == 4096 && viewPager.adapter != null) {
             record.setItemCount(viewPager.adapter.getCount());

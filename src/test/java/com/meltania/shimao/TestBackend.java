@@ -117,10 +117,14 @@ public final class TestBackend {
 
     /** Logs the seed's first account in, storing what LoginActivity stores. */
     public static void login(Context context) {
+        login(context, USER, PASSWORD);
+    }
+
+    public static void login(Context context, String user, String password) {
         Object reply = ApiClient.request(System.getProperty("ecom.url") + "loginByIsi.ihtml",
-                ApiRequest.loginParams(USER, PASSWORD, "", "android"), context);
+                ApiRequest.loginParams(user, password, "", "android"), context);
         LoginVO vo = JSON.parseObject((String) reply, LoginVO.class);
-        AppPrefs.saveAccountInfo(context, USER, vo.getToken(), vo.getAccountId());
+        AppPrefs.saveAccountInfo(context, user, vo.getToken(), vo.getAccountId());
     }
 
     /** Runs the main looper until the condition holds, at most 10 s. */

@@ -44,7 +44,8 @@ public class ArPayBillFcActivity extends BaseActivity implements OrderActionList
     private boolean firstPage = true;
     /**
      * Starts true so the first empty response can show the empty layout; cleared after every list
-     * response, so only a first-ever empty result switches to it.
+     * response, so only a first-ever empty result switches to it, and a later page with rows
+     * switches back to the list.
      */
     private boolean showEmpty = true;
 
@@ -127,6 +128,8 @@ public class ArPayBillFcActivity extends BaseActivity implements OrderActionList
                     // would mean the empty layout is never shown.
                     if (!vo.getOrders().isEmpty()) {
                         pageIndex++;
+                        showEmpty = false;
+                        updateEmptyView();
                     } else {
                         updateEmptyView();
                     }
@@ -140,6 +143,8 @@ public class ArPayBillFcActivity extends BaseActivity implements OrderActionList
                     ShopOrderListVO ol_vo = JSON.parseObject(result.toString(), ShopOrderListVO.class);
                     if (!ol_vo.getOrders().isEmpty()) {
                         pageIndex++;
+                        showEmpty = false;
+                        updateEmptyView();
                     } else {
                         updateEmptyView();
                     }

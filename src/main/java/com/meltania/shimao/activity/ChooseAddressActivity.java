@@ -35,7 +35,8 @@ public class ChooseAddressActivity extends BaseActivity {
     }
 
     /**
-     * The progress dialog is shown even when no address is checked and no request goes out.
+     * With no address checked, getCheckedItem gives an empty item, so the request goes out without
+     * an id and the server's refusal ends the progress dialog.
      */
     private void startMainService() {
         ProgressDialogHelper.showProgress(this);

@@ -140,6 +140,7 @@ public class HouseCollectActivity extends BaseActivity {
 	 */
 	private void startMainService() {
 		allUnselected = true;
+		collectText.setText(getString(R.string.hc_all_select));
 		
 		// Delete layout visibility is the edit-mode flag; GONE means not editing.
 		if (deleteLayout.getVisibility() == View.GONE) {
@@ -203,6 +204,8 @@ public class HouseCollectActivity extends BaseActivity {
 		// Checkboxes are rebuilt so their count and order match the reduced adapter.
 		selectLayout.removeAllViewsInLayout();
 		showCheckBoxes();
+		allUnselected = true;
+		collectText.setText(getString(R.string.hc_all_select));
 	}
 	
 	private void hideDeleteLayout() {
@@ -334,7 +337,7 @@ public class HouseCollectActivity extends BaseActivity {
             totalHeight += listItem.getMeasuredHeight();  
         }  
         ViewGroup.LayoutParams params = listView.getLayoutParams();  
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
                 //listView.getDividerHeight()获取子项间分隔符占用的高度  
                 //params.height最后得到整个ListView完整显示需要的高度  
         listView.setLayoutParams(params);  

@@ -180,6 +180,7 @@ public class InBoxActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        InBoxManager.getInstance().removeListener(messageListener);
     }
 
     @Override

@@ -126,7 +126,7 @@ public class PayWaitActivity extends BaseActivity{
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-	    if (requestCode == 10000) {  
+	    if (requestCode == 10000 && data != null) {  
 	        Toast.makeText(PayWaitActivity.this, 
 	              resultCode+ " umpResultMessage:" + data.getStringExtra("umpResultMessage")
 	              +"\n umpResultCode:" + data.getStringExtra("umpResultCode")

@@ -49,7 +49,7 @@ public class PkBillActivity extends BaseActivity implements CompoundButton.OnChe
 	
 	private boolean needReset = true;				//是否需要重新初始化列表
 	/**
-	 * When true the next result is appended; it is cleared after every result.
+	 * When true the next result is appended; it is cleared after every bill-list result or error.
 	 */
 	private boolean loadMore;
 	private int pageIndex = 0;						//当前为第一页数据
@@ -162,26 +162,27 @@ public class PkBillActivity extends BaseActivity implements CompoundButton.OnChe
 
 	@Override
 	public void onResult(Object result, int taskId) {
-		// Replaced by an empty FeeVO on every result, including order commits and errors, so
-		// onLoadMore reads only the latest response.
-		feeInfo = new FeeVO();
+		// Only a bill-list reply replaces feeInfo, so onLoadMore reads the latest page; an error
+		// appends nothing to the list.
+		FeeVO page = new FeeVO();
 		if (!isError(result)) {
 			switch (taskId) {
 			case 1024:
-				feeInfo = JSON.parseObject(result.toString(), FeeVO.class);
+				feeInfo = page = JSON.parseObject(result.toString(), FeeVO.class);
 				break;
-			// Commit response: opens the confirmation page with the order under "detail", then
-			// still refreshes the list from an empty FeeVO.
+			// Commit response: opens the confirmation page with the order under "detail", and
+			// leaves the list as it is.
 			case 4096:
 				OrderDetailVO order = JSON.parseObject(result.toString(), OrderDetailVO.class);
 				args.putSerializable("detail", order);
 				openActivity(PkBillCommitActivity.class, args);
-				break;
+				return;
 			}
 		}else{
 			handleError((ErrorMsg)result);
+			loadMore = true;
 		}
-		showCharges(feeInfo.getCharges());
+		showCharges(page.getCharges());
 	}
 
 	public void showRelogDialog(String id) {
@@ -239,11 +240,11 @@ public class PkBillActivity extends BaseActivity implements CompoundButton.OnChe
 		super.onStart();
 		// On the first start, checking the unpaid radio triggers onCheckedChanged, which does the
 		// first load. On later starts, such as coming back from payment, the selected tab reloads
-		// from page 0 with loadMore set, appending to the list.
+		// from page 0 in place of its rows.
 		if(tabSelected==0){
 			shouldPayRadio.setChecked(true);
 		}else{
-			loadMore = true;
+			loadMore = false;
 			pageIndex = 0;
 			loadBills();
 		}

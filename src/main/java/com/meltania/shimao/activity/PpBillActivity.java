@@ -113,9 +113,8 @@ public class PpBillActivity extends BaseActivity implements CompoundButton.OnChe
                 if (needClear) {
                     ((PropertyFeePaidFragment) fragment).showEmptyView();
                 }
-                // replaceMode is set by onLoadMore, and by onStart when the activity returns to a
-                // tab. In that case the page is appended rather than set. The flag is reset
-                // after one response.
+                // replaceMode is set by onLoadMore, and by onResult for an error. In that case the
+                // page is appended rather than set. The flag is reset after one response.
                 if (replaceMode) {
                     ((PropertyFeePaidFragment) fragment).appendData(list);
                 } else {
@@ -176,14 +175,13 @@ public class PpBillActivity extends BaseActivity implements CompoundButton.OnChe
 
     @Override
     public void onResult(Object result, int reqCode) {
-        // fee is reset before parsing, so after an error or an order-creation reply showCharges
-        // receives the charges of an empty FeeVO. onLoadMore then sees the same empty result and
-        // does not advance the page.
-        fee = new FeeVO();
+        // Only a bill-list reply replaces fee, which onLoadMore reads. An order-creation reply
+        // leaves the list as it is, and an error appends nothing to it.
+        FeeVO page = new FeeVO();
         if (!isError(result)) {
             switch (reqCode) {
                 case 256:
-                    fee = JSON.parseObject(result.toString(), FeeVO.class);
+                    fee = page = JSON.parseObject(result.toString(), FeeVO.class);
                     break;
                 case 2048:
                     OrderDetailVO detail = JSON.parseObject(result.toString(), OrderDetailVO.class);
@@ -191,12 +189,13 @@ public class PpBillActivity extends BaseActivity implements CompoundButton.OnChe
                     // "detail" entry.
                     args.putSerializable("detail", detail);
                     openActivity(PpBillCommitActivity.class, args);
-                    break;
+                    return;
             }
         } else {
             handleError((ErrorMsg) result);
+            replaceMode = true;
         }
-        showCharges(fee.getCharges());
+        showCharges(page.getCharges());
     }
 
     @Override
@@ -266,11 +265,11 @@ public class PpBillActivity extends BaseActivity implements CompoundButton.OnChe
     protected void onStart() {
         super.onStart();
         // The first start checks the due-bills tab, which triggers switchTab through
-        // onCheckedChanged. Later starts reload page 0 of the current tab.
+        // onCheckedChanged. Later starts reload page 0 of the current tab in place of its rows.
         if (checkedType == 0) {
             shouldPayRadio.setChecked(true);
         } else {
-            replaceMode = true;
+            replaceMode = false;
             pageIndex = 0;
             loadBills();
         }

@@ -98,7 +98,7 @@ public class RegisterActivity extends BaseActivity {
     private boolean checkRegisterInfo() {
         boolean ok = true;
         if (this.codeVerified) {
-            this.password = this.passwordEdit.getText().toString();
+            this.password = this.passwordEdit.getText().toString().trim();
             if (TextUtils.isEmpty(this.password)) {
                 ToastUtil.showToast(this, getString(R.string.reg_password_null));
                 ok = false;
@@ -200,6 +200,12 @@ public class RegisterActivity extends BaseActivity {
         this.protocolTextView.setOnClickListener(this);
         this.codeEdit.addTextChangedListener(this.codeWatcher);
         this.phoneEdit.addTextChangedListener(this.phoneWatcher);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        this.codeTimer.cancel();
     }
 
     public void startMainService() {

@@ -239,8 +239,17 @@ public class SendHouseActivity extends BaseActivity{
 	
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		countdownTimer.cancel();
+	}
+
 	public void startMainService(){
 		getCodeButton.setEnabled(false);
+        if(countdownTask!=null){
+            countdownTask.cancel();
+        }
         countdownTask=null;
         newCountdownTask();
         countdownTimer.schedule(countdownTask, 0, 1000);

@@ -160,10 +160,11 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 10000) {
 			Bundle bundle = new Bundle();
-			if ("0000".equals(data.getStringExtra("umpResultCode"))) {
+			// No data comes back when the user backs out of the pay screen: that is unpaid too.
+			if (data != null && "0000".equals(data.getStringExtra("umpResultCode"))) {
 				bundle.putBoolean("result", true);
 			} else {
-				this.errorCode = data.getStringExtra("umpResultCode");
+				this.errorCode = data == null ? null : data.getStringExtra("umpResultCode");
 				bundle.putBoolean("result", false);
 				submitPayResult();
 			}

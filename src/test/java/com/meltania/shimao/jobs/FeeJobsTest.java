@@ -179,7 +179,9 @@ public class FeeJobsTest {
 
     @Test
     public void job20TickDuePeriodsAndPayShowsThePropertyOrder() {
-        PpBillActivity bills = open(PpBillActivity.class, pickRoom(PpHouseListActivity.class, R.id.listv_pphouselist, 0));
+        ActivityController<PpBillActivity> screen = Robolectric.buildActivity(PpBillActivity.class,
+                pickRoom(PpHouseListActivity.class, R.id.listv_pphouselist, 0)).setup();
+        PpBillActivity bills = screen.get();
         ListView due = waitRows(bills, R.id.listv_ppbill_shouldpay, 4);
         tick(due, 3);
         assertTrue(ticked(due, 1) && ticked(due, 2) && ticked(due, 3));
@@ -191,6 +193,7 @@ public class FeeJobsTest {
         bills.findViewById(R.id.btn_ppbill_shouldpay).performClick();
         Intent next = awaitStart(bills);
         assertEquals(PpBillCommitActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(4, rows(due));
         PpBillCommitActivity commit = open(PpBillCommitActivity.class, next);
         View decor = commit.getWindow().getDecorView();
         assertEquals("物业费支付确认", text(decor, R.id.txtv_top_title));
@@ -203,6 +206,10 @@ public class FeeJobsTest {
 
         commit.findViewById(R.id.btn_bill_commit_pay).performClick();
         assertEquals(orderNo, message(shadowOf(commit).getNextStartedActivity()).getOrderNo());
+
+        // Back on the bills: page 0 comes again in place of the rows, without the period now in the order
+        screen.pause().stop().restart().start().resume();
+        waitRows(bills, R.id.listv_ppbill_shouldpay, 3);
     }
 
     @Test
@@ -239,6 +246,7 @@ public class FeeJobsTest {
         bills.findViewById(R.id.btn_pkbill_shouldpay).performClick();
         Intent next = awaitStart(bills);
         assertEquals(PkBillCommitActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, rows(unpaid));
         PkBillCommitActivity commit = open(PkBillCommitActivity.class, next);
         View decor = commit.getWindow().getDecorView();
         assertEquals("停车费支付确认", text(decor, R.id.txtv_top_title));
@@ -361,17 +369,6 @@ public class FeeJobsTest {
     }
 
     // ---- rules the jobs rest on ----
-
-    @Test
-    public void theDueListIsToldWhenTheOrdersReplyEmptiesIt() {
-        PpBillActivity bills = open(PpBillActivity.class, pickRoom(PpHouseListActivity.class, R.id.listv_pphouselist, 0));
-        ListView due = waitRows(bills, R.id.listv_ppbill_shouldpay, 4);
-        tick(due, 3);
-        bills.findViewById(R.id.btn_ppbill_shouldpay).performClick();
-        awaitStart(bills);
-        assertEquals(0, rows(due));
-        assertEquals(due.getAdapter().getCount(), due.getCount());
-    }
 
     @Test
     public void prepaidPeriodsTickOneByOneAndPayNeedsATick() {

@@ -45,8 +45,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.List;
@@ -78,7 +80,8 @@ public class MessageJobsTest {
             backend.server().postMessage("通知" + i, "客服部", "内容" + i);
         }
         login();
-        ListView list = inbox(open(InBoxActivity.class), 10);
+        ActivityController<InBoxActivity> screen = Robolectric.buildActivity(InBoxActivity.class).setup();
+        ListView list = inbox(screen.get(), 10);
         assertEquals("通知8", title(list, 0));
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.inbox_unread).getVisibility());
         loadMore(list);
@@ -93,6 +96,11 @@ public class MessageJobsTest {
         pullDown(list);
         TestBackend.idleUntil(() -> rows(list) == 10);
         assertEquals("停电通知", title(list, 0));
+
+        // once the screen is gone, a push no longer lands in its list
+        screen.pause().stop().destroy();
+        push("停气通知", "明日9点停气。");
+        assertEquals(10, rows(list));
     }
 
     /** Job 57: an unread message opened from the list shows its full text, loses its mark, and the count drops. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
@@ -46,6 +47,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -126,8 +128,9 @@ public class PayJobsTest {
     public void job30_unpaidAnswerReportsPayFailAndShowsTheFailPage() throws Exception {
         JSONObject property = first("getPropertyOrderList", "charges");
         String orderNo = property.getString("orderNo");
+        WXPayEntryActivity entry = null;
         for (int row = 0; row < 2; row++) {
-            Robolectric.buildActivity(WXPayEntryActivity.class, tap(platforms(payWay(message(1, property))), row)).setup();
+            entry = Robolectric.buildActivity(WXPayEntryActivity.class, tap(platforms(payWay(message(1, property))), row)).setup().get();
             Intent result = next();
             assertFalse(result.getBooleanExtra("result", true));
             assertEquals(R.drawable.pay_fail, shownImage(result));
@@ -138,18 +141,22 @@ public class PayJobsTest {
             String code = row == 0 ? "6001" : "9999";
             TestBackend.idleUntil(() -> payFails(orderNo, code) == 1);
         }
+        // backing out of UMPay's pay screen brings no data back: unpaid too
+        backOut(entry);
+        assertFalse(next().getBooleanExtra("result", true));
     }
 
     /** Job 31: PayWaitActivity, given the same extras, pays through its older beans and shows the answer. */
     @Test
-    public void job31_payWaitShowsTheUnpaidAnswers() {
+    public void job31_payWaitShowsTheUnpaidAnswers() throws Exception {
         JSONObject parking = first("getParkingOrderList", "charges");
         Intent alipay = tap(platforms(payWay(message(2, parking))), 0);
         Robolectric.buildActivity(PayWaitActivity.class, alipay.setClass(app, PayWaitActivity.class)).setup();
         TestBackend.idleUntil(() -> "用户中途取消".equals(ShadowToast.getTextOfLatestToast()));
         Intent upay = tap(platforms(payWay(message(2, parking))), 1);
-        Robolectric.buildActivity(PayWaitActivity.class, upay.setClass(app, PayWaitActivity.class)).setup();
+        PayWaitActivity wait = Robolectric.buildActivity(PayWaitActivity.class, upay.setClass(app, PayWaitActivity.class)).setup().get();
         TestBackend.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("umpResultCode:9999"));
+        backOut(wait);
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
@@ -213,6 +220,13 @@ public class PayJobsTest {
     }
 
     // ---- helpers ----
+
+    /** The user backs out of UMPay's pay screen, which returns no data. */
+    private static void backOut(Activity screen) throws ReflectiveOperationException {
+        Method onResult = screen.getClass().getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        onResult.setAccessible(true);
+        onResult.invoke(screen, 10000, Activity.RESULT_CANCELED, null);
+    }
 
     /** What a Pay button hands PayWayActivity for an order row of the server's lists. */
     private static PayMessage message(int payType, JSONObject order) {

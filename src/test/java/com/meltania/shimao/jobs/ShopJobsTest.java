@@ -253,6 +253,24 @@ public class ShopJobsTest {
     }
 
     @Test
+    public void ordersListTurnsFromEmptyToItsRowsOnReturn() {
+        TestBackend.login(context, "13800000002", "654321");
+        click(open(ArPayBillDivActivity.class), R.id.ll_arpaybill_div_fc);
+        ActivityController<ArPayBillFcActivity> screen = Robolectric.buildActivity(ArPayBillFcActivity.class,
+                waitForStart(ArPayBillFcActivity.class)).setup();
+        View empty = screen.get().findViewById(R.id.bill_null_layout);
+        until(() -> empty.getVisibility() == View.VISIBLE);
+        ApiClient.request(System.getProperty("ecom.url") + "addItemOrderInfoByIsi.ihtml",
+                ApiRequest.orderSubmitParams(AppPrefs.getToken(context), AppPrefs.getAccountIdOrEmpty(context), "", "李梅", "13800000002", "湖畔雅苑3号楼201室",
+                        "[{\"merchantId\":\"3\",\"itemList\":[{\"itemId\":\"6\",\"itemNum\":\"1\"}]}]", "1"), context);
+        screen.pause().stop().restart().start().resume();
+        ListView list = screen.get().findViewById(R.id.listv_arpaybill_fc);
+        until(() -> rows(list) == 1);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, empty.getVisibility());
+    }
+
+    @Test
     public void job43OrderPartDetail() {
         ArPayBillDetailActivity detail = orderDetail(1, 0);
         assertTrue(text(detail, R.id.txtv_arpaybilldetail_sellernumber).startsWith("SH"));

@@ -55,7 +55,7 @@ class Backend {
     final Map<String, JSONObject> listings = new LinkedHashMap<>();           // housingId -> listing
     final Set<String> collections = new LinkedHashSet<>();                    // accountId/housingId
     final Map<String, String> sentCodes = new HashMap<>();                    // phone -> last code sent
-    final List<JSONObject> log = new ArrayList<>();                           // applications, pay attempts, failures, exits
+    final List<JSONObject> log = new ArrayList<>();                           // applications, pay attempts, failures, exits, first reviews
 
     Backend(String seedText) {
         seed = JSON.parseObject(seedText, Feature.OrderedField);

@@ -385,7 +385,7 @@ class Shop {
         return ok("commentList", page(found, p, 10).stream().map(c -> pick(c, COMMENT)).collect(Collectors.toList()));
     }
 
-    /** The first review of an ordered item (the app sends the account as acountId); the item may then get a follow-up. */
+    /** The first review of an ordered item, logged with the accountId it names; the item may then get a follow-up. */
     JSONObject firstComment(Map<String, String> p) {
         JSONObject line = line(p);
         JSONObject account = b.auth(p);
@@ -411,6 +411,7 @@ class Shop {
         comments.add(0, comment);
         line.put("itemCommentId", comment.getString("itemCommentId"));
         line.put("commentStatus", "2");
+        b.record("comment", p, "accountId");
         return ok();
     }
 

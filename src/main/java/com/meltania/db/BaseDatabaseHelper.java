@@ -44,7 +44,7 @@ public abstract class BaseDatabaseHelper extends SQLiteOpenHelper {
 	}
  
 	@Override
-	public void close() {
+	public synchronized void close() {
 		if (initializing)
 			throw new IllegalStateException("Closed during initialization");
 
@@ -78,7 +78,7 @@ public abstract class BaseDatabaseHelper extends SQLiteOpenHelper {
 		try {
 			initializing = true;
 			db = SQLiteDatabase.openDatabase(databasePath, factory,
-					SQLiteDatabase.OPEN_READWRITE);
+					SQLiteDatabase.OPEN_READONLY);
 			// The fallback does no create or upgrade, so a file whose stored version differs is
 			// rejected instead of opened.
 			if (db.getVersion() != version) {

@@ -81,6 +81,7 @@ public class LocalDataStore extends BaseDao {
 				accountInfo.setGender(cursor.getString(cursor
 						.getColumnIndex(columnGender)));
 			}
+			cursor.close();
 		}
 		return accountInfo;
 	}
@@ -158,6 +159,7 @@ public class LocalDataStore extends BaseDao {
 				house.setMark(cursor.getString(cursor.getColumnIndex(columnMark)));
 				rooms.add(house);
 			}
+			cursor.close();
 		}
 		return rooms;
 	}
@@ -227,6 +229,7 @@ public class LocalDataStore extends BaseDao {
 						.getColumnIndex(columnCount)));
 				goodsList.add(goodsItem);
 			}
+			cursor.close();
 		}
 		return goodsList;
 	}
@@ -272,6 +275,7 @@ public class LocalDataStore extends BaseDao {
 						.getColumnIndex(columnCount)));
 				items.add(goodsItem);
 			}
+			cursor.close();
 		}
 		return items;
 	}
@@ -310,6 +314,7 @@ public class LocalDataStore extends BaseDao {
 						.getColumnIndex(columnCount)));
 				items.add(goodsItem);
 			}
+			cursor.close();
 		}
 		return items;
 	}
@@ -381,6 +386,7 @@ public class LocalDataStore extends BaseDao {
 				item.setDefaultLocation(cursor.getString(cursor.getColumnIndex("defaultLocation")));
 				items.add(item);
 			}
+			cursor.close();
 		}
 		return items;
 	}
@@ -401,6 +407,7 @@ public class LocalDataStore extends BaseDao {
 				item.setConsigneeTelephone(cursor.getString(cursor.getColumnIndex("consigneeTelephone")));
 				item.setDefaultLocation(cursor.getString(cursor.getColumnIndex("defaultLocation")));
 			}
+			cursor.close();
 		}
 		return item;
 	}
@@ -449,6 +456,7 @@ public class LocalDataStore extends BaseDao {
 				item.setMainPhoto(cursor.getString(cursor.getColumnIndex("mainPhoto")));
 				merchantItems.add(item);
 			}
+			cursor.close();
 		}
 		return merchantItems;
 	}

@@ -226,7 +226,7 @@ public final class Base64Codec {
                         lastbuff[i * 3] = (byte) ((ba << 2) | (bb >> 4));
                         return lastbuff;
                     }
-                } else if (!isPad(c) && isPad(d)) {
+                } else if (isValidChar(c) && isPad(d)) {
                     byte bc = decodeTable[c];
                     if (((bc & 3) != 0)) {
                         return null;

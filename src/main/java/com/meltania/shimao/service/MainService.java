@@ -12,16 +12,16 @@ import com.meltania.shimao.Interface.Constant;
 import com.meltania.shimao.util.ApiClient;
 import com.meltania.shimao.model.Task;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @SuppressLint("HandlerLeak")
 public class MainService extends Service implements Constant, Runnable {
 
-    private boolean running;
+    private volatile boolean running;
     private Thread worker;
 
-    private static List<Task> taskQueue = new ArrayList<>();
+    private static List<Task> taskQueue = new CopyOnWriteArrayList<>();
     private Handler handler = new TaskResultHandler(this);
 
     public static synchronized void addTask(Task task){

@@ -389,7 +389,7 @@ public class ApiRequest {
     public static Map<String, String> itemStarCommentParams(String token, String accountId, String orderId, String itemId, String starLevel, String comment) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("token", token);
-        params.put("acountId", accountId);
+        params.put("accountId", accountId);
         params.put("itemOrderId", orderId);
         params.put("itemId", itemId);
         params.put("starLevel", starLevel);

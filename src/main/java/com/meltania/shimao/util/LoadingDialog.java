@@ -24,11 +24,10 @@ public class LoadingDialog extends ProgressDialog {
     }
 
     /**
-     * Sets cancelable on the shared instance and shows this one; they are the same object when
-     * obtained from getInstance.
+     * Sets cancelable on this dialog and shows it.
      */
     public void showCancelable(boolean cancelable){
-        dialog.setCancelable(cancelable);
+        setCancelable(cancelable);
         super.show();
     }
 

@@ -46,10 +46,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.List;
 
 /** Jobs 37, 46, 47, 48: item reviews, service ratings, first reviews and follow-ups. */
 @RunWith(RobolectricTestRunner.class)
@@ -151,6 +153,7 @@ public class ReviewJobsTest {
         review.findViewById(R.id.txtv_comment_submit).performClick();
         TestBackend.idleUntil(review::isFinishing);
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", logged("comment").getString("accountId"));
 
         cm.pause().stop().restart().resume();
         TestBackend.idleUntil(() -> "追加评价".equals(itemAction(cm.get(), 0)));
@@ -246,6 +249,21 @@ public class ReviewJobsTest {
         backend = TestBackend.start();
         System.clearProperty("stub.seed");
         TestBackend.login(RuntimeEnvironment.getApplication());
+    }
+
+    /** The stub server's last logged event of this name. */
+    private JSONObject logged(String event) throws ReflectiveOperationException {
+        Object state = backend;
+        for (String name : new String[] {"server", "backend", "log"}) {
+            Field field = state.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            state = field.get(state);
+        }
+        JSONObject last = null;
+        for (Object entry : ((List<?>) state).toArray()) {
+            last = event.equals(((JSONObject) entry).getString("event")) ? (JSONObject) entry : last;
+        }
+        return last;
     }
 
     private static JSONObject review(String itemId, String accountId, String stars, String text, String reply) {

@@ -240,5 +240,11 @@ public class UserInfoActivity extends BaseActivity implements RadioGroup.OnCheck
 		super.onCreate(savedInstanceState);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		countdownTimer.cancel();
+	}
+
 	
 }

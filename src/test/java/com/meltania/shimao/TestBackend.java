@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.meltania.db.AppDatabase;
 import com.meltania.shimao.repository.InBoxManager;
 import com.meltania.shimao.repository.MessageCounter;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -108,6 +110,25 @@ public final class TestBackend {
     private static boolean idle(Executor executor) {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) executor;
         return pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
+    }
+
+    /** The stub server's event log: applications, pay attempts, failures, exits, first reviews. */
+    public List<JSONObject> log() {
+        try {
+            Object state = server;
+            for (String name : new String[] {"backend", "log"}) {
+                Field field = state.getClass().getDeclaredField(name);
+                field.setAccessible(true);
+                state = field.get(state);
+            }
+            List<JSONObject> log = new ArrayList<>();
+            for (Object entry : ((List<?>) state).toArray()) {
+                log.add((JSONObject) entry);
+            }
+            return log;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The stub server, for what its operators do (e.g. post a property message). */

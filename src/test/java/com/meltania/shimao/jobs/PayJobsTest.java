@@ -46,7 +46,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -57,7 +56,6 @@ import java.security.Signature;
 import java.security.interfaces.RSAPrivateCrtKey;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.RSAPublicKeySpec;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
@@ -306,32 +304,13 @@ public class PayJobsTest {
 
     /** payFail reports the stub server logged for the order (with that errorCode, or any when null). */
     private int payFails(String orderNo, String errorCode) {
-        return (int) log().stream().filter(e -> "payFail".equals(e.getString("event")) && orderNo.equals(e.getString("orderNo"))
+        return (int) backend.log().stream().filter(e -> "payFail".equals(e.getString("event")) && orderNo.equals(e.getString("orderNo"))
                 && (errorCode == null || errorCode.equals(e.getString("errorCode")))).count();
     }
 
     /** The paths WeChat's pay API stand-in was asked for, in order. */
     private List<String> weChatCalls() {
-        return log().stream().filter(e -> "weixin".equals(e.getString("event"))).map(e -> e.getString("path")).collect(Collectors.toList());
-    }
-
-    /** The stub server's event log. */
-    private List<JSONObject> log() {
-        try {
-            Object state = backend;
-            for (String name : new String[] {"server", "backend", "log"}) {
-                Field field = state.getClass().getDeclaredField(name);
-                field.setAccessible(true);
-                state = field.get(state);
-            }
-            List<JSONObject> log = new ArrayList<>();
-            for (Object entry : ((List<?>) state).toArray()) {
-                log.add((JSONObject) entry);
-            }
-            return log;
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return backend.log().stream().filter(e -> "weixin".equals(e.getString("event"))).map(e -> e.getString("path")).collect(Collectors.toList());
     }
 
     /** Whether the Alipay order string's sign verifies with the public half of the seed's RSA key. */

@@ -46,12 +46,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.List;
 
 /** Jobs 37, 46, 47, 48: item reviews, service ratings, first reviews and follow-ups. */
 @RunWith(RobolectricTestRunner.class)
@@ -252,16 +250,10 @@ public class ReviewJobsTest {
     }
 
     /** The stub server's last logged event of this name. */
-    private JSONObject logged(String event) throws ReflectiveOperationException {
-        Object state = backend;
-        for (String name : new String[] {"server", "backend", "log"}) {
-            Field field = state.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            state = field.get(state);
-        }
+    private JSONObject logged(String event) {
         JSONObject last = null;
-        for (Object entry : ((List<?>) state).toArray()) {
-            last = event.equals(((JSONObject) entry).getString("event")) ? (JSONObject) entry : last;
+        for (JSONObject entry : backend.log()) {
+            last = event.equals(entry.getString("event")) ? entry : last;
         }
         return last;
     }

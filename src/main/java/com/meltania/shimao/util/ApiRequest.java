@@ -269,26 +269,20 @@ public class ApiRequest {
         return params;
     }
 
-    /**
-     * detailId is sent under the key detail.
-     */
-    public static Map<String, String> accountDetailParams(String token, String accountId, String detailId) {
+    public static Map<String, String> accountDetailParams(String token, String accountId, String detail) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("token", token);
         params.put("accountId", accountId);
-        params.put("detail", detailId);
+        params.put("detail", detail);
         return params;
     }
 
-    /**
-     * The id goes under roomId and the reason under mark.
-     */
-    public static Map<String, String> roomMarkParams(String token, String accountId, String roomMarkId, String reason) {
+    public static Map<String, String> roomMarkParams(String token, String accountId, String roomId, String mark) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("token", token);
         params.put("accountId", accountId);
-        params.put("roomId", roomMarkId);
-        params.put("mark", reason);
+        params.put("roomId", roomId);
+        params.put("mark", mark);
         return params;
     }
 
@@ -306,14 +300,13 @@ public class ApiRequest {
     }
 
     /**
-     * orderId goes under orderNo and shopId under merchantTradeSn; pack, sent and attitude fill
-     * the packaging, speeding and serving comment levels.
+     * pack, sent and attitude fill the packaging, speeding and serving comment levels.
      */
-    public static Map<String, String> orderCommentParams(String token, String orderId, String shopId, String pack, String sent, String attitude) {
+    public static Map<String, String> orderCommentParams(String token, String orderNo, String merchantTradeSn, String pack, String sent, String attitude) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("token", token);
-        params.put("orderNo", orderId);
-        params.put("merchantTradeSn", shopId);
+        params.put("orderNo", orderNo);
+        params.put("merchantTradeSn", merchantTradeSn);
         params.put("packagingCommentLevel", pack);
         params.put("speedingCommentLevel", sent);
         params.put("servingCommentLevel", attitude);
@@ -350,14 +343,11 @@ public class ApiRequest {
         return params;
     }
 
-    /**
-     * The floorInterval argument is sent under the key charges.
-     */
-    public static Map<String, String> chargesParams(String token, String accountId, String floorInterval) {
+    public static Map<String, String> chargesParams(String token, String accountId, String charges) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("token", token);
         params.put("accountId", accountId);
-        params.put("charges", floorInterval);
+        params.put("charges", charges);
         return params;
     }
 
@@ -370,16 +360,13 @@ public class ApiRequest {
         return params;
     }
 
-    /**
-     * The os argument fills payPlatform.
-     */
-    public static Map<String, String> payParams(String token, String accountId, String orderNo, String payMethod, String os) {
+    public static Map<String, String> payParams(String token, String accountId, String orderNo, String payMethod, String payPlatform) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("token", token);
         params.put("accountId", accountId);
         params.put("orderNo", orderNo);
         params.put("payMethod", payMethod);
-        params.put("payPlatform", os);
+        params.put("payPlatform", payPlatform);
         return params;
     }
 
@@ -397,18 +384,14 @@ public class ApiRequest {
         return params;
     }
 
-    /**
-     * Keys do not follow the argument names: roomId goes under rent, housingPriceId under sale,
-     * monthlyRentId under monthlyRent and salePrice under housingPrice.
-     */
-    public static Map<String, String> housingPublishParams(String token, String accountId, String roomId, String housingPriceId, String monthlyRentId, String salePrice, String contactName, String contactMobile) {
+    public static Map<String, String> housingPublishParams(String token, String accountId, String rent, String sale, String monthlyRent, String housingPrice, String contactName, String contactMobile) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("token", token);
         params.put("accountId", accountId);
-        params.put("rent", roomId);
-        params.put("sale", housingPriceId);
-        params.put("monthlyRent", monthlyRentId);
-        params.put("housingPrice", salePrice);
+        params.put("rent", rent);
+        params.put("sale", sale);
+        params.put("monthlyRent", monthlyRent);
+        params.put("housingPrice", housingPrice);
         params.put("contactName", contactName);
         params.put("contactMobile", contactMobile);
         return params;
@@ -478,14 +461,11 @@ public class ApiRequest {
         return params;
     }
 
-    /**
-     * orderId is sent under merchantTradeSn, not under orderNo.
-     */
-    public static Map<String, String> orderTradeParams(String token, String orderNo, String orderId) {
+    public static Map<String, String> orderTradeParams(String token, String orderNo, String merchantTradeSn) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("token", token);
         params.put("orderNo", orderNo);
-        params.put("merchantTradeSn", orderId);
+        params.put("merchantTradeSn", merchantTradeSn);
         return params;
     }
 

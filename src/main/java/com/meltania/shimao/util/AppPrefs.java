@@ -50,8 +50,7 @@ public class AppPrefs {
 	public static String getToken(Context context){
 		SharedPreferences preferences = context.getSharedPreferences("ShimaSharePreference",
 				Context.MODE_PRIVATE);
-		String token = preferences.getString("token", "");
-		return token;
+		return preferences.getString("token", "");
 	}
 	/**
 	 * Same key as getAccountId, but it returns "" instead of null when the value is missing.
@@ -59,8 +58,7 @@ public class AppPrefs {
 	public static String getAccountIdOrEmpty(Context context){
 		SharedPreferences preferences = context.getSharedPreferences("ShimaSharePreference",
 				Context.MODE_PRIVATE);
-		String accountId = preferences.getString("accountId", "");
-		return accountId;
+		return preferences.getString("accountId", "");
 	}
 	
 	/**
@@ -69,14 +67,12 @@ public class AppPrefs {
 	public static String getAccountId(Context context){
 		SharedPreferences preferences = context.getSharedPreferences("ShimaSharePreference",
 				Context.MODE_PRIVATE);
-		String accountId = preferences.getString("accountId",null);
-		return accountId;
+		return preferences.getString("accountId",null);
 	}
 	
 	public static String getAccountUser(Context context){
 		SharedPreferences preferences = context.getSharedPreferences("ShimaSharePreference",
 				Context.MODE_PRIVATE);
-		String accountUser = preferences.getString("accountUser",null);
-		return accountUser;
+		return preferences.getString("accountUser",null);
 	}
 }

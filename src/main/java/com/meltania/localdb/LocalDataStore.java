@@ -42,8 +42,8 @@ public class LocalDataStore extends BaseDao {
 	private final String columnMark = "mark";
 	
 
-	public LocalDataStore(Context context, String tableName, int version) {
-		super(context, tableName, version);
+	public LocalDataStore(Context context, String name, int version) {
+		super(context, name, version);
 	}
 
 	/**

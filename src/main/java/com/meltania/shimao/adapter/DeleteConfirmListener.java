@@ -25,7 +25,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialoginterface, int i)
     {
         String s = ((GoodsItem)adapter.items.get(index)).getItemId();
-        long l = adapter.dataSource.saveGoods(s);
+        long l = adapter.dataSource.deleteGoods(s);
         if(l > 0L)
         {
             adapter.removeItem(index);

@@ -22,7 +22,7 @@ public class GoodsRepository {
     /**
      * Removes the basket row with this id and returns the store's result.
      */
-    public long saveGoods(String id) {
+    public long deleteGoods(String id) {
         return this.database.deleteBasketItem(id);
     }
 

@@ -35,9 +35,9 @@ public class MessageCounter {
      * Queues a refresh only when "messageCount" is flagged and returns the current value
      * immediately.
      */
-    public String submitTask(int request, Map<String, String> headers, BaseActivity predecessor) {
+    public String submitTask(int taskId, Map<String, String> params, BaseActivity activity) {
         if (this.application.getFlag("messageCount")) {
-            MainService.addTask(new Task(request, headers, predecessor));
+            MainService.addTask(new Task(taskId, params, activity));
         }
 
         return getMessageCount();
@@ -62,8 +62,6 @@ public class MessageCounter {
     }
 
     public String getMessageCount() {
-        String mc = String.valueOf(messageCount);
-
-        return mc;
+        return String.valueOf(messageCount);
     }
 }

@@ -80,7 +80,7 @@ public abstract class BaseActivity extends FragmentActivity
      */
     protected void handleError(ErrorMsg errorObj) {
         String errorCode = errorObj.getErrorCode();
-        String errorMsg = errorObj.getErrorTrip();
+        String errorMsg = errorObj.getErrorTip();
 
         if ("110".equals(errorCode)) {
             showRelogDialog(errorMsg);

@@ -15,17 +15,13 @@ public class ErrorMsg {
 	public String getErrorCode() {
 		return ErrorCode;
 	}
-	/**
-	 * The accessor pair is spelled "Trip" while the field is ErrorTip; callers must use the Trip
-	 * names.
-	 */
-	public String getErrorTrip() {
+	public String getErrorTip() {
 		return ErrorTip;
 	}
 	public void setErrorCode(String errorCode) {
 		ErrorCode = errorCode;
 	}
-	public void setErrorTrip(String ErrorTip) {
+	public void setErrorTip(String ErrorTip) {
 		this.ErrorTip = ErrorTip;
 	}
 	

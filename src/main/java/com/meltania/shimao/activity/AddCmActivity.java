@@ -15,6 +15,7 @@ import com.meltania.shimao.base.BaseActivity;
 import com.meltania.shimao.model.AccountItemCommnetInfo;
 import com.meltania.shimao.model.ErrorMsg;
 import com.meltania.shimao.model.GoodsShopItem;
+import com.meltania.shimao.model.Task;
 import com.meltania.shimao.util.ApiRequest;
 import com.meltania.shimao.util.AppPrefs;
 import com.meltania.shimao.util.ProgressDialogHelper;
@@ -64,7 +65,7 @@ public class AddCmActivity extends BaseActivity {
 		imageLoader.displayImage(System.getProperty("ecom.url", "http://203.0.113.10:8999/ecom/") + item.getItemMainPhoto(), imgvIcon);
 		txtvName.setText(item.getItemName());
 		ProgressDialogHelper.showProgress(this);
-		executeTask(98304, ApiRequest.accountItemOrderParams(AppPrefs.getToken(this),
+		executeTask(Task.POST_LOAD_COMMENT, ApiRequest.accountItemOrderParams(AppPrefs.getToken(this),
 				AppPrefs.getAccountIdOrEmpty(this), item.getItemOrderId()));
 	}
 
@@ -94,11 +95,11 @@ public class AddCmActivity extends BaseActivity {
 			handleError((ErrorMsg) o);
 		} else {
 			switch (taskType) {
-			case 98304:
+			case Task.POST_LOAD_COMMENT:
 				showComment(JSON.parseObject(o.toString(), AccountItemCommnetInfo.class));
 				break;
 			// 返回CmMainActivity后它在onStart中重新加载，显示新的评价状态
-			case 196608:
+			case Task.POST_SUBMIT_INIT_AGEN:
 				ToastUtil.showToast(this, getString(R.string.cm_submit_success));
 				finish();
 				break;
@@ -141,6 +142,6 @@ public class AddCmActivity extends BaseActivity {
 			return;
 		}
 		ProgressDialogHelper.showProgress(this);
-		executeTask(196608, ApiRequest.itemAppendCommentParams(AppPrefs.getToken(this), itemCommentId, content));
+		executeTask(Task.POST_SUBMIT_INIT_AGEN, ApiRequest.itemAppendCommentParams(AppPrefs.getToken(this), itemCommentId, content));
 	}
 }

@@ -10,6 +10,7 @@ import com.meltania.shimao.R;
 import com.meltania.shimao.base.BaseActivity;
 import com.meltania.shimao.model.ErrorMsg;
 import com.meltania.shimao.model.HouseInfo;
+import com.meltania.shimao.model.Task;
 import com.meltania.shimao.util.ApiRequest;
 import com.meltania.shimao.util.AppPrefs;
 import com.meltania.shimao.util.ProgressDialogHelper;
@@ -30,7 +31,7 @@ public class AddInfoActivity extends BaseActivity {
 	private void saveMark() {
 		mark = markEdit.getText().toString().trim();
 		ProgressDialogHelper.showProgress(this);
-		executeTask(201326592, ApiRequest.roomMarkParams(AppPrefs.getToken(this),
+		executeTask(Task.POST_ADDROOM_MARK, ApiRequest.roomMarkParams(AppPrefs.getToken(this),
 				AppPrefs.getAccountIdOrEmpty(this), houseInfo.getRoomId(), mark));
 	}
 
@@ -38,7 +39,7 @@ public class AddInfoActivity extends BaseActivity {
 	public void onResult(Object result, int requestId) {
 		if (!isError(result)) {
 			switch (requestId) {
-			case 201326592:
+			case Task.POST_ADDROOM_MARK:
 				new LocalDataStore(this, AppPrefs.getAccountIdOrEmpty(this), 1)
 						.updateRoomMark(houseInfo.getRoomId(), mark);
 				ToastUtil.showToast(this, "保存成功");

@@ -17,6 +17,7 @@ import com.meltania.shimao.custom.ShopCartDialog;
 import com.meltania.shimao.model.ErrorMsg;
 import com.meltania.shimao.model.GoodsShopItem;
 import com.meltania.shimao.model.PayMessage;
+import com.meltania.shimao.model.Task;
 import com.meltania.shimao.util.ApiRequest;
 import com.meltania.shimao.util.AppPrefs;
 import com.meltania.shimao.util.DisplayUtil;
@@ -91,7 +92,7 @@ public class ArPayBillDetailActivity extends BaseActivity implements OrderPayLis
 
 	private void reloadDetail() {
 		ProgressDialogHelper.showProgress(this);
-		executeTask(-1073741824, ApiRequest.tradeSnParams(AppPrefs.getToken(this), detail.getOrderNo(),
+		executeTask(Task.POST_LOAD_ORDER_DETAIL_INDETAIL, ApiRequest.tradeSnParams(AppPrefs.getToken(this), detail.getOrderNo(),
 				detail.getMerchantTradeSn()));
 	}
 
@@ -113,22 +114,22 @@ public class ArPayBillDetailActivity extends BaseActivity implements OrderPayLis
 
 	@Override
 	public void onComplete() {
-		sendTradeTask(12288);
+		sendTradeTask(Task.POST_RECEIVE);
 	}
 
 	@Override
 	public void onResult(Object result, int requestId) {
 		if (!isError(result)) {
 			switch (requestId) {
-			case 10:
+			case Task.POST_CANCEL_ORDER:
 				ToastUtil.showToast(this, "订单已取消");
 				reloadDetail();
 				break;
-			case 12288:
+			case Task.POST_RECEIVE:
 				ToastUtil.showToast(this, "已确认收货");
 				reloadDetail();
 				break;
-			case -1073741824:
+			case Task.POST_LOAD_ORDER_DETAIL_INDETAIL:
 				showDetail(JSON.parseObject(result.toString(), ShopInfoVO.class));
 				break;
 			default:
@@ -197,7 +198,7 @@ public class ArPayBillDetailActivity extends BaseActivity implements OrderPayLis
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.txtv_arpaybilldetail_cancel:
-			sendTradeTask(10);
+			sendTradeTask(Task.POST_CANCEL_ORDER);
 			break;
 		case R.id.txtv_arpaybilldetail_receive:
 			ShopCartDialog dialog = new ShopCartDialog(this, R.style.ShopCartDialog);

@@ -15,6 +15,7 @@ import com.meltania.shimao.custom.XListView;
 import com.meltania.shimao.custom.XListViewListener;
 import com.meltania.shimao.model.ErrorMsg;
 import com.meltania.shimao.model.ShopListItem;
+import com.meltania.shimao.model.Task;
 import com.meltania.shimao.util.ApiRequest;
 import com.meltania.shimao.util.AppPrefs;
 import com.meltania.shimao.util.ProgressDialogHelper;
@@ -24,8 +25,8 @@ import com.meltania.shimao.vo.ShopOrderListVO;
 import java.util.ArrayList;
 
 /**
- * Lists bill orders ten per page, with "type" extra 1 selecting the first request code (768) and
- * any other value the second (1536); both send the same request.
+ * Lists bill orders ten per page, with "type" extra 1 selecting task POST_LOAD_FC_BILL and
+ * any other value POST_LOAD_OL_BILL; both send the same request.
  */
 public class ArPayBillFcActivity extends BaseActivity implements OrderActionListener, XListViewListener {
     private ImageView backButton;
@@ -52,7 +53,7 @@ public class ArPayBillFcActivity extends BaseActivity implements OrderActionList
     private void loadFcBills(int page) {
         ProgressDialogHelper.showProgress(this);
         executeTask(
-                768,
+                Task.POST_LOAD_FC_BILL,
                 ApiRequest.payMethodListParams(
                         AppPrefs.getToken(this),
                         AppPrefs.getAccountIdOrEmpty(this),
@@ -83,7 +84,7 @@ public class ArPayBillFcActivity extends BaseActivity implements OrderActionList
     private void loadOlBills(int page) {
         ProgressDialogHelper.showProgress(this);
         executeTask(
-                1536,
+                Task.POST_LOAD_OL_BILL,
                 ApiRequest.payMethodListParams(
                         AppPrefs.getToken(this),
                         AppPrefs.getAccountIdOrEmpty(this),
@@ -93,12 +94,12 @@ public class ArPayBillFcActivity extends BaseActivity implements OrderActionList
     }
 
     /**
-     * The reply arrives under request code 3072 and opens the detail screen chosen by sourceType.
+     * The reply arrives under POST_LOAD_ORDER_DETAIL and opens the detail screen chosen by sourceType.
      */
     private void loadBillDetail(String orderId, String orderCode) {
         ProgressDialogHelper.showProgress(this);
         executeTask(
-                3072,
+                Task.POST_LOAD_ORDER_DETAIL,
                 ApiRequest.orderTradeParams(AppPrefs.getToken(this), orderId, orderCode));
     }
 
@@ -122,7 +123,7 @@ public class ArPayBillFcActivity extends BaseActivity implements OrderActionList
         // load-more state.
         if (!this.isError(result)) {
             switch (from) {
-                case 768:
+                case Task.POST_LOAD_FC_BILL:
                     ShopOrderListVO vo = JSON.parseObject(result.toString(), ShopOrderListVO.class);
                     // Empty-page check runs before showEmpty is cleared; reversing these lines
                     // would mean the empty layout is never shown.
@@ -139,7 +140,7 @@ public class ArPayBillFcActivity extends BaseActivity implements OrderActionList
                     appendItems(vo.getOrders(), firstPage);
                     firstPage = false;
                     break;
-                case 1536:
+                case Task.POST_LOAD_OL_BILL:
                     ShopOrderListVO ol_vo = JSON.parseObject(result.toString(), ShopOrderListVO.class);
                     if (!ol_vo.getOrders().isEmpty()) {
                         pageIndex++;
@@ -152,7 +153,7 @@ public class ArPayBillFcActivity extends BaseActivity implements OrderActionList
                     appendItems(ol_vo.getOrders(), firstPage);
                     firstPage = false;
                     break;
-                case 3072:
+                case Task.POST_LOAD_ORDER_DETAIL:
                     // sourceType was set in onOrderAction before this request went out; 0 opens the
                     // bill detail screen, anything else the CmMainActivity screen.
                     ShopInfoVO item_vo = JSON.parseObject(result.toString(), ShopInfoVO.class);

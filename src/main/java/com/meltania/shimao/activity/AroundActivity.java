@@ -16,6 +16,7 @@ import com.meltania.shimao.adapter.MerchantAdapter;
 import com.meltania.shimao.base.BaseActivity;
 import com.meltania.shimao.model.ErrorMsg;
 import com.meltania.shimao.model.MerchantItem;
+import com.meltania.shimao.model.Task;
 import com.meltania.shimao.repository.CountListener;
 import com.meltania.shimao.repository.GoodsRepository;
 import com.meltania.shimao.util.AppPrefs;
@@ -50,7 +51,7 @@ public class AroundActivity extends BaseActivity implements AdapterView.OnItemCl
     private void startMainService() {
         ProgressDialogHelper.showProgress(this);
         executeTask(
-                6,
+                Task.POST_MERCHANTLIST,
                 ApiRequest.tokenParams(AppPrefs.getToken(this)));
     }
 
@@ -60,7 +61,7 @@ public class AroundActivity extends BaseActivity implements AdapterView.OnItemCl
             switch (from) {
                 // The local merchant table is cleared and refilled from the server list; a
                 // negative delete result skips the insert so stale rows are not duplicated.
-                case 6:
+                case Task.POST_MERCHANTLIST:
                     MerchantListVO vo = JSON.parseObject(result.toString(), MerchantListVO.class);
                     if (cartManager.deleteAllMerchants() >= 0) {
                         for (MerchantItem m : vo.getMerchantList()) {

@@ -15,6 +15,7 @@ import com.meltania.shimao.base.BaseActivity;
 import com.meltania.shimao.custom.LogoutDialog;
 import com.meltania.shimao.model.AccountInfo;
 import com.meltania.shimao.model.ErrorMsg;
+import com.meltania.shimao.model.Task;
 import com.meltania.shimao.repository.AccountRepository;
 import com.meltania.shimao.repository.InBoxListener;
 import com.meltania.shimao.repository.InBoxManager;
@@ -69,12 +70,12 @@ public class CenterActivity extends BaseActivity {
 
     /**
      * The count label is first set to the value submitTask returns, then replaced with the server
-     * count when reply 1280 arrives.
+     * count when the POST_MESSAGE_COUNT reply arrives.
      */
     final void startMainService() {
         showRelogDialog(
                 messageStore.submitTask(
-                        1280,
+                        Task.POST_MESSAGE_COUNT,
                         ApiRequest.accountParams(
                                 AppPrefs.getToken(this),
                                 AppPrefs.getAccountIdOrEmpty(this)),
@@ -107,14 +108,14 @@ public class CenterActivity extends BaseActivity {
     public void onResult(Object result, int from) {
         if (!this.isError(result)) {
             switch (from) {
-                case 1280:
+                case Task.POST_MESSAGE_COUNT:
                     MessageCountVO vo = JSON.parseObject(result.toString(), MessageCountVO.class);
                     messageStore.setMessageCount(vo.getMessageCount());
                     showRelogDialog(vo.getMessageCount());
                     break;
                 // Reply to the account fetch started in onStart; the info is shown, stored
                 // locally, and the "userInfo" flag cleared.
-                case 8192:
+                case Task.POST_LOADDATUM:
                     AccountInfo userInfo = JSON.parseObject(result.toString(), AccountInfo.class);
                     showAccountInfo(userInfo);
                     userInfoStore.saveAccountInfo(userInfo);
@@ -247,9 +248,9 @@ public class CenterActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // fetchAccountInfo is given 8192, the request code handled in onResult, so a later server
+        // fetchAccountInfo is given POST_LOADDATUM, the task id handled in onResult, so a later server
         // reply refreshes the cached info shown here.
-        showAccountInfo(userInfoStore.fetchAccountInfo(8192));
+        showAccountInfo(userInfoStore.fetchAccountInfo(Task.POST_LOADDATUM));
         InBoxManager.getInstance().setListener(accountListener);
         startMainService();
     }

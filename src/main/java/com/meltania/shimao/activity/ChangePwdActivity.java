@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.meltania.shimao.R;
 import com.meltania.shimao.base.BaseActivity;
 import com.meltania.shimao.model.ErrorMsg;
+import com.meltania.shimao.model.Task;
 import com.meltania.shimao.util.ApiRequest;
 import com.meltania.shimao.util.AppPrefs;
 import com.meltania.shimao.util.DisplayUtil;
@@ -34,7 +35,7 @@ public class ChangePwdActivity extends BaseActivity {
     private void startMainService() {
         if (validateInputs()) {
             executeTask(
-                    65536,
+                    Task.POST_UPDATA_PASSWORD,
                     ApiRequest.passwordChangeParams(
                             AppPrefs.getToken(this),
                             AppPrefs.getAccountIdOrEmpty(this),
@@ -86,7 +87,7 @@ public class ChangePwdActivity extends BaseActivity {
             switch (from) {
                 // On success the screen closes right after the toast; errors keep it open with the
                 // inputs intact.
-                case 65536:
+                case Task.POST_UPDATA_PASSWORD:
                     ToastUtil.showToast(this, "修改成功");
                     finish();
                     break;

@@ -12,6 +12,7 @@ import com.meltania.shimao.adapter.AddressAdapter;
 import com.meltania.shimao.base.BaseActivity;
 import com.meltania.shimao.model.ConsigneeItem;
 import com.meltania.shimao.model.ErrorMsg;
+import com.meltania.shimao.model.Task;
 import com.meltania.shimao.repository.ConsigneeRepository;
 import com.meltania.shimao.util.ApiRequest;
 import com.meltania.shimao.util.AppPrefs;
@@ -43,7 +44,7 @@ public class ChooseAddressActivity extends BaseActivity {
         ConsigneeItem item = addressAdapter.getCheckedItem();
         if (item != null) {
             executeTask(
-                    384,
+                    Task.POST_DEFAULT_RESRT,
                     ApiRequest.consigneeLocationIdParams(
                             AppPrefs.getToken(this),
                             AppPrefs.getAccountIdOrEmpty(this),
@@ -65,12 +66,12 @@ public class ChooseAddressActivity extends BaseActivity {
     public void onResult(Object result, int from) {
         if (!this.isError(result)) {
             switch (from) {
-                // Code 48 is the reply of the reload task; the raw result is parsed by the
+                // POST_LOAD_CONSIGNEE is the reply of the reload task; the raw result is parsed by the
                 // repository.
-                case 48:
+                case Task.POST_LOAD_CONSIGNEE:
                     showAddresses(addressStore.parseConsignees(result.toString()));
                     break;
-                case 384:
+                case Task.POST_DEFAULT_RESRT:
                     saveAndRefresh();
                     ToastUtil.showToast(this, getString(R.string.edit_address_def_success));
                     break;

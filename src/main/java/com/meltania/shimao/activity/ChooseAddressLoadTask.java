@@ -3,6 +3,7 @@ package com.meltania.shimao.activity;
 import android.os.AsyncTask;
 
 import com.meltania.shimao.model.ConsigneeItem;
+import com.meltania.shimao.model.Task;
 
 import java.util.ArrayList;
 
@@ -21,7 +22,7 @@ class ChooseAddressLoadTask extends
 
 	protected ArrayList<ConsigneeItem> doInBackground(Void... arg0) {
 		ArrayList<ConsigneeItem> addresses = activity.addressStore
-				.fetchConsignees(48);
+				.fetchConsignees(Task.POST_LOAD_CONSIGNEE);
 		return addresses;
 	}
 

@@ -16,6 +16,7 @@ import com.meltania.shimao.adapter.GoodsShopAdapter2;
 import com.meltania.shimao.base.BaseActivity;
 import com.meltania.shimao.model.ErrorMsg;
 import com.meltania.shimao.model.GoodsShopItem;
+import com.meltania.shimao.model.Task;
 import com.meltania.shimao.util.ApiRequest;
 import com.meltania.shimao.util.AppPrefs;
 import com.meltania.shimao.util.ProgressDialogHelper;
@@ -113,13 +114,13 @@ public class CmMainActivity extends BaseActivity implements AdapterView.OnItemCl
 			switch (taskType) {
 			// The server copy replaces the ShopInfoVO passed in, so the list and the status checks
 			// below use fresh data.
-			case 20:
+			case Task.POST_LOAD_ORDER_CM:
 				shopInfo = JSON.parseObject(o.toString(), ShopInfoVO.class);
 				startMainService();
 				break;
 			// After a successful submit the bars are locked and the submit button hidden, so the
 			// same scores can't be sent twice from this screen.
-			case 24576:
+			case Task.POST_ORDER_COMMENT:
 				setScoreEnabled(false);
 				txtvRight.setVisibility(View.GONE);
 				ToastUtil.showToast(this, getString(R.string.cm_submit_success));
@@ -195,7 +196,7 @@ public class CmMainActivity extends BaseActivity implements AdapterView.OnItemCl
 		// 显示对话框
 		ProgressDialogHelper.showProgress(this);
 		// 发起异步请求
-		executeTask(20,
+		executeTask(Task.POST_LOAD_ORDER_CM,
 				ApiRequest.tradeSnParams(AppPrefs.getToken(this), orderNo, merchantTradeSn));
 	}
 
@@ -226,7 +227,7 @@ public class CmMainActivity extends BaseActivity implements AdapterView.OnItemCl
 			// 显示对话框
 			ProgressDialogHelper.showProgress(this);
 			// 发起异步请求
-			executeTask(24576,
+			executeTask(Task.POST_ORDER_COMMENT,
 					ApiRequest.orderCommentParams(AppPrefs.getToken(this), shopInfo.getOrderNo(), shopInfo.getMerchantTradeSn(), pack,
 							speed, attitude));
 		}

@@ -12,6 +12,7 @@ import com.meltania.shimao.R;
 import com.meltania.shimao.base.BaseActivity;
 import com.meltania.shimao.model.ErrorMsg;
 import com.meltania.shimao.model.GoodsShopItem;
+import com.meltania.shimao.model.Task;
 import com.meltania.shimao.util.AppPrefs;
 import com.meltania.shimao.util.ApiRequest;
 import com.meltania.shimao.util.ProgressDialogHelper;
@@ -93,7 +94,7 @@ public class CommentActivity extends BaseActivity implements RatingBar.OnRatingB
 			switch (taskType) {
 			// Closing returns to CmMainActivity, whose onStart reloads the order and so picks up
 			// the new status.
-			case 49152:
+			case Task.POST_SUBMIT_INIT:
 				ToastUtil.showToast(this, getString(R.string.cm_submit_success));
 				finish();
 				break;
@@ -130,7 +131,7 @@ public class CommentActivity extends BaseActivity implements RatingBar.OnRatingB
 			// 显示对话框
 			ProgressDialogHelper.showProgress(this);
 			// 发起异步请求
-			executeTask(49152, ApiRequest.itemStarCommentParams(AppPrefs.getToken(this),
+			executeTask(Task.POST_SUBMIT_INIT, ApiRequest.itemStarCommentParams(AppPrefs.getToken(this),
 					AppPrefs.getAccountIdOrEmpty(this), item.getItemOrderId(), item.getItemId(), score, content));
 		}
 

@@ -13,6 +13,7 @@ import com.meltania.shimao.adapter.ConsigneeAdapter;
 import com.meltania.shimao.base.BaseActivity;
 import com.meltania.shimao.model.ConsigneeItem;
 import com.meltania.shimao.model.ErrorMsg;
+import com.meltania.shimao.model.Task;
 import com.meltania.shimao.repository.ConsigneeRepository;
 import com.meltania.shimao.util.ApiRequest;
 import com.meltania.shimao.util.AppPrefs;
@@ -107,17 +108,17 @@ public class EditAddressActivity extends BaseActivity {
 			switch (taskType) {
 			// The local database delete uses the checked rows, so it runs before the adapter's
 			// removeChecked.
-			case 1610612736:
+			case Task.POST_DELETE_RESRT_EDIT:
 				removeSelectedFromDb();
 				break;
 			// Runs only after the server accepts the new default. The local copy is then updated
 			// and the list reloaded.
-			case 805306368:
+			case Task.POST_DEFAULT_RESRT_EDIT:
 				updateDefaultAddress();
                 ToastUtil.showToast(this, getString(R.string.edit_address_def_success));
 				break;
 			// The whole list is replaced with the rows parsed from the response.
-			case 402653184:
+			case Task.POST_LOAD_CONSIGNEE_EDIT:
 				refreshList(consigneeDao.parseConsignees(o.toString()));
 				break;
 			default:
@@ -152,7 +153,7 @@ public class EditAddressActivity extends BaseActivity {
 		// shows another.
 		if (!items.isEmpty() && items.size() == 1) {
 			ProgressDialogHelper.showProgress(this);
-			executeTask(805306368, ApiRequest.consigneeLocationIdParams(
+			executeTask(Task.POST_DEFAULT_RESRT_EDIT, ApiRequest.consigneeLocationIdParams(
 					AppPrefs.getToken(this), AppPrefs.getAccountIdOrEmpty(this), items.get(0).getConsigneeLocationId()));
 		} else if (items.isEmpty()) {
 			ToastUtil.showToast(this, getString(R.string.edit_address_def_null));
@@ -178,7 +179,7 @@ public class EditAddressActivity extends BaseActivity {
 		ArrayList<ConsigneeItem> items = consigneeAdapter.getCheckedItems();
 		if (!items.isEmpty()) {
 			ProgressDialogHelper.showProgress(this);
-			executeTask(1610612736,
+			executeTask(Task.POST_DELETE_RESRT_EDIT,
 					ApiRequest.consigneeLocationIdsParams(AppPrefs.getToken(this), joinLocationIds(items)));
 		} else {
 			ToastUtil.showToast(this, getString(R.string.delete_address_error));

@@ -22,6 +22,7 @@ import com.meltania.shimao.custom.XListViewListener;
 import com.meltania.shimao.model.ConditionsItem;
 import com.meltania.shimao.model.ErrorMsg;
 import com.meltania.shimao.model.HouseItem;
+import com.meltania.shimao.model.Task;
 import com.meltania.shimao.repository.ConditionsRepository;
 import com.meltania.shimao.util.ApiRequest;
 import com.meltania.shimao.util.AppPrefs;
@@ -210,7 +211,7 @@ public class EstateActivity extends BaseActivity implements XListViewListener {
 			showConditionPanel();
 		highlightTab(tab);
 		conditionHelper.setSelectedType(tab);
-		// Conditions are fetched once; after the 655360 reply is saved, every later tab switch is
+		// Conditions are fetched once; after the POST_GET_CONDITIONS reply is saved, every later tab switch is
 		// served from the repository with no request.
 		if (!conditionHelper.hasConditions())
 			requestConditions();
@@ -223,7 +224,7 @@ public class EstateActivity extends BaseActivity implements XListViewListener {
 	 */
 	private void requestConditions() {
 		ProgressDialogHelper.showProgress(this);
-		executeTask(655360, ApiRequest.tokenParams(AppPrefs.getToken(this)));
+		executeTask(Task.POST_GET_CONDITIONS, ApiRequest.tokenParams(AppPrefs.getToken(this)));
 	}
 
 	/**
@@ -270,14 +271,14 @@ public class EstateActivity extends BaseActivity implements XListViewListener {
 		if (!isError(result)) {
 			switch (functionCode) {
 			// 查询中介条件成功
-			case 655360:
+			case Task.POST_GET_CONDITIONS:
 				// Once the conditions are saved, the list is filled for the tab picked before the
 				// request, because the user may have tapped it while the request was running.
 				conditionHelper.saveConditionsJson(result.toString());
 				showConditions(conditionHelper.getSelectedType());
 				break;
 			// 租房列表查询成功
-			case 40960:
+			case Task.POST_RENT_HOUDINGON:
 				HouseCollectVO rentHouses = JSON.parseObject(result.toString(), HouseCollectVO.class);
 				// The page number advances only on a non-empty page; an empty reply leaves it
 				// unchanged, so the next load asks for the same page again.
@@ -287,7 +288,7 @@ public class EstateActivity extends BaseActivity implements XListViewListener {
 				showRelogDialog(rentHouses.getHousingCount());
 				break;
 			// 二手房列表查询成功
-			case 81920:
+			case Task.POST_SALE_HOUDINGON:
 				HouseCollectVO payHouses = JSON.parseObject(result.toString(), HouseCollectVO.class);
 				if (!payHouses.getHousingList().isEmpty())
 					pageIndex++;
@@ -337,7 +338,7 @@ public class EstateActivity extends BaseActivity implements XListViewListener {
 	 */
 	private void requestRentHouses() {
 		ProgressDialogHelper.showProgress(this);
-		executeTask(40960,
+		executeTask(Task.POST_RENT_HOUDINGON,
 				ApiRequest.housingFilterParams(AppPrefs.getToken(this),
 						AppPrefs.getAccountIdOrEmpty(this), floorId, priceId,
 						houseId, areaId, String.valueOf(10),
@@ -349,7 +350,7 @@ public class EstateActivity extends BaseActivity implements XListViewListener {
 	 */
 	private void requestSaleHouses() {
 		ProgressDialogHelper.showProgress(this);
-		executeTask(81920,
+		executeTask(Task.POST_SALE_HOUDINGON,
 				ApiRequest.housingPriceFilterParams(AppPrefs.getToken(this),
 						AppPrefs.getAccountIdOrEmpty(this), floorId, priceId,
 						houseId, areaId, String.valueOf(10),

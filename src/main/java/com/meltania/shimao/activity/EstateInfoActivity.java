@@ -16,6 +16,7 @@ import com.meltania.shimao.drawable.carousel.CarouselPagerAdapter;
 import com.meltania.shimao.drawable.carousel.InfiniteLoopViewPager;
 import com.meltania.shimao.model.ErrorMsg;
 import com.meltania.shimao.model.HouseItem;
+import com.meltania.shimao.model.Task;
 import com.meltania.shimao.util.ApiRequest;
 import com.meltania.shimao.util.AppPrefs;
 import com.meltania.shimao.util.DisplayUtil;
@@ -157,20 +158,20 @@ public class EstateInfoActivity extends BaseActivity{
 		if (!isError(result)) {
 			switch (functionCode) {
 			// 房源图片
-			case 5242880:
+			case Task.POST_GET_PICTURE:
 				HousingonImgVO housingImg = JSON.parseObject(result.toString(), HousingonImgVO.class);
 				// Image names are comma-separated and each is appended to the image host's base
 				// address; an empty string leaves the pager hidden.
 				showRelogDialog(housingImg.getHousingImgArray());
 				break;
 			// 收藏房源
-			case 327680:
+			case Task.POST_COLLECT_HOUSE:
 				ToastUtil.showToast(this, this.getString(R.string.collect_success));
 				collectText.setText(this.getString(R.string.ei_publish_cancel_collect));
 				house.setIsCollect("1");
 				break;
 			// 取消收藏
-			case 20480:
+			case Task.POST_CANCEL_COLLECT:
 				ToastUtil.showToast(this, this.getString(R.string.cancel_collect_success));
 				collectText.setText(this.getString(R.string.ei_publish_collect));
 				house.setIsCollect("0");
@@ -236,7 +237,7 @@ public class EstateInfoActivity extends BaseActivity{
 	 * 收藏房源
 	 */
 	private void startMainService() {
-		executeTask(327680,
+		executeTask(Task.POST_COLLECT_HOUSE,
 				ApiRequest.housingTypeParams(AppPrefs.getToken(this),
 						AppPrefs.getAccountIdOrEmpty(this), houseId,
 						String.valueOf(houseType)));
@@ -246,7 +247,7 @@ public class EstateInfoActivity extends BaseActivity{
 	 * 取消收藏房源
 	 */
 	private void cancelCollect() {
-		executeTask(20480,
+		executeTask(Task.POST_CANCEL_COLLECT,
 				ApiRequest.housingIdsParams(AppPrefs.getToken(this),
 						AppPrefs.getAccountIdOrEmpty(this), houseId,
 						String.valueOf(houseType)));
@@ -259,7 +260,7 @@ public class EstateInfoActivity extends BaseActivity{
 	private void requestImages() {
 		ProgressDialogHelper.showProgress(this);
 		executeTask(
-				5242880,
+				Task.POST_GET_PICTURE,
 				ApiRequest.housingTypeParams(AppPrefs.getToken(this),
 						AppPrefs.getAccountIdOrEmpty(this), houseId,
 						String.valueOf(houseType)));

@@ -9,6 +9,7 @@ import com.meltania.shimao.R;
 import com.meltania.shimao.base.BaseActivity;
 import com.meltania.shimao.model.ErrorMsg;
 import com.meltania.shimao.model.GoodsShopItem;
+import com.meltania.shimao.model.Task;
 import com.meltania.shimao.util.ApiRequest;
 import com.meltania.shimao.util.AppPrefs;
 import com.meltania.shimao.util.DisplayUtil;
@@ -41,7 +42,7 @@ public class GoodsDetaiActivity extends BaseActivity {
 			switch (requestId) {
 				// 6144 is the id passed to executeTask in showRelogDialog; the two must stay equal
 				// or the reply is dropped by the default branch.
-				case 6144:
+				case Task.POST_VIRTUAL:
 					VirtualVO item = JSON.parseObject(result.toString(), VirtualVO.class);
 					showVirtualInfo(item);
 					break;
@@ -68,7 +69,7 @@ public class GoodsDetaiActivity extends BaseActivity {
 	 * request id 6144.
 	 */
 	private void showRelogDialog(String orderId) {
-		executeTask(6144, ApiRequest.itemOrderParams(AppPrefs.getToken(this), orderId));
+		executeTask(Task.POST_VIRTUAL, ApiRequest.itemOrderParams(AppPrefs.getToken(this), orderId));
 	}
 
 	@Override

@@ -19,6 +19,7 @@ import com.meltania.shimao.custom.scrollView.ScrollListener;
 import com.meltania.shimao.model.ErrorMsg;
 import com.meltania.shimao.model.GoodsItem;
 import com.meltania.shimao.model.MerchantItem;
+import com.meltania.shimao.model.Task;
 import com.meltania.shimao.repository.CountListener;
 import com.meltania.shimao.repository.GoodsRepository;
 import com.meltania.shimao.util.ApiRequest;
@@ -90,9 +91,9 @@ public class HealthActivity extends BaseActivity {
 		if (showProgress) {
 			ProgressDialogHelper.showProgress(this);
 		}
-		// Request id 12 must match the onResult case; pageIndex is the page number, page size is
+		// The task id must match the onResult case; pageIndex is the page number, page size is
 		// 10.
-		executeTask(12, ApiRequest.merchantPagedParams(AppPrefs.getToken(this), merchantId, 10, pageIndex));
+		executeTask(Task.POST_HEALTH, ApiRequest.merchantPagedParams(AppPrefs.getToken(this), merchantId, 10, pageIndex));
 	}
 	
 	/**
@@ -107,7 +108,7 @@ public class HealthActivity extends BaseActivity {
 	public void onResult(Object result, int requestId) {
 		if (!isError(result)) {
 			switch (requestId) {
-				case 12:
+				case Task.POST_HEALTH:
 					ItemListVO items = JSON.parseObject(result.toString(), ItemListVO.class);
 					// pageIndex advances only when a page had items, so an empty page is requested
 					// again on the next load.

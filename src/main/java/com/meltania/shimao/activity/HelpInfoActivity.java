@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSON;
 import com.meltania.shimao.R;
 import com.meltania.shimao.base.BaseActivity;
 import com.meltania.shimao.model.ErrorMsg;
+import com.meltania.shimao.model.Task;
 import com.meltania.shimao.util.ApiRequest;
 import com.meltania.shimao.util.AppPrefs;
 import com.meltania.shimao.vo.HelpInfoVO;
@@ -28,7 +29,7 @@ public class HelpInfoActivity extends BaseActivity {
 	public void onResult(Object result, int requestId) {
 		if (!isError(result)) {
 			switch (requestId) {
-				case 268435456:
+				case Task.POST_HELP:
 					HelpInfoVO infoVO = JSON.parseObject(result.toString(), HelpInfoVO.class);
 					addressText.setText(infoVO.getDetail());
 					break;
@@ -66,7 +67,7 @@ public class HelpInfoActivity extends BaseActivity {
 	@Override
 	protected void initData() {
 		titleText.setText(R.string.title_help_info);
-		executeTask(268435456, ApiRequest.tokenParams(AppPrefs.getToken(this)));
+		executeTask(Task.POST_HELP, ApiRequest.tokenParams(AppPrefs.getToken(this)));
 	}
 	
 	@Override

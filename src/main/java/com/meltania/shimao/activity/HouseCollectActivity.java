@@ -28,6 +28,7 @@ import com.meltania.shimao.custom.scrollView.PullToRefreshScrollView;
 import com.meltania.shimao.custom.scrollView.ScrollListener;
 import com.meltania.shimao.model.ErrorMsg;
 import com.meltania.shimao.model.HouseItem;
+import com.meltania.shimao.model.Task;
 import com.meltania.shimao.util.ApiRequest;
 import com.meltania.shimao.util.AppPrefs;
 import com.meltania.shimao.util.ProgressDialogHelper;
@@ -116,7 +117,7 @@ public class HouseCollectActivity extends BaseActivity {
 	 */
 	private void showRelogDialog(String msg){
 		ProgressDialogHelper.showProgress(this);
-		executeTask(20480, 
+		executeTask(Task.POST_CANCEL_COLLECT, 
 				ApiRequest.housingIdsParams(AppPrefs.getToken(this), AppPrefs.getAccountIdOrEmpty(this), msg, String.valueOf(estateId)));
 	}
 	
@@ -164,7 +165,7 @@ public class HouseCollectActivity extends BaseActivity {
 	
 	final void loadCollects() {
 		ProgressDialogHelper.showProgress(this);
-		executeTask(10240, 
+		executeTask(Task.POST_COLLECT_LIST, 
 				ApiRequest.typedPageParams(AppPrefs.getToken(this), AppPrefs.getAccountIdOrEmpty(this), 
 						String.valueOf(estateId), String.valueOf(10), String.valueOf(pageIndex)));
 	}
@@ -173,12 +174,12 @@ public class HouseCollectActivity extends BaseActivity {
 	public void onResult(Object result, int requestId) {
 		if (!isError(result)) {
 			switch (requestId) {
-				case 10240:
+				case Task.POST_COLLECT_LIST:
 					HouseCollectVO collectVO = JSON.parseObject(result.toString(), HouseCollectVO.class);
 					updateEmptyState(collectVO.getHousingList());
 					showHouses(collectVO.getHousingList());
 					break;
-				case 20480:
+				case Task.POST_CANCEL_COLLECT:
 					ToastUtil.showToast(this, getString(R.string.hc_delete_success));
 					onDeleteSuccess();
 					break;

@@ -48,7 +48,7 @@ public class AroundActivity extends BaseActivity implements AdapterView.OnItemCl
         merchantAdapter.setMerchants(list);
     }
 
-    private void startMainService() {
+    private void loadMerchants() {
         ProgressDialogHelper.showProgress(this);
         executeTask(
                 Task.POST_MERCHANTLIST,
@@ -102,7 +102,7 @@ public class AroundActivity extends BaseActivity implements AdapterView.OnItemCl
         extras = new Bundle();
         // The local store is keyed by the current account id, or the empty id when none is stored.
         cartManager = new LocalDataStore(this, AppPrefs.getAccountIdOrEmpty(this), 1);
-        startMainService();
+        loadMerchants();
     }
 
     @Override

@@ -62,9 +62,9 @@ public class CenterActivity extends BaseActivity {
     }
 
     /**
-     * Despite its name, only writes the given message count into the count label.
+     * Only writes the given message count into the count label.
      */
-    private void showRelogDialog(String messageCount) {
+    private void showMessageCount(String messageCount) {
         countText.setText(messageCount);
     }
 
@@ -72,8 +72,8 @@ public class CenterActivity extends BaseActivity {
      * The count label is first set to the value submitTask returns, then replaced with the server
      * count when the POST_MESSAGE_COUNT reply arrives.
      */
-    final void startMainService() {
-        showRelogDialog(
+    final void loadMessageCount() {
+        showMessageCount(
                 messageStore.submitTask(
                         Task.POST_MESSAGE_COUNT,
                         ApiRequest.accountParams(
@@ -111,7 +111,7 @@ public class CenterActivity extends BaseActivity {
                 case Task.POST_MESSAGE_COUNT:
                     MessageCountVO vo = JSON.parseObject(result.toString(), MessageCountVO.class);
                     messageStore.setMessageCount(vo.getMessageCount());
-                    showRelogDialog(vo.getMessageCount());
+                    showMessageCount(vo.getMessageCount());
                     break;
                 // Reply to the account fetch started in onStart; the info is shown, stored
                 // locally, and the "userInfo" flag cleared.
@@ -252,6 +252,6 @@ public class CenterActivity extends BaseActivity {
         // reply refreshes the cached info shown here.
         showAccountInfo(userInfoStore.fetchAccountInfo(Task.POST_LOADDATUM));
         InBoxManager.getInstance().setListener(accountListener);
-        startMainService();
+        loadMessageCount();
     }
 }

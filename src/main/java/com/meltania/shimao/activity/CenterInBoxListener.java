@@ -13,6 +13,6 @@ class CenterInBoxListener implements InBoxListener {
 
     @Override
     public void onInBoxItem(InBoxItem item) {
-        activity.startMainService();
+        activity.loadMessageCount();
     }
 }

@@ -32,7 +32,7 @@ public class ChangePwdActivity extends BaseActivity {
      * Nothing is sent unless every check passes; validateInputs also fills the password fields
      * read by the request.
      */
-    private void startMainService() {
+    private void changePassword() {
         if (validateInputs()) {
             executeTask(
                     Task.POST_UPDATA_PASSWORD,
@@ -133,7 +133,7 @@ public class ChangePwdActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.txtv_top_right:
-                startMainService();
+                changePassword();
                 break;
         }
     }

@@ -39,7 +39,7 @@ public class ChooseAddressActivity extends BaseActivity {
      * With no address checked, getCheckedItem gives an empty item, so the request goes out without
      * an id and the server's refusal ends the progress dialog.
      */
-    private void startMainService() {
+    private void setDefaultAddress() {
         ProgressDialogHelper.showProgress(this);
         ConsigneeItem item = addressAdapter.getCheckedItem();
         if (item != null) {
@@ -115,7 +115,7 @@ public class ChooseAddressActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_default:
-                startMainService();
+                setDefaultAddress();
                 break;
             case R.id.tv_createAddress:
                 Bundle extras = new Bundle();

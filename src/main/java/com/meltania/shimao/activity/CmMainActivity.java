@@ -116,7 +116,7 @@ public class CmMainActivity extends BaseActivity implements AdapterView.OnItemCl
 			// below use fresh data.
 			case Task.POST_LOAD_ORDER_CM:
 				shopInfo = JSON.parseObject(o.toString(), ShopInfoVO.class);
-				startMainService();
+				showOrder();
 				break;
 			// After a successful submit the bars are locked and the submit button hidden, so the
 			// same scores can't be sent twice from this screen.
@@ -200,7 +200,7 @@ public class CmMainActivity extends BaseActivity implements AdapterView.OnItemCl
 				ApiRequest.tradeSnParams(AppPrefs.getToken(this), orderNo, merchantTradeSn));
 	}
 
-	private void startMainService() {
+	private void showOrder() {
 		adapter.setGoods(shopInfo.getItems());
 		// Must run after setGoods, because the height is computed from the rows the adapter now
 		// holds.

@@ -76,7 +76,7 @@ public class CommentActivity extends BaseActivity implements RatingBar.OnRatingB
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.txtv_comment_submit:
-			startMainService();
+			submitComment();
 			break;
 		case R.id.imgv_top_back:
 			finish();
@@ -126,7 +126,7 @@ public class CommentActivity extends BaseActivity implements RatingBar.OnRatingB
 	/*
 	 * 下面自定义一些方法
 	 */
-	private void startMainService() {
+	private void submitComment() {
 		if (checkEdit()) {
 			// 显示对话框
 			ProgressDialogHelper.showProgress(this);

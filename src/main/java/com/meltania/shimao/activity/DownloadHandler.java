@@ -17,6 +17,6 @@ class DownloadHandler implements DownloadListener {
 	public void onDownloadStart(String url, String userAgent,
 			String contentDisposition, String mimetype, long contentLength) {
 		activity.url = url;
-		activity.startMainService();
+		activity.showDownloadDialog();
 	}
 }

@@ -52,13 +52,13 @@ public class EdSkipActivity extends BaseActivity {
 		super.onResume();
 		// onResume runs every time the screen comes back to the front, so each return starts a new
 		// SplashDelayTask.
-		startMainService();
+		startSplashDelay();
 	}
 
 	/*
 	 * 下面自定义一些方法
 	 */
-	private void startMainService() {
+	private void startSplashDelay() {
 		new SplashDelayTask(this).execute();
 	}
 }

@@ -105,7 +105,7 @@ public class EdWebActivity extends BaseActivity {
 	/*
 	 * 下面自定义一些方法
 	 */
-	final void startMainService() {
+	final void showDownloadDialog() {
 		// 提示是否启动下载
 		AlertDialog.Builder mAlertDialog = new AlertDialog.Builder(this);
 		mAlertDialog.setCancelable(true);

@@ -79,7 +79,7 @@ public class EditAddressActivity extends BaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_editaddress_default:
-			startMainService();
+			setDefaultAddress();
 			break;
 		case R.id.tv_editaddress_check_all:
 			consigneeAdapter.checkAll();
@@ -147,7 +147,7 @@ public class EditAddressActivity extends BaseActivity {
 	/**
 	 * @标题 设置默认地址
 	 */
-	private void startMainService() {
+	private void setDefaultAddress() {
 		ArrayList<ConsigneeItem> items = consigneeAdapter.getCheckedItems();
 		// Setting a default needs exactly one checked address. None shows one toast, more than one
 		// shows another.

@@ -285,7 +285,7 @@ public class EstateActivity extends BaseActivity implements XListViewListener {
 				if (!rentHouses.getHousingList().isEmpty())
 					pageIndex++;
 				setHouseList(rentHouses.getHousingList());
-				showRelogDialog(rentHouses.getHousingCount());
+				showHouseCount(rentHouses.getHousingCount());
 				break;
 			// 二手房列表查询成功
 			case Task.POST_SALE_HOUDINGON:
@@ -293,7 +293,7 @@ public class EstateActivity extends BaseActivity implements XListViewListener {
 				if (!payHouses.getHousingList().isEmpty())
 					pageIndex++;
 				setHouseList(payHouses.getHousingList());
-				showRelogDialog(payHouses.getHousingCount());
+				showHouseCount(payHouses.getHousingCount());
 				break;
 			default:
 				break;
@@ -400,7 +400,7 @@ public class EstateActivity extends BaseActivity implements XListViewListener {
 	 * 
 	 * @param houseCount
 	 */
-	private void showRelogDialog(String houseCount) {
+	private void showHouseCount(String houseCount) {
 		houseCountText.setText("> " + getString(R.string.estate_common) + houseCount + getString(R.string.estate_count_hint));
 	}
 

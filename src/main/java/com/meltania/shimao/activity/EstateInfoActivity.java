@@ -145,7 +145,7 @@ public class EstateInfoActivity extends BaseActivity{
 			break;
 		case R.id.ei_publish_collect:
 			if ("0".equals(house.getIsCollect()))
-				startMainService();
+				collectHouse();
 			else if ("1".equals(house.getIsCollect()))
 				cancelCollect();
 			break;
@@ -162,7 +162,7 @@ public class EstateInfoActivity extends BaseActivity{
 				HousingonImgVO housingImg = JSON.parseObject(result.toString(), HousingonImgVO.class);
 				// Image names are comma-separated and each is appended to the image host's base
 				// address; an empty string leaves the pager hidden.
-				showRelogDialog(housingImg.getHousingImgArray());
+				showImages(housingImg.getHousingImgArray());
 				break;
 			// 收藏房源
 			case Task.POST_COLLECT_HOUSE:
@@ -189,7 +189,7 @@ public class EstateInfoActivity extends BaseActivity{
 	 * @param images
 	 *            [IN]
 	 */
-	private void showRelogDialog(String images) {
+	private void showImages(String images) {
 		if (!TextUtils.isEmpty(images)) {
 			String[] web = images.split(",");
 			for (int i = 0; i < web.length; i++) {
@@ -236,7 +236,7 @@ public class EstateInfoActivity extends BaseActivity{
 	/**
 	 * 收藏房源
 	 */
-	private void startMainService() {
+	private void collectHouse() {
 		executeTask(Task.POST_COLLECT_HOUSE,
 				ApiRequest.housingTypeParams(AppPrefs.getToken(this),
 						AppPrefs.getAccountIdOrEmpty(this), houseId,

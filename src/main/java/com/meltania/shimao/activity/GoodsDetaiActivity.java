@@ -40,7 +40,7 @@ public class GoodsDetaiActivity extends BaseActivity {
 	public void onResult(Object result, int requestId) {
 		if (!isError(result)) {
 			switch (requestId) {
-				// 6144 is the id passed to executeTask in showRelogDialog; the two must stay equal
+				// POST_VIRTUAL is the id passed to executeTask in loadVirtualInfo; the two must stay equal
 				// or the reply is dropped by the default branch.
 				case Task.POST_VIRTUAL:
 					VirtualVO item = JSON.parseObject(result.toString(), VirtualVO.class);
@@ -65,10 +65,9 @@ public class GoodsDetaiActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Despite its name, this shows no dialog; it requests the virtual info for the order under
-	 * request id 6144.
+	 * Requests the virtual info for the order under task id POST_VIRTUAL.
 	 */
-	private void showRelogDialog(String orderId) {
+	private void loadVirtualInfo(String orderId) {
 		executeTask(Task.POST_VIRTUAL, ApiRequest.itemOrderParams(AppPrefs.getToken(this), orderId));
 	}
 
@@ -103,7 +102,7 @@ public class GoodsDetaiActivity extends BaseActivity {
 		// The request runs only when the item is virtual ("1") and type is 2; any other virtual
 		// value or type shows the plain fields alone.
 		if("1".equals(goodsItem.getVirtual()) && type == 2){
-			showRelogDialog(goodsItem.getItemOrderId());
+			loadVirtualInfo(goodsItem.getItemOrderId());
 		}
 	}
 

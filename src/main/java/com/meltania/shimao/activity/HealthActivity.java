@@ -97,9 +97,9 @@ public class HealthActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Despite its name, this only ends the refresh and load-more indicators.
+	 * Only ends the refresh and load-more indicators.
 	 */
-	private void startMainService(){
+	private void stopLoading(){
 		refreshScrollView.stopRefresh();
 		refreshScrollView.stopLoadMore();
 	}
@@ -127,7 +127,7 @@ public class HealthActivity extends BaseActivity {
 			handleError((ErrorMsg)result);
 		}
 		// Runs after success and error alike so the pull indicators never stay stuck.
-		startMainService();
+		stopLoading();
 	}
 	
 

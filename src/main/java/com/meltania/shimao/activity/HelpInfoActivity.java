@@ -42,11 +42,11 @@ public class HelpInfoActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Despite its name, this opens the dialer prefilled with the given number; ACTION_DIAL needs
+	 * Opens the dialer prefilled with the given number; ACTION_DIAL needs
 	 * no call permission.
 	 */
-	private void showRelogDialog(String msg) {
-		Uri uri = Uri.parse("tel:" + msg);
+	private void dialPhone(String number) {
+		Uri uri = Uri.parse("tel:" + number);
 		Intent intent = new Intent(Intent.ACTION_DIAL, uri);
 		startActivity(intent);
 	}
@@ -85,7 +85,7 @@ public class HelpInfoActivity extends BaseActivity {
 			break;
 		case R.id.tv_tel:
 			// There is no break here, so control falls through into the empty default.
-			showRelogDialog("021-55550100");
+			dialPhone("021-55550100");
 			
 		default:
 			break;

@@ -113,12 +113,12 @@ public class HouseCollectActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Despite its name, this sends the delete request (id 20480) with a comma-joined id list.
+	 * Sends the delete request (POST_CANCEL_COLLECT) with a comma-joined id list.
 	 */
-	private void showRelogDialog(String msg){
+	private void deleteCollects(String housingIds){
 		ProgressDialogHelper.showProgress(this);
 		executeTask(Task.POST_CANCEL_COLLECT, 
-				ApiRequest.housingIdsParams(AppPrefs.getToken(this), AppPrefs.getAccountIdOrEmpty(this), msg, String.valueOf(estateId)));
+				ApiRequest.housingIdsParams(AppPrefs.getToken(this), AppPrefs.getAccountIdOrEmpty(this), housingIds, String.valueOf(estateId)));
 	}
 	
 	private void showHouses(ArrayList<HouseItem> houses) {
@@ -136,10 +136,10 @@ public class HouseCollectActivity extends BaseActivity {
 	}
 
 	/**
-	 * Despite its name, this toggles edit mode: entering turns off pull refresh, item clicks and
+	 * Toggles edit mode: entering turns off pull refresh, item clicks and
 	 * the radio filters so the list cannot change under the checkbox positions.
 	 */
-	private void startMainService() {
+	private void toggleEditMode() {
 		allUnselected = true;
 		collectText.setText(getString(R.string.hc_all_select));
 		
@@ -306,7 +306,7 @@ public class HouseCollectActivity extends BaseActivity {
 		if (TextUtils.isEmpty(sb)) {
 			ToastUtil.showToast(this, getString(R.string.hc_delete_null_toast));
 		} else {
-			showRelogDialog(sb.toString());
+			deleteCollects(sb.toString());
 		}
 	}
 	
@@ -431,7 +431,7 @@ public class HouseCollectActivity extends BaseActivity {
 			finish();
 			break;
 		case R.id.txtv_top_right:
-			startMainService();
+			toggleEditMode();
 			break;
 	
 		default:

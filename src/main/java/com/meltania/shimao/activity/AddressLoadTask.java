@@ -20,7 +20,7 @@ class AddressLoadTask extends
 		this.activity = activity;
 	}
 
-	protected ArrayList<ConsigneeItem> doInBackground(Void... arg0) {
+	protected ArrayList<ConsigneeItem> doInBackground(Void... params) {
 		ArrayList<ConsigneeItem> addresses = activity.consigneeDao
 				.fetchConsignees(Task.POST_LOAD_CONSIGNEE_EDIT);
 		return addresses;

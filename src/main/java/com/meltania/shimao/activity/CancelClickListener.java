@@ -14,6 +14,6 @@ class CancelClickListener implements DialogInterface.OnClickListener {
 	 * Does nothing; the dialog closes itself when the button is pressed.
 	 */
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 	}
 }

@@ -11,18 +11,18 @@ class CarouselPageListener implements PageChangeListener {
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		activity.selectDot(arg0);
-		switch (arg0) {
+	public void onPageSelected(int position) {
+		activity.selectDot(position);
+		switch (position) {
 		case 0:
 			break;
 		case 1:

@@ -20,7 +20,7 @@ class ChooseAddressLoadTask extends
 		this.activity = activity;
 	}
 
-	protected ArrayList<ConsigneeItem> doInBackground(Void... arg0) {
+	protected ArrayList<ConsigneeItem> doInBackground(Void... params) {
 		ArrayList<ConsigneeItem> addresses = activity.addressStore
 				.fetchConsignees(Task.POST_LOAD_CONSIGNEE);
 		return addresses;

@@ -15,7 +15,7 @@ class HealthImageCallback implements com.nostra13.universalimageloader.core.list
 	}
 
 	@Override
-	public void onLoadingStarted(String arg0, View arg1) {
+	public void onLoadingStarted(String imageUri, View view) {
 
 	}
 
@@ -23,20 +23,20 @@ class HealthImageCallback implements com.nostra13.universalimageloader.core.list
 	 * 图片加载完成回调
 	 */
 	@Override
-	public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		// FIT_XY stretches the loaded bitmap to the full size of the view.
 		activity.topImage.setScaleType(ImageView.ScaleType.FIT_XY);
 		activity.topImage.setAdjustViewBounds(true);
-		activity.topImage.setImageBitmap(arg2);
+		activity.topImage.setImageBitmap(loadedImage);
 	}
 
 	@Override
-	public void onLoadingFailed(String arg0, View arg1, com.nostra13.universalimageloader.core.assist.FailReason arg2) {
+	public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 
 	}
 
 	@Override
-	public void onLoadingCancelled(String arg0, View arg1) {
+	public void onLoadingCancelled(String imageUri, View view) {
 		// This fallback shows the app icon centered and unscaled.
 		activity.topImage.setScaleType(ImageView.ScaleType.CENTER);
 		activity.topImage.setImageDrawable(activity.getResources().getDrawable(

@@ -21,9 +21,8 @@ class AddressLoadTask extends
 	}
 
 	protected ArrayList<ConsigneeItem> doInBackground(Void... params) {
-		ArrayList<ConsigneeItem> addresses = activity.consigneeDao
+		return activity.consigneeDao
 				.fetchConsignees(Task.POST_LOAD_CONSIGNEE_EDIT);
-		return addresses;
 	}
 
 	protected void onPostExecute(ArrayList<ConsigneeItem> result) {

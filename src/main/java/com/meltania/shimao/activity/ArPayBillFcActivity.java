@@ -156,8 +156,7 @@ public class ArPayBillFcActivity extends BaseActivity implements OrderActionList
                 case Task.POST_LOAD_ORDER_DETAIL:
                     // sourceType was set in onOrderAction before this request went out; 0 opens the
                     // bill detail screen, anything else the CmMainActivity screen.
-                    ShopInfoVO item_vo = JSON.parseObject(result.toString(), ShopInfoVO.class);
-                    openBillDetail(item_vo);
+                    openBillDetail(JSON.parseObject(result.toString(), ShopInfoVO.class));
                     break;
             }
         } else {

@@ -133,8 +133,7 @@ public class AroundActivity extends BaseActivity implements AdapterView.OnItemCl
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         switch (parent.getId()) {
             case R.id.listv_around:
-                MerchantItem merchant = (MerchantItem) parent.getAdapter().getItem(position);
-                extras.putSerializable("merchant", merchant);
+                extras.putSerializable("merchant", (MerchantItem) parent.getAdapter().getItem(position));
                 openActivity(HealthActivity.class, extras);
                 break;
         }

@@ -34,7 +34,6 @@ class CarouselPagerAdapter extends AbstractPagerAdapter {
 
 	@Override
 	public boolean isViewFromObject(View view, Object obj) {
-		boolean bool = (view == (View) obj);
-		return bool;
+		return view == obj;
 	}
 }

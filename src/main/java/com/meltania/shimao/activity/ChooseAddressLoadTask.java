@@ -21,9 +21,8 @@ class ChooseAddressLoadTask extends
 	}
 
 	protected ArrayList<ConsigneeItem> doInBackground(Void... params) {
-		ArrayList<ConsigneeItem> addresses = activity.addressStore
+		return activity.addressStore
 				.fetchConsignees(Task.POST_LOAD_CONSIGNEE);
-		return addresses;
 	}
 
 	protected void onPostExecute(ArrayList<ConsigneeItem> result) {

@@ -196,8 +196,7 @@ public class EstateInfoActivity extends BaseActivity{
 				ImageView imageView = new ImageView(this);
 				imageView.setAdjustViewBounds(true);
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-				String imgUrl = System.getProperty("ecom.url", "http://203.0.113.1:8999/ecom/") + web[i];
-				imageLoader.displayImage(imgUrl, imageView);
+				imageLoader.displayImage(System.getProperty("ecom.url", "http://203.0.113.1:8999/ecom/") + web[i], imageView);
 				imageViews.add(imageView);
 				ImageView dot = new ImageView(this);
 				dot.setEnabled(false);

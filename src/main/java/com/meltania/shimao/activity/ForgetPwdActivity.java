@@ -66,9 +66,7 @@ public class ForgetPwdActivity extends BaseActivity{
 		case R.id.txtv_forget_phone:
 			// Opens the dialer with the number filled in but does not place the call, so no call
 			// permission is needed.
-			Uri uri = Uri.parse("tel:" + this.getResources().getString(R.string.wuyekefudianhua));
-			Intent intent = new Intent(Intent.ACTION_DIAL, uri);
-			startActivity(intent);
+			startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + this.getResources().getString(R.string.wuyekefudianhua))));
 			break;
 		}
 	}

@@ -43,8 +43,7 @@ public class GoodsDetaiActivity extends BaseActivity {
 				// POST_VIRTUAL is the id passed to executeTask in loadVirtualInfo; the two must stay equal
 				// or the reply is dropped by the default branch.
 				case Task.POST_VIRTUAL:
-					VirtualVO item = JSON.parseObject(result.toString(), VirtualVO.class);
-					showVirtualInfo(item);
+					showVirtualInfo(JSON.parseObject(result.toString(), VirtualVO.class));
 					break;
 
 				default:

@@ -170,8 +170,7 @@ public class HealthActivity extends BaseActivity {
 		// The "merchant" extra is required; a missing bundle or extra throws here.
 		MerchantItem item = (MerchantItem) getIntent().getExtras().getSerializable("merchant");
 		titleText.setText(item.getAlias());
-		String url = System.getProperty("ecom.url", "http://203.0.113.10:8999/ecom/") + item.getMainPhoto();
-		imageLoader.loadImage(url, imageCallback);
+		imageLoader.loadImage(System.getProperty("ecom.url", "http://203.0.113.10:8999/ecom/") + item.getMainPhoto(), imageCallback);
 		nameText.setText(item.getTitle());
 		addressText.setText(item.getAddress());
 		phoneText.setText(item.getTelephone());

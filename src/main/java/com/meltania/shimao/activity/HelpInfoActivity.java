@@ -30,8 +30,7 @@ public class HelpInfoActivity extends BaseActivity {
 		if (!isError(result)) {
 			switch (requestId) {
 				case Task.POST_HELP:
-					HelpInfoVO infoVO = JSON.parseObject(result.toString(), HelpInfoVO.class);
-					addressText.setText(infoVO.getDetail());
+					addressText.setText(JSON.parseObject(result.toString(), HelpInfoVO.class).getDetail());
 					break;
 				default:
 					break;
@@ -46,9 +45,7 @@ public class HelpInfoActivity extends BaseActivity {
 	 * no call permission.
 	 */
 	private void dialPhone(String number) {
-		Uri uri = Uri.parse("tel:" + number);
-		Intent intent = new Intent(Intent.ACTION_DIAL, uri);
-		startActivity(intent);
+		startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number)));
 	}
 	
 	@Override

@@ -108,8 +108,7 @@ public class HouseCollectActivity extends BaseActivity {
 		}
 		View listItem = listAdapter.getView(0, null, listView);
 		listItem.measure(0, 0);
-		int height = listItem.getMeasuredHeight();
-		return height; 
+		return listItem.getMeasuredHeight();
 	}
 	
 	/**

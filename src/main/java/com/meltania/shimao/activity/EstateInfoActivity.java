@@ -207,7 +207,7 @@ public class EstateInfoActivity extends BaseActivity{
 			}
 			bannerPager = (InfiniteLoopViewPager) findViewById(R.id.viewpager);
 			bannerPager.setVisibility(View.VISIBLE);
-			carouselAdapter = new CarouselPagerAdapter(new com.meltania.shimao.activity.CarouselPagerAdapter(
+			carouselAdapter = new CarouselPagerAdapter(new CarouselImageAdapter(
 					this));
 			bannerPager.setHandlerAndAdapter(mHandler, carouselAdapter);
 			bannerPager.setOnPageChangeListener(new CarouselPageListener(

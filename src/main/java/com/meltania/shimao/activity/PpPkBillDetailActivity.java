@@ -205,6 +205,6 @@ public class PpPkBillDetailActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        new Handler().postDelayed(new DelayedRefreshTask(this), 100L);
+        new Handler().postDelayed(new PpPkBillScrollTask(this), 100L);
     }
 }

@@ -51,7 +51,7 @@ public class SendHouseActivity extends BaseActivity{
 	
 	private CompoundButton.OnCheckedChangeListener checkedListener=new SendHouseCheckListener(this);
 	private TextWatcher phoneWatcher=new PhoneTextWatcher2(this);
-	private TextWatcher codeWatcher=new CodeTextWatcher2(this);
+	private TextWatcher codeWatcher=new SendHouseCodeWatcher(this);
 	
 	final void setCodeIconVisible(boolean isShow){
         if(isShow){
@@ -150,7 +150,7 @@ public class SendHouseActivity extends BaseActivity{
 	 * 创建一个新的定时器任务
 	 */
     private void newCountdownTask(){
-        countdownTask=new CountdownTask(this);
+        countdownTask=new SendHouseCountdownTask(this);
     }
     
 	@Override

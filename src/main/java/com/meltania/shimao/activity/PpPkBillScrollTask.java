@@ -2,11 +2,11 @@ package com.meltania.shimao.activity;
 
 import android.widget.ScrollView;
 
-class DelayedRefreshTask implements Runnable {
+class PpPkBillScrollTask implements Runnable {
 
     final PpPkBillDetailActivity activity;
 
-    DelayedRefreshTask(PpPkBillDetailActivity activity) {
+    PpPkBillScrollTask(PpPkBillDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.ViewGroup;
 
 import com.meltania.shimao.drawable.carousel.AbstractPagerAdapter;
 
-class CarouselPagerAdapter extends AbstractPagerAdapter {
+class CarouselImageAdapter extends AbstractPagerAdapter {
 
 	final EstateInfoActivity activity;
 
-	CarouselPagerAdapter(EstateInfoActivity activity) {
+	CarouselImageAdapter(EstateInfoActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,11 +2,11 @@ package com.meltania.shimao.activity;
 
 import com.meltania.shimao.R;
 
-class CountdownRunnable implements Runnable {
+class SendHouseCountdownRunnable implements Runnable {
 
-    final CountdownTask task;
+    final SendHouseCountdownTask task;
 
-    CountdownRunnable(CountdownTask task) {
+    SendHouseCountdownRunnable(SendHouseCountdownTask task) {
         this.task = task;
     }
 

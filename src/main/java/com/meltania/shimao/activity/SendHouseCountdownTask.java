@@ -2,17 +2,17 @@ package com.meltania.shimao.activity;
 
 import java.util.TimerTask;
 
-class CountdownTask extends TimerTask {
+class SendHouseCountdownTask extends TimerTask {
 
     final SendHouseActivity activity;
     int secondsLeft = 60;
 
-    CountdownTask(SendHouseActivity activity) {
+    SendHouseCountdownTask(SendHouseActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void run() {
-        activity.runOnUiThread(new CountdownRunnable(this));
+        activity.runOnUiThread(new SendHouseCountdownRunnable(this));
     }
 }

@@ -3,11 +3,11 @@ package com.meltania.shimao.activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-class CodeTextWatcher2 implements TextWatcher {
+class SendHouseCodeWatcher implements TextWatcher {
 
     final SendHouseActivity activity;
 
-    CodeTextWatcher2(SendHouseActivity activity) {
+    SendHouseCodeWatcher(SendHouseActivity activity) {
         this.activity = activity;
     }
 

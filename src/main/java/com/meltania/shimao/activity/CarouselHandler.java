@@ -25,13 +25,13 @@ class CarouselHandler extends Handler {
 						activity.bannerPager.getCurrentItem() + 1, true);
 			}
 			// 如果是应该刷新状态且不是被锁定，就重发message
-			if (activity.app2.isRefreshing && !activity.app2.isLocked) {
+			if (activity.application.isRefreshing && !activity.application.isLocked) {
 				sendEmptyMessageDelayed(0, activity.delayMillis);
 			}
 			break;
 		case 1:
 			// 如果是应该刷新状态且不是被锁定，就重发message
-			if (activity.app2.isRefreshing && !activity.app2.isLocked) {
+			if (activity.application.isRefreshing && !activity.application.isLocked) {
 				sendEmptyMessageDelayed(0, activity.delayMillis);
 			}
 			break;

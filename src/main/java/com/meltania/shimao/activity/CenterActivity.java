@@ -53,7 +53,7 @@ public class CenterActivity extends BaseActivity {
      * Registered with the InBoxManager singleton in onStart and cleared in onDestroy so the
      * singleton does not keep this activity alive.
      */
-    private InBoxListener accountListener = new CenterInBoxListener(this);
+    private InBoxListener inBoxListener = new CenterInBoxListener(this);
     private TextView countText;
 
     private void showAccountInfo(AccountInfo user_info) {
@@ -232,7 +232,7 @@ public class CenterActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        InBoxManager.getInstance().removeListener(accountListener);
+        InBoxManager.getInstance().removeListener(inBoxListener);
     }
 
     @Override
@@ -251,7 +251,7 @@ public class CenterActivity extends BaseActivity {
         // fetchAccountInfo is given POST_LOADDATUM, the task id handled in onResult, so a later server
         // reply refreshes the cached info shown here.
         showAccountInfo(userInfoStore.fetchAccountInfo(Task.POST_LOADDATUM));
-        InBoxManager.getInstance().setListener(accountListener);
+        InBoxManager.getInstance().setListener(inBoxListener);
         loadMessageCount();
     }
 }

@@ -421,11 +421,11 @@ public class EstateActivity extends BaseActivity implements XListViewListener {
 	/**
 	 * 设置楼层选择的箭头和下划线
 	 * 
-	 * @param field
+	 * @param selected
 	 *            [IN]
 	 */
-	private void setFloorArrow(boolean field) {
-		if (field) {
+	private void setFloorArrow(boolean selected) {
+		if (selected) {
 			floorArrow.setImageDrawable(this.getResources().getDrawable(
 				R.drawable.estate_down));
 			floorLine.setBackgroundColor(this.getResources().getColor(
@@ -441,10 +441,10 @@ public class EstateActivity extends BaseActivity implements XListViewListener {
 	/**
 	 * 设置价格选择的箭头和下划线
 	 * 
-	 * @param field
+	 * @param selected
 	 */
-	private void setPriceArrow(boolean field) {
-		if (field) {
+	private void setPriceArrow(boolean selected) {
+		if (selected) {
 			priceArrow.setImageDrawable(this.getResources().getDrawable(
 				R.drawable.estate_down));
 			priceLine.setBackgroundColor(this.getResources().getColor(
@@ -486,11 +486,11 @@ public class EstateActivity extends BaseActivity implements XListViewListener {
 	/**
 	 * 设置户型选择的箭头和下划线
 	 * 
-	 * @param field
+	 * @param selected
 	 *            [IN]
 	 */
-	private void setHouseArrow(boolean field) {
-		if (field) {
+	private void setHouseArrow(boolean selected) {
+		if (selected) {
 			houseArrow.setImageDrawable(this.getResources().getDrawable(
 				R.drawable.estate_down));
 			houseLine.setBackgroundColor(this.getResources().getColor(
@@ -506,11 +506,11 @@ public class EstateActivity extends BaseActivity implements XListViewListener {
 	/**
 	 * 设置面积选择的箭头和下划线
 	 * 
-	 * @param field
+	 * @param selected
 	 *            [IN]
 	 */
-	private void setAreaArrow(boolean field) {
-		if (field) {
+	private void setAreaArrow(boolean selected) {
+		if (selected) {
 			areaArrow.setImageDrawable(this.getResources().getDrawable(
 				R.drawable.estate_down));
 			areaLine.setBackgroundColor(this.getResources().getColor(

@@ -60,13 +60,13 @@ public class EstateInfoActivity extends BaseActivity{
 	private CarouselPagerAdapter carouselAdapter;
 	// 每隔两秒切换一张图片
 	int delayMillis = 2000;
-	MyApplication app2;
+	MyApplication application;
 	private Handler mHandler = new CarouselHandler(this);
 
 	@Override
 	protected void initView() {
 		setContentView(R.layout.activity_estateinfo);
-		app2 = (MyApplication) getApplicationContext();
+		application = (MyApplication) getApplicationContext();
 	}
 
 	@Override
@@ -191,12 +191,12 @@ public class EstateInfoActivity extends BaseActivity{
 	 */
 	private void showImages(String images) {
 		if (!TextUtils.isEmpty(images)) {
-			String[] web = images.split(",");
-			for (int i = 0; i < web.length; i++) {
+			String[] imageNames = images.split(",");
+			for (int i = 0; i < imageNames.length; i++) {
 				ImageView imageView = new ImageView(this);
 				imageView.setAdjustViewBounds(true);
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-				imageLoader.displayImage(System.getProperty("ecom.url", "http://203.0.113.1:8999/ecom/") + web[i], imageView);
+				imageLoader.displayImage(System.getProperty("ecom.url", "http://203.0.113.1:8999/ecom/") + imageNames[i], imageView);
 				imageViews.add(imageView);
 				ImageView dot = new ImageView(this);
 				dot.setEnabled(false);
@@ -280,7 +280,7 @@ public class EstateInfoActivity extends BaseActivity{
 	protected void onPause() {
 		super.onPause();
 		// 停止轮播
-		app2.isRefreshing = false;
+		application.isRefreshing = false;
 		mHandler.removeCallbacksAndMessages(null);
 	}
 	
@@ -288,7 +288,7 @@ public class EstateInfoActivity extends BaseActivity{
 	protected void onResume() {
 		super.onResume();
 		// 允许轮播
-		app2.isRefreshing = true;
+		application.isRefreshing = true;
 		// 重新开始轮播
 		if (!imageViews.isEmpty()) {
 			mHandler.sendEmptyMessageDelayed(0, delayMillis);

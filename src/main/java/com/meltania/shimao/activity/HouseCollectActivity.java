@@ -49,7 +49,7 @@ public class HouseCollectActivity extends BaseActivity {
 	private LinearLayout selectLayout;
 	private LinearLayout deleteLayout;
 	private RadioButton rentRadio, payRadio;
-	private TextView collectText, deleteText;
+	private TextView selectAllText, deleteText;
 	HouseAdapter houseAdapter;
 	/**
 	 * True means the next select-all press checks every box; edit mode toggling resets it to true.
@@ -72,7 +72,7 @@ public class HouseCollectActivity extends BaseActivity {
 	 */
 	int deleteLayoutHeight;
 	int pageIndex = 0;
-	int estateId;
+	int houseType;
 	
 	private CompoundButton.OnCheckedChangeListener checkedListener = new HouseCollectCheckListener(this);
 	private AdapterView.OnItemClickListener itemClickListener = new HouseCollectItemClickListener(this);
@@ -81,7 +81,7 @@ public class HouseCollectActivity extends BaseActivity {
 	 * While false, showHouses clears old rows before adding, so a reload replaces the list; when
 	 * true it appends.
 	 */
-	boolean loaded;
+	boolean appending;
 	
 	private void updateEmptyState(ArrayList<HouseItem> houseList) {
 		// The empty view is decided only for the first page, so an empty later page keeps the list
@@ -117,11 +117,11 @@ public class HouseCollectActivity extends BaseActivity {
 	private void deleteCollects(String housingIds){
 		ProgressDialogHelper.showProgress(this);
 		executeTask(Task.POST_CANCEL_COLLECT, 
-				ApiRequest.housingIdsParams(AppPrefs.getToken(this), AppPrefs.getAccountIdOrEmpty(this), housingIds, String.valueOf(estateId)));
+				ApiRequest.housingIdsParams(AppPrefs.getToken(this), AppPrefs.getAccountIdOrEmpty(this), housingIds, String.valueOf(houseType)));
 	}
 	
 	private void showHouses(ArrayList<HouseItem> houses) {
-		if (!loaded) {
+		if (!appending) {
 			houseAdapter.clearHouses();
 		}
 		houseAdapter.addHouses(houses);
@@ -140,7 +140,7 @@ public class HouseCollectActivity extends BaseActivity {
 	 */
 	private void toggleEditMode() {
 		allUnselected = true;
-		collectText.setText(getString(R.string.hc_all_select));
+		selectAllText.setText(getString(R.string.hc_all_select));
 		
 		// Delete layout visibility is the edit-mode flag; GONE means not editing.
 		if (deleteLayout.getVisibility() == View.GONE) {
@@ -166,7 +166,7 @@ public class HouseCollectActivity extends BaseActivity {
 		ProgressDialogHelper.showProgress(this);
 		executeTask(Task.POST_COLLECT_LIST, 
 				ApiRequest.typedPageParams(AppPrefs.getToken(this), AppPrefs.getAccountIdOrEmpty(this), 
-						String.valueOf(estateId), String.valueOf(10), String.valueOf(pageIndex)));
+						String.valueOf(houseType), String.valueOf(10), String.valueOf(pageIndex)));
 	}
 	
 	@Override
@@ -205,7 +205,7 @@ public class HouseCollectActivity extends BaseActivity {
 		selectLayout.removeAllViewsInLayout();
 		showCheckBoxes();
 		allUnselected = true;
-		collectText.setText(getString(R.string.hc_all_select));
+		selectAllText.setText(getString(R.string.hc_all_select));
 	}
 	
 	private void hideDeleteLayout() {
@@ -312,13 +312,13 @@ public class HouseCollectActivity extends BaseActivity {
 	private void toggleSelectAll() {
 		if (allUnselected) {
 			allUnselected = false;
-			collectText.setText(getString(R.string.hc_all_cancel));
+			selectAllText.setText(getString(R.string.hc_all_cancel));
 			for (CheckBox checkBox : checkBoxes) {
 				checkBox.setChecked(true);
 			}
 		} else {
 			allUnselected = true;
-			collectText.setText(getString(R.string.hc_all_select));
+			selectAllText.setText(getString(R.string.hc_all_select));
 			for (CheckBox checkBox : checkBoxes) {
 				checkBox.setChecked(false);
 			}
@@ -367,7 +367,7 @@ public class HouseCollectActivity extends BaseActivity {
 		editText = (TextView) findViewById(R.id.txtv_top_right);
 		selectLayout = (LinearLayout) contentView.findViewById(R.id.hc_select_ll);
 		deleteText = (TextView) findViewById(R.id.hc_delete);
-		collectText = (TextView) findViewById(R.id.hc_collect);
+		selectAllText = (TextView) findViewById(R.id.hc_collect);
 		rentRadio = (RadioButton) findViewById(R.id.hc_group_rent);
 		payRadio = (RadioButton) findViewById(R.id.hc_group_pay);
 		emptyLayout = (LinearLayout) findViewById(R.id.hc_null_layout);
@@ -398,7 +398,7 @@ public class HouseCollectActivity extends BaseActivity {
 		rentRadio.setChecked(true);
 		listView.setOnItemClickListener(itemClickListener);
 		deleteText.setOnClickListener(this);
-		collectText.setOnClickListener(this);
+		selectAllText.setOnClickListener(this);
 		
 		refreshScrollView.setOnRefreshListener(refreshListener);
 	}

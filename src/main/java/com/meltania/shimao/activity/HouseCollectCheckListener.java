@@ -16,8 +16,8 @@ class HouseCollectCheckListener implements CompoundButton.OnCheckedChangeListene
 		case R.id.hc_group_rent:
 			if(isChecked){
 				activity.pageIndex=0;
-				activity.estateId=1;
-				activity.houseAdapter.setPriceType(activity.estateId);
+				activity.houseType=1;
+				activity.houseAdapter.setPriceType(activity.houseType);
 				activity.houseAdapter.clearHouses();
 				activity.loadCollects();
 			}
@@ -25,8 +25,8 @@ class HouseCollectCheckListener implements CompoundButton.OnCheckedChangeListene
 		case R.id.hc_group_pay:
 			if(isChecked){
 				activity.pageIndex=0;
-				activity.estateId = 2;
-				activity.houseAdapter.setPriceType(activity.estateId);
+				activity.houseType = 2;
+				activity.houseAdapter.setPriceType(activity.houseType);
 				activity.houseAdapter.clearHouses();
 				activity.loadCollects();
 			}

@@ -17,7 +17,7 @@ class HouseCollectItemClickListener implements AdapterView.OnItemClickListener{
 			long id) {// 跳转到房源详情
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("item", (Serializable) activity.houseAdapter.getItem(position));
-		bundle.putInt("type", activity.estateId);
+		bundle.putInt("type", activity.houseType);
 		Intent intent = new Intent();
 		intent.setClass(activity, EstateInfoActivity.class);
 		intent.putExtras(bundle);

@@ -15,14 +15,14 @@ class HouseRefreshListener implements ScrollListener<ScrollView> {
 
     @Override
     public void onScrollStart(RefreshView<ScrollView> scrollViewPullRefreshView) {
-        activity.loaded = false;
+        activity.appending = false;
         activity.pageIndex = 0;
         activity.loadCollects();
     }
 
     @Override
     public void onScrollEnd(RefreshView<ScrollView> scrollViewPullRefreshView) {
-        activity.loaded = true;
+        activity.appending = true;
         activity.pageIndex++;
         activity.loadCollects();
     }

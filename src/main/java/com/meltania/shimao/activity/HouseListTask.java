@@ -2,6 +2,8 @@ package com.meltania.shimao.activity;
 
 import android.os.AsyncTask;
 
+import com.meltania.shimao.model.Task;
+
 class HouseListTask extends AsyncTask<Void, Void, Void> {
 
     final PkHouseListActivity activity;
@@ -12,7 +14,7 @@ class HouseListTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        activity.houses = activity.houseParser.fetchHouses(4 << 7);
+        activity.houses = activity.houseParser.fetchHouses(Task.POST_PK_HOUSE);
         return null;
     }
 

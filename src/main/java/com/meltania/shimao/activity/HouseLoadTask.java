@@ -2,6 +2,8 @@ package com.meltania.shimao.activity;
 
 import android.os.AsyncTask;
 
+import com.meltania.shimao.model.Task;
+
 class HouseLoadTask extends AsyncTask<Void, Void, Void> {
 
     final PManageActivity activity;
@@ -12,7 +14,7 @@ class HouseLoadTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        activity.houseList = activity.houseStore.fetchHouses(4 << 15);
+        activity.houseList = activity.houseStore.fetchHouses(Task.POST_PM_LOADDATUM);
         return null;
     }
 

@@ -25,28 +25,28 @@ class CartGoodsLoadTask extends AsyncTask<Void, Void, ArrayList<Object>> {
         String[] cartIds = new String[activity.cartIds.size()];
         cartIds = activity.cartIds.toArray(cartIds);
         List<GoodsItem> goodsItems = activity.cartManager.loadBasketByIds(cartIds);
-        ArrayList<GoodsItem> mGoodsItems = new ArrayList<>();
+        ArrayList<GoodsItem> merchantGoods = new ArrayList<>();
         JSONArray array = new JSONArray();
         for (MerchantItem merchant : merchants) {
-            mGoodsItems.clear();
+            merchantGoods.clear();
             for (GoodsItem item : goodsItems) {
                 if (merchant.getMerchantId().equals(item.getMerchantId())) {
-                    mGoodsItems.add(item);
+                    merchantGoods.add(item);
                 }
             }
-            if (!mGoodsItems.isEmpty()) {
+            if (!merchantGoods.isEmpty()) {
                 activity.goodsItems.add(merchant);
-                activity.goodsItems.addAll(mGoodsItems);
+                activity.goodsItems.addAll(merchantGoods);
                 JSONObject object = new JSONObject();
                 object.put("merchantId", merchant.getMerchantId());
-                JSONArray _array = new JSONArray();
-                for (GoodsItem item : mGoodsItems) {
-                    JSONObject _object = new JSONObject();
-                    _object.put("itemId", item.getItemId());
-                    _object.put("itemNum", item.getCount());
-                    _array.add(_object);
+                JSONArray itemArray = new JSONArray();
+                for (GoodsItem item : merchantGoods) {
+                    JSONObject itemObject = new JSONObject();
+                    itemObject.put("itemId", item.getItemId());
+                    itemObject.put("itemNum", item.getCount());
+                    itemArray.add(itemObject);
                 }
-                object.put("itemList", _array);
+                object.put("itemList", itemArray);
                 array.add(object);
             }
         }

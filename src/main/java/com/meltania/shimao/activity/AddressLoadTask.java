@@ -3,6 +3,7 @@ package com.meltania.shimao.activity;
 import android.os.AsyncTask;
 
 import com.meltania.shimao.model.ConsigneeItem;
+import com.meltania.shimao.model.Task;
 
 import java.util.ArrayList;
 
@@ -19,10 +20,9 @@ class AddressLoadTask extends
 		this.activity = activity;
 	}
 
-	protected ArrayList<ConsigneeItem> doInBackground(Void... arg0) {
-		ArrayList<ConsigneeItem> addresses = activity.consigneeDao
-				.fetchConsignees(402653184);
-		return addresses;
+	protected ArrayList<ConsigneeItem> doInBackground(Void... params) {
+		return activity.consigneeDao
+				.fetchConsignees(Task.POST_LOAD_CONSIGNEE_EDIT);
 	}
 
 	protected void onPostExecute(ArrayList<ConsigneeItem> result) {

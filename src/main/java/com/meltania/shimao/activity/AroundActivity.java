@@ -16,6 +16,7 @@ import com.meltania.shimao.adapter.MerchantAdapter;
 import com.meltania.shimao.base.BaseActivity;
 import com.meltania.shimao.model.ErrorMsg;
 import com.meltania.shimao.model.MerchantItem;
+import com.meltania.shimao.model.Task;
 import com.meltania.shimao.repository.CountListener;
 import com.meltania.shimao.repository.GoodsRepository;
 import com.meltania.shimao.util.AppPrefs;
@@ -47,10 +48,10 @@ public class AroundActivity extends BaseActivity implements AdapterView.OnItemCl
         merchantAdapter.setMerchants(list);
     }
 
-    private void startMainService() {
+    private void loadMerchants() {
         ProgressDialogHelper.showProgress(this);
         executeTask(
-                6,
+                Task.POST_MERCHANTLIST,
                 ApiRequest.tokenParams(AppPrefs.getToken(this)));
     }
 
@@ -60,7 +61,7 @@ public class AroundActivity extends BaseActivity implements AdapterView.OnItemCl
             switch (from) {
                 // The local merchant table is cleared and refilled from the server list; a
                 // negative delete result skips the insert so stale rows are not duplicated.
-                case 6:
+                case Task.POST_MERCHANTLIST:
                     MerchantListVO vo = JSON.parseObject(result.toString(), MerchantListVO.class);
                     if (cartManager.deleteAllMerchants() >= 0) {
                         for (MerchantItem m : vo.getMerchantList()) {
@@ -101,7 +102,7 @@ public class AroundActivity extends BaseActivity implements AdapterView.OnItemCl
         extras = new Bundle();
         // The local store is keyed by the current account id, or the empty id when none is stored.
         cartManager = new LocalDataStore(this, AppPrefs.getAccountIdOrEmpty(this), 1);
-        startMainService();
+        loadMerchants();
     }
 
     @Override
@@ -132,8 +133,7 @@ public class AroundActivity extends BaseActivity implements AdapterView.OnItemCl
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         switch (parent.getId()) {
             case R.id.listv_around:
-                MerchantItem merchant = (MerchantItem) parent.getAdapter().getItem(position);
-                extras.putSerializable("merchant", merchant);
+                extras.putSerializable("merchant", (MerchantItem) parent.getAdapter().getItem(position));
                 openActivity(HealthActivity.class, extras);
                 break;
         }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.meltania.shimao.R;
 import com.meltania.shimao.base.BaseActivity;
 import com.meltania.shimao.model.ErrorMsg;
+import com.meltania.shimao.model.Task;
 import com.meltania.shimao.util.ApiRequest;
 import com.meltania.shimao.util.AppPrefs;
 import com.meltania.shimao.util.DisplayUtil;
@@ -31,10 +32,10 @@ public class ChangePwdActivity extends BaseActivity {
      * Nothing is sent unless every check passes; validateInputs also fills the password fields
      * read by the request.
      */
-    private void startMainService() {
+    private void changePassword() {
         if (validateInputs()) {
             executeTask(
-                    65536,
+                    Task.POST_UPDATA_PASSWORD,
                     ApiRequest.passwordChangeParams(
                             AppPrefs.getToken(this),
                             AppPrefs.getAccountIdOrEmpty(this),
@@ -86,7 +87,7 @@ public class ChangePwdActivity extends BaseActivity {
             switch (from) {
                 // On success the screen closes right after the toast; errors keep it open with the
                 // inputs intact.
-                case 65536:
+                case Task.POST_UPDATA_PASSWORD:
                     ToastUtil.showToast(this, "修改成功");
                     finish();
                     break;
@@ -132,7 +133,7 @@ public class ChangePwdActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.txtv_top_right:
-                startMainService();
+                changePassword();
                 break;
         }
     }

@@ -3,6 +3,7 @@ package com.meltania.shimao.activity;
 import android.os.AsyncTask;
 
 import com.meltania.shimao.model.ConsigneeItem;
+import com.meltania.shimao.model.Task;
 
 import java.util.ArrayList;
 
@@ -19,10 +20,9 @@ class ChooseAddressLoadTask extends
 		this.activity = activity;
 	}
 
-	protected ArrayList<ConsigneeItem> doInBackground(Void... arg0) {
-		ArrayList<ConsigneeItem> addresses = activity.addressStore
-				.fetchConsignees(48);
-		return addresses;
+	protected ArrayList<ConsigneeItem> doInBackground(Void... params) {
+		return activity.addressStore
+				.fetchConsignees(Task.POST_LOAD_CONSIGNEE);
 	}
 
 	protected void onPostExecute(ArrayList<ConsigneeItem> result) {

@@ -22,6 +22,7 @@ import com.meltania.shimao.custom.XListViewListener;
 import com.meltania.shimao.model.ConditionsItem;
 import com.meltania.shimao.model.ErrorMsg;
 import com.meltania.shimao.model.HouseItem;
+import com.meltania.shimao.model.Task;
 import com.meltania.shimao.repository.ConditionsRepository;
 import com.meltania.shimao.util.ApiRequest;
 import com.meltania.shimao.util.AppPrefs;
@@ -210,7 +211,7 @@ public class EstateActivity extends BaseActivity implements XListViewListener {
 			showConditionPanel();
 		highlightTab(tab);
 		conditionHelper.setSelectedType(tab);
-		// Conditions are fetched once; after the 655360 reply is saved, every later tab switch is
+		// Conditions are fetched once; after the POST_GET_CONDITIONS reply is saved, every later tab switch is
 		// served from the repository with no request.
 		if (!conditionHelper.hasConditions())
 			requestConditions();
@@ -223,7 +224,7 @@ public class EstateActivity extends BaseActivity implements XListViewListener {
 	 */
 	private void requestConditions() {
 		ProgressDialogHelper.showProgress(this);
-		executeTask(655360, ApiRequest.tokenParams(AppPrefs.getToken(this)));
+		executeTask(Task.POST_GET_CONDITIONS, ApiRequest.tokenParams(AppPrefs.getToken(this)));
 	}
 
 	/**
@@ -270,29 +271,29 @@ public class EstateActivity extends BaseActivity implements XListViewListener {
 		if (!isError(result)) {
 			switch (functionCode) {
 			// 查询中介条件成功
-			case 655360:
+			case Task.POST_GET_CONDITIONS:
 				// Once the conditions are saved, the list is filled for the tab picked before the
 				// request, because the user may have tapped it while the request was running.
 				conditionHelper.saveConditionsJson(result.toString());
 				showConditions(conditionHelper.getSelectedType());
 				break;
 			// 租房列表查询成功
-			case 40960:
+			case Task.POST_RENT_HOUDINGON:
 				HouseCollectVO rentHouses = JSON.parseObject(result.toString(), HouseCollectVO.class);
 				// The page number advances only on a non-empty page; an empty reply leaves it
 				// unchanged, so the next load asks for the same page again.
 				if (!rentHouses.getHousingList().isEmpty())
 					pageIndex++;
 				setHouseList(rentHouses.getHousingList());
-				showRelogDialog(rentHouses.getHousingCount());
+				showHouseCount(rentHouses.getHousingCount());
 				break;
 			// 二手房列表查询成功
-			case 81920:
+			case Task.POST_SALE_HOUDINGON:
 				HouseCollectVO payHouses = JSON.parseObject(result.toString(), HouseCollectVO.class);
 				if (!payHouses.getHousingList().isEmpty())
 					pageIndex++;
 				setHouseList(payHouses.getHousingList());
-				showRelogDialog(payHouses.getHousingCount());
+				showHouseCount(payHouses.getHousingCount());
 				break;
 			default:
 				break;
@@ -337,7 +338,7 @@ public class EstateActivity extends BaseActivity implements XListViewListener {
 	 */
 	private void requestRentHouses() {
 		ProgressDialogHelper.showProgress(this);
-		executeTask(40960,
+		executeTask(Task.POST_RENT_HOUDINGON,
 				ApiRequest.housingFilterParams(AppPrefs.getToken(this),
 						AppPrefs.getAccountIdOrEmpty(this), floorId, priceId,
 						houseId, areaId, String.valueOf(10),
@@ -349,7 +350,7 @@ public class EstateActivity extends BaseActivity implements XListViewListener {
 	 */
 	private void requestSaleHouses() {
 		ProgressDialogHelper.showProgress(this);
-		executeTask(81920,
+		executeTask(Task.POST_SALE_HOUDINGON,
 				ApiRequest.housingPriceFilterParams(AppPrefs.getToken(this),
 						AppPrefs.getAccountIdOrEmpty(this), floorId, priceId,
 						houseId, areaId, String.valueOf(10),
@@ -399,7 +400,7 @@ public class EstateActivity extends BaseActivity implements XListViewListener {
 	 * 
 	 * @param houseCount
 	 */
-	private void showRelogDialog(String houseCount) {
+	private void showHouseCount(String houseCount) {
 		houseCountText.setText("> " + getString(R.string.estate_common) + houseCount + getString(R.string.estate_count_hint));
 	}
 
@@ -420,11 +421,11 @@ public class EstateActivity extends BaseActivity implements XListViewListener {
 	/**
 	 * 设置楼层选择的箭头和下划线
 	 * 
-	 * @param field
+	 * @param selected
 	 *            [IN]
 	 */
-	private void setFloorArrow(boolean field) {
-		if (field) {
+	private void setFloorArrow(boolean selected) {
+		if (selected) {
 			floorArrow.setImageDrawable(this.getResources().getDrawable(
 				R.drawable.estate_down));
 			floorLine.setBackgroundColor(this.getResources().getColor(
@@ -440,10 +441,10 @@ public class EstateActivity extends BaseActivity implements XListViewListener {
 	/**
 	 * 设置价格选择的箭头和下划线
 	 * 
-	 * @param field
+	 * @param selected
 	 */
-	private void setPriceArrow(boolean field) {
-		if (field) {
+	private void setPriceArrow(boolean selected) {
+		if (selected) {
 			priceArrow.setImageDrawable(this.getResources().getDrawable(
 				R.drawable.estate_down));
 			priceLine.setBackgroundColor(this.getResources().getColor(
@@ -485,11 +486,11 @@ public class EstateActivity extends BaseActivity implements XListViewListener {
 	/**
 	 * 设置户型选择的箭头和下划线
 	 * 
-	 * @param field
+	 * @param selected
 	 *            [IN]
 	 */
-	private void setHouseArrow(boolean field) {
-		if (field) {
+	private void setHouseArrow(boolean selected) {
+		if (selected) {
 			houseArrow.setImageDrawable(this.getResources().getDrawable(
 				R.drawable.estate_down));
 			houseLine.setBackgroundColor(this.getResources().getColor(
@@ -505,11 +506,11 @@ public class EstateActivity extends BaseActivity implements XListViewListener {
 	/**
 	 * 设置面积选择的箭头和下划线
 	 * 
-	 * @param field
+	 * @param selected
 	 *            [IN]
 	 */
-	private void setAreaArrow(boolean field) {
-		if (field) {
+	private void setAreaArrow(boolean selected) {
+		if (selected) {
 			areaArrow.setImageDrawable(this.getResources().getDrawable(
 				R.drawable.estate_down));
 			areaLine.setBackgroundColor(this.getResources().getColor(

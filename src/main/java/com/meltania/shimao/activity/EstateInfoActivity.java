@@ -16,6 +16,7 @@ import com.meltania.shimao.drawable.carousel.CarouselPagerAdapter;
 import com.meltania.shimao.drawable.carousel.InfiniteLoopViewPager;
 import com.meltania.shimao.model.ErrorMsg;
 import com.meltania.shimao.model.HouseItem;
+import com.meltania.shimao.model.Task;
 import com.meltania.shimao.util.ApiRequest;
 import com.meltania.shimao.util.AppPrefs;
 import com.meltania.shimao.util.DisplayUtil;
@@ -59,13 +60,13 @@ public class EstateInfoActivity extends BaseActivity{
 	private CarouselPagerAdapter carouselAdapter;
 	// 每隔两秒切换一张图片
 	int delayMillis = 2000;
-	MyApplication app2;
+	MyApplication application;
 	private Handler mHandler = new CarouselHandler(this);
 
 	@Override
 	protected void initView() {
 		setContentView(R.layout.activity_estateinfo);
-		app2 = (MyApplication) getApplicationContext();
+		application = (MyApplication) getApplicationContext();
 	}
 
 	@Override
@@ -144,7 +145,7 @@ public class EstateInfoActivity extends BaseActivity{
 			break;
 		case R.id.ei_publish_collect:
 			if ("0".equals(house.getIsCollect()))
-				startMainService();
+				collectHouse();
 			else if ("1".equals(house.getIsCollect()))
 				cancelCollect();
 			break;
@@ -157,20 +158,20 @@ public class EstateInfoActivity extends BaseActivity{
 		if (!isError(result)) {
 			switch (functionCode) {
 			// 房源图片
-			case 5242880:
+			case Task.POST_GET_PICTURE:
 				HousingonImgVO housingImg = JSON.parseObject(result.toString(), HousingonImgVO.class);
 				// Image names are comma-separated and each is appended to the image host's base
 				// address; an empty string leaves the pager hidden.
-				showRelogDialog(housingImg.getHousingImgArray());
+				showImages(housingImg.getHousingImgArray());
 				break;
 			// 收藏房源
-			case 327680:
+			case Task.POST_COLLECT_HOUSE:
 				ToastUtil.showToast(this, this.getString(R.string.collect_success));
 				collectText.setText(this.getString(R.string.ei_publish_cancel_collect));
 				house.setIsCollect("1");
 				break;
 			// 取消收藏
-			case 20480:
+			case Task.POST_CANCEL_COLLECT:
 				ToastUtil.showToast(this, this.getString(R.string.cancel_collect_success));
 				collectText.setText(this.getString(R.string.ei_publish_collect));
 				house.setIsCollect("0");
@@ -188,15 +189,14 @@ public class EstateInfoActivity extends BaseActivity{
 	 * @param images
 	 *            [IN]
 	 */
-	private void showRelogDialog(String images) {
+	private void showImages(String images) {
 		if (!TextUtils.isEmpty(images)) {
-			String[] web = images.split(",");
-			for (int i = 0; i < web.length; i++) {
+			String[] imageNames = images.split(",");
+			for (int i = 0; i < imageNames.length; i++) {
 				ImageView imageView = new ImageView(this);
 				imageView.setAdjustViewBounds(true);
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-				String imgUrl = System.getProperty("ecom.url", "http://203.0.113.1:8999/ecom/") + web[i];
-				imageLoader.displayImage(imgUrl, imageView);
+				imageLoader.displayImage(System.getProperty("ecom.url", "http://203.0.113.1:8999/ecom/") + imageNames[i], imageView);
 				imageViews.add(imageView);
 				ImageView dot = new ImageView(this);
 				dot.setEnabled(false);
@@ -207,7 +207,7 @@ public class EstateInfoActivity extends BaseActivity{
 			}
 			bannerPager = (InfiniteLoopViewPager) findViewById(R.id.viewpager);
 			bannerPager.setVisibility(View.VISIBLE);
-			carouselAdapter = new CarouselPagerAdapter(new com.meltania.shimao.activity.CarouselPagerAdapter(
+			carouselAdapter = new CarouselPagerAdapter(new CarouselImageAdapter(
 					this));
 			bannerPager.setHandlerAndAdapter(mHandler, carouselAdapter);
 			bannerPager.setOnPageChangeListener(new CarouselPageListener(
@@ -235,8 +235,8 @@ public class EstateInfoActivity extends BaseActivity{
 	/**
 	 * 收藏房源
 	 */
-	private void startMainService() {
-		executeTask(327680,
+	private void collectHouse() {
+		executeTask(Task.POST_COLLECT_HOUSE,
 				ApiRequest.housingTypeParams(AppPrefs.getToken(this),
 						AppPrefs.getAccountIdOrEmpty(this), houseId,
 						String.valueOf(houseType)));
@@ -246,7 +246,7 @@ public class EstateInfoActivity extends BaseActivity{
 	 * 取消收藏房源
 	 */
 	private void cancelCollect() {
-		executeTask(20480,
+		executeTask(Task.POST_CANCEL_COLLECT,
 				ApiRequest.housingIdsParams(AppPrefs.getToken(this),
 						AppPrefs.getAccountIdOrEmpty(this), houseId,
 						String.valueOf(houseType)));
@@ -259,7 +259,7 @@ public class EstateInfoActivity extends BaseActivity{
 	private void requestImages() {
 		ProgressDialogHelper.showProgress(this);
 		executeTask(
-				5242880,
+				Task.POST_GET_PICTURE,
 				ApiRequest.housingTypeParams(AppPrefs.getToken(this),
 						AppPrefs.getAccountIdOrEmpty(this), houseId,
 						String.valueOf(houseType)));
@@ -280,7 +280,7 @@ public class EstateInfoActivity extends BaseActivity{
 	protected void onPause() {
 		super.onPause();
 		// 停止轮播
-		app2.isRefreshing = false;
+		application.isRefreshing = false;
 		mHandler.removeCallbacksAndMessages(null);
 	}
 	
@@ -288,7 +288,7 @@ public class EstateInfoActivity extends BaseActivity{
 	protected void onResume() {
 		super.onResume();
 		// 允许轮播
-		app2.isRefreshing = true;
+		application.isRefreshing = true;
 		// 重新开始轮播
 		if (!imageViews.isEmpty()) {
 			mHandler.sendEmptyMessageDelayed(0, delayMillis);

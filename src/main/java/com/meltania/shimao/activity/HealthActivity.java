@@ -19,6 +19,7 @@ import com.meltania.shimao.custom.scrollView.ScrollListener;
 import com.meltania.shimao.model.ErrorMsg;
 import com.meltania.shimao.model.GoodsItem;
 import com.meltania.shimao.model.MerchantItem;
+import com.meltania.shimao.model.Task;
 import com.meltania.shimao.repository.CountListener;
 import com.meltania.shimao.repository.GoodsRepository;
 import com.meltania.shimao.util.ApiRequest;
@@ -90,15 +91,15 @@ public class HealthActivity extends BaseActivity {
 		if (showProgress) {
 			ProgressDialogHelper.showProgress(this);
 		}
-		// Request id 12 must match the onResult case; pageIndex is the page number, page size is
+		// The task id must match the onResult case; pageIndex is the page number, page size is
 		// 10.
-		executeTask(12, ApiRequest.merchantPagedParams(AppPrefs.getToken(this), merchantId, 10, pageIndex));
+		executeTask(Task.POST_HEALTH, ApiRequest.merchantPagedParams(AppPrefs.getToken(this), merchantId, 10, pageIndex));
 	}
 	
 	/**
-	 * Despite its name, this only ends the refresh and load-more indicators.
+	 * Only ends the refresh and load-more indicators.
 	 */
-	private void startMainService(){
+	private void stopLoading(){
 		refreshScrollView.stopRefresh();
 		refreshScrollView.stopLoadMore();
 	}
@@ -107,7 +108,7 @@ public class HealthActivity extends BaseActivity {
 	public void onResult(Object result, int requestId) {
 		if (!isError(result)) {
 			switch (requestId) {
-				case 12:
+				case Task.POST_HEALTH:
 					ItemListVO items = JSON.parseObject(result.toString(), ItemListVO.class);
 					// pageIndex advances only when a page had items, so an empty page is requested
 					// again on the next load.
@@ -126,7 +127,7 @@ public class HealthActivity extends BaseActivity {
 			handleError((ErrorMsg)result);
 		}
 		// Runs after success and error alike so the pull indicators never stay stuck.
-		startMainService();
+		stopLoading();
 	}
 	
 
@@ -169,8 +170,7 @@ public class HealthActivity extends BaseActivity {
 		// The "merchant" extra is required; a missing bundle or extra throws here.
 		MerchantItem item = (MerchantItem) getIntent().getExtras().getSerializable("merchant");
 		titleText.setText(item.getAlias());
-		String url = System.getProperty("ecom.url", "http://203.0.113.10:8999/ecom/") + item.getMainPhoto();
-		imageLoader.loadImage(url, imageCallback);
+		imageLoader.loadImage(System.getProperty("ecom.url", "http://203.0.113.10:8999/ecom/") + item.getMainPhoto(), imageCallback);
 		nameText.setText(item.getTitle());
 		addressText.setText(item.getAddress());
 		phoneText.setText(item.getTelephone());

@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSON;
 import com.meltania.shimao.R;
 import com.meltania.shimao.base.BaseActivity;
 import com.meltania.shimao.model.ErrorMsg;
+import com.meltania.shimao.model.Task;
 import com.meltania.shimao.util.ApiRequest;
 import com.meltania.shimao.util.AppPrefs;
 import com.meltania.shimao.vo.HelpInfoVO;
@@ -28,9 +29,8 @@ public class HelpInfoActivity extends BaseActivity {
 	public void onResult(Object result, int requestId) {
 		if (!isError(result)) {
 			switch (requestId) {
-				case 268435456:
-					HelpInfoVO infoVO = JSON.parseObject(result.toString(), HelpInfoVO.class);
-					addressText.setText(infoVO.getDetail());
+				case Task.POST_HELP:
+					addressText.setText(JSON.parseObject(result.toString(), HelpInfoVO.class).getDetail());
 					break;
 				default:
 					break;
@@ -41,13 +41,11 @@ public class HelpInfoActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Despite its name, this opens the dialer prefilled with the given number; ACTION_DIAL needs
+	 * Opens the dialer prefilled with the given number; ACTION_DIAL needs
 	 * no call permission.
 	 */
-	private void showRelogDialog(String msg) {
-		Uri uri = Uri.parse("tel:" + msg);
-		Intent intent = new Intent(Intent.ACTION_DIAL, uri);
-		startActivity(intent);
+	private void dialPhone(String number) {
+		startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number)));
 	}
 	
 	@Override
@@ -66,7 +64,7 @@ public class HelpInfoActivity extends BaseActivity {
 	@Override
 	protected void initData() {
 		titleText.setText(R.string.title_help_info);
-		executeTask(268435456, ApiRequest.tokenParams(AppPrefs.getToken(this)));
+		executeTask(Task.POST_HELP, ApiRequest.tokenParams(AppPrefs.getToken(this)));
 	}
 	
 	@Override
@@ -84,7 +82,7 @@ public class HelpInfoActivity extends BaseActivity {
 			break;
 		case R.id.tv_tel:
 			// There is no break here, so control falls through into the empty default.
-			showRelogDialog("021-55550100");
+			dialPhone("021-55550100");
 			
 		default:
 			break;

@@ -28,6 +28,7 @@ import com.meltania.shimao.custom.scrollView.PullToRefreshScrollView;
 import com.meltania.shimao.custom.scrollView.ScrollListener;
 import com.meltania.shimao.model.ErrorMsg;
 import com.meltania.shimao.model.HouseItem;
+import com.meltania.shimao.model.Task;
 import com.meltania.shimao.util.ApiRequest;
 import com.meltania.shimao.util.AppPrefs;
 import com.meltania.shimao.util.ProgressDialogHelper;
@@ -48,7 +49,7 @@ public class HouseCollectActivity extends BaseActivity {
 	private LinearLayout selectLayout;
 	private LinearLayout deleteLayout;
 	private RadioButton rentRadio, payRadio;
-	private TextView collectText, deleteText;
+	private TextView selectAllText, deleteText;
 	HouseAdapter houseAdapter;
 	/**
 	 * True means the next select-all press checks every box; edit mode toggling resets it to true.
@@ -71,7 +72,7 @@ public class HouseCollectActivity extends BaseActivity {
 	 */
 	int deleteLayoutHeight;
 	int pageIndex = 0;
-	int estateId;
+	int houseType;
 	
 	private CompoundButton.OnCheckedChangeListener checkedListener = new HouseCollectCheckListener(this);
 	private AdapterView.OnItemClickListener itemClickListener = new HouseCollectItemClickListener(this);
@@ -80,7 +81,7 @@ public class HouseCollectActivity extends BaseActivity {
 	 * While false, showHouses clears old rows before adding, so a reload replaces the list; when
 	 * true it appends.
 	 */
-	boolean loaded;
+	boolean appending;
 	
 	private void updateEmptyState(ArrayList<HouseItem> houseList) {
 		// The empty view is decided only for the first page, so an empty later page keeps the list
@@ -107,21 +108,20 @@ public class HouseCollectActivity extends BaseActivity {
 		}
 		View listItem = listAdapter.getView(0, null, listView);
 		listItem.measure(0, 0);
-		int height = listItem.getMeasuredHeight();
-		return height; 
+		return listItem.getMeasuredHeight();
 	}
 	
 	/**
-	 * Despite its name, this sends the delete request (id 20480) with a comma-joined id list.
+	 * Sends the delete request (POST_CANCEL_COLLECT) with a comma-joined id list.
 	 */
-	private void showRelogDialog(String msg){
+	private void deleteCollects(String housingIds){
 		ProgressDialogHelper.showProgress(this);
-		executeTask(20480, 
-				ApiRequest.housingIdsParams(AppPrefs.getToken(this), AppPrefs.getAccountIdOrEmpty(this), msg, String.valueOf(estateId)));
+		executeTask(Task.POST_CANCEL_COLLECT, 
+				ApiRequest.housingIdsParams(AppPrefs.getToken(this), AppPrefs.getAccountIdOrEmpty(this), housingIds, String.valueOf(houseType)));
 	}
 	
 	private void showHouses(ArrayList<HouseItem> houses) {
-		if (!loaded) {
+		if (!appending) {
 			houseAdapter.clearHouses();
 		}
 		houseAdapter.addHouses(houses);
@@ -135,12 +135,12 @@ public class HouseCollectActivity extends BaseActivity {
 	}
 
 	/**
-	 * Despite its name, this toggles edit mode: entering turns off pull refresh, item clicks and
+	 * Toggles edit mode: entering turns off pull refresh, item clicks and
 	 * the radio filters so the list cannot change under the checkbox positions.
 	 */
-	private void startMainService() {
+	private void toggleEditMode() {
 		allUnselected = true;
-		collectText.setText(getString(R.string.hc_all_select));
+		selectAllText.setText(getString(R.string.hc_all_select));
 		
 		// Delete layout visibility is the edit-mode flag; GONE means not editing.
 		if (deleteLayout.getVisibility() == View.GONE) {
@@ -164,21 +164,21 @@ public class HouseCollectActivity extends BaseActivity {
 	
 	final void loadCollects() {
 		ProgressDialogHelper.showProgress(this);
-		executeTask(10240, 
+		executeTask(Task.POST_COLLECT_LIST, 
 				ApiRequest.typedPageParams(AppPrefs.getToken(this), AppPrefs.getAccountIdOrEmpty(this), 
-						String.valueOf(estateId), String.valueOf(10), String.valueOf(pageIndex)));
+						String.valueOf(houseType), String.valueOf(10), String.valueOf(pageIndex)));
 	}
 	
 	@Override
 	public void onResult(Object result, int requestId) {
 		if (!isError(result)) {
 			switch (requestId) {
-				case 10240:
+				case Task.POST_COLLECT_LIST:
 					HouseCollectVO collectVO = JSON.parseObject(result.toString(), HouseCollectVO.class);
 					updateEmptyState(collectVO.getHousingList());
 					showHouses(collectVO.getHousingList());
 					break;
-				case 20480:
+				case Task.POST_CANCEL_COLLECT:
 					ToastUtil.showToast(this, getString(R.string.hc_delete_success));
 					onDeleteSuccess();
 					break;
@@ -205,7 +205,7 @@ public class HouseCollectActivity extends BaseActivity {
 		selectLayout.removeAllViewsInLayout();
 		showCheckBoxes();
 		allUnselected = true;
-		collectText.setText(getString(R.string.hc_all_select));
+		selectAllText.setText(getString(R.string.hc_all_select));
 	}
 	
 	private void hideDeleteLayout() {
@@ -305,20 +305,20 @@ public class HouseCollectActivity extends BaseActivity {
 		if (TextUtils.isEmpty(sb)) {
 			ToastUtil.showToast(this, getString(R.string.hc_delete_null_toast));
 		} else {
-			showRelogDialog(sb.toString());
+			deleteCollects(sb.toString());
 		}
 	}
 	
 	private void toggleSelectAll() {
 		if (allUnselected) {
 			allUnselected = false;
-			collectText.setText(getString(R.string.hc_all_cancel));
+			selectAllText.setText(getString(R.string.hc_all_cancel));
 			for (CheckBox checkBox : checkBoxes) {
 				checkBox.setChecked(true);
 			}
 		} else {
 			allUnselected = true;
-			collectText.setText(getString(R.string.hc_all_select));
+			selectAllText.setText(getString(R.string.hc_all_select));
 			for (CheckBox checkBox : checkBoxes) {
 				checkBox.setChecked(false);
 			}
@@ -367,7 +367,7 @@ public class HouseCollectActivity extends BaseActivity {
 		editText = (TextView) findViewById(R.id.txtv_top_right);
 		selectLayout = (LinearLayout) contentView.findViewById(R.id.hc_select_ll);
 		deleteText = (TextView) findViewById(R.id.hc_delete);
-		collectText = (TextView) findViewById(R.id.hc_collect);
+		selectAllText = (TextView) findViewById(R.id.hc_collect);
 		rentRadio = (RadioButton) findViewById(R.id.hc_group_rent);
 		payRadio = (RadioButton) findViewById(R.id.hc_group_pay);
 		emptyLayout = (LinearLayout) findViewById(R.id.hc_null_layout);
@@ -398,7 +398,7 @@ public class HouseCollectActivity extends BaseActivity {
 		rentRadio.setChecked(true);
 		listView.setOnItemClickListener(itemClickListener);
 		deleteText.setOnClickListener(this);
-		collectText.setOnClickListener(this);
+		selectAllText.setOnClickListener(this);
 		
 		refreshScrollView.setOnRefreshListener(refreshListener);
 	}
@@ -430,7 +430,7 @@ public class HouseCollectActivity extends BaseActivity {
 			finish();
 			break;
 		case R.id.txtv_top_right:
-			startMainService();
+			toggleEditMode();
 			break;
 	
 		default:

@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.meltania.shimao.R;
-import com.meltania.shimao.StyleableIds;
 
 /**
  * 类说明：带有左右图片标识及上下分割线的item
@@ -33,55 +32,55 @@ public class ItemTextView extends RelativeLayout {
         super(context, attrs);
         initView(context);
         //获得自定义属性
-        TypedArray attrArray = context.obtainStyledAttributes(attrs, StyleableIds.ItemTextView);
+        TypedArray attrArray = context.obtainStyledAttributes(attrs, R.styleable.ItemTextView);
         //与自定义属性中编号一致的属性会被渲染出来，而不在自定义属性中的属性不会被渲染出来
         int indexCount = attrArray.getIndexCount();
         for (int i = 0; i < indexCount; i++) {
             int attrIndex = attrArray.getIndex(i);
             switch (attrIndex) {
-                case 1:
+                case R.styleable.ItemTextView_leftIcon:
                     //左边图标
                     int leftResId = attrArray.getResourceId(attrIndex, 0);
                     leftImage.setImageResource(leftResId);
                     break;
-                case 0:
+                case R.styleable.ItemTextView_text:
                     //文字内容
                     String textStr = attrArray.getString(attrIndex);
                     titleView.setText(textStr);
                     break;
-                case 2:
+                case R.styleable.ItemTextView_topLineColor:
                     //顶部分割线颜色
                     int topLineColor = attrArray.getColor(attrIndex,0);
                     topLine.setBackgroundColor(topLineColor);
                     break;
-                case 3:
+                case R.styleable.ItemTextView_bottomLineColor:
                     //底部分割线颜色
                     int botLineColor = attrArray.getColor(attrIndex, 0);
                     bottomLine.setBackgroundColor(botLineColor);
                     break;
-                case 4:
+                case R.styleable.ItemTextView_showBottomLine:
                     //底部分割线是否显示
                     boolean isShowBottomline = attrArray.getBoolean(attrIndex,true);
                     setBottomlineVisible(isShowBottomline);
                     break;
-                case 5:
+                case R.styleable.ItemTextView_bottomLineMargin:
                     //底部分割线左右边距
                     int px = attrArray.getDimensionPixelSize(attrIndex, 20);
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) bottomLine.getLayoutParams();
                     params.setMargins(px, 0, px, 0);
                     bottomLine.setLayoutParams(params);
                     break;
-                case 6:
+                case R.styleable.ItemTextView_showTopLine:
                     boolean isShowtopline = attrArray.getBoolean(attrIndex, true);
                     setToplineVisible(isShowtopline);
                     break;
-                case 7:
-                    boolean isShow = attrArray.getBoolean(attrIndex,true);
-                    setLeftImageVisible(isShow);
+                case R.styleable.ItemTextView_showLeftIcon:
+                    boolean isShowLeft = attrArray.getBoolean(attrIndex,true);
+                    setLeftImageVisible(isShowLeft);
                     break;
-                case 8:
-                    boolean isShow2 = attrArray.getBoolean(attrIndex, true);
-                    setRightImageVisible(isShow2);
+                case R.styleable.ItemTextView_showRightIcon:
+                    boolean isShowRight = attrArray.getBoolean(attrIndex, true);
+                    setRightImageVisible(isShowRight);
                     break;
             }
         }

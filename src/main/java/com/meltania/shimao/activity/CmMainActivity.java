@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.meltania.shimao.R;
-import com.meltania.shimao.adapter.GoodsShopAdapter2;
+import com.meltania.shimao.adapter.GoodsCommentAdapter;
 import com.meltania.shimao.base.BaseActivity;
 import com.meltania.shimao.model.ErrorMsg;
 import com.meltania.shimao.model.GoodsShopItem;
@@ -34,7 +34,7 @@ public class CmMainActivity extends BaseActivity implements AdapterView.OnItemCl
 	private TextView txtvTitle;
 	private ListView listvGoods;
 	private RatingBar rtbPack, rtbSpeed, rtbAttitude;
-	private GoodsShopAdapter2 adapter;
+	private GoodsCommentAdapter adapter;
 	private ShopInfoVO shopInfo;
 	/**
 	 * pack, speed and attitude stay null until the matching bar reports a change, and checkScores
@@ -64,7 +64,7 @@ public class CmMainActivity extends BaseActivity implements AdapterView.OnItemCl
 
 	@Override
 	protected void initData() {
-		adapter = new GoodsShopAdapter2(this);
+		adapter = new GoodsCommentAdapter(this);
 		listvGoods.setAdapter(adapter);
 		Bundle bundle = getIntent().getExtras();
 		// The launching intent must carry a ShopInfoVO under "detail". Without it the next line

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.meltania.shimao.Interface.OnDeleteClickListener;
 import com.meltania.shimao.R;
-import com.meltania.shimao.adapter.HouseAdapter2;
+import com.meltania.shimao.adapter.HouseManageAdapter;
 import com.meltania.shimao.base.BaseActivity;
 import com.meltania.shimao.repository.HouseRepository;
 import com.meltania.shimao.model.ErrorMsg;
@@ -42,7 +42,7 @@ public class PManageActivity extends BaseActivity implements
 	private String inviteCode;
 
 	// 已添加房屋的适配器
-	private HouseAdapter2 houseAdapter;
+	private HouseManageAdapter houseAdapter;
 	// 从本地取出的房屋列表传给适配器
 	ArrayList<HouseInfo> houseList;
 	// 房屋数据库操作
@@ -178,7 +178,7 @@ public class PManageActivity extends BaseActivity implements
 	@Override
 	protected void initData() {
 		houseStore = new HouseRepository(this);
-		houseAdapter = new HouseAdapter2(this);
+		houseAdapter = new HouseManageAdapter(this);
 		houseAdapter.setOnDeleteListener(this);
 		buildingNameView
 				.setText(getString(R.string.estate));

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.meltania.shimao.R;
-import com.meltania.shimao.adapter.MessageAdapter2;
+import com.meltania.shimao.adapter.ResponseAdapter;
 import com.meltania.shimao.base.BaseActivity;
 import com.meltania.shimao.custom.XListView;
 import com.meltania.shimao.custom.XListViewListener;
@@ -29,7 +29,7 @@ public class ResponseActivity extends BaseActivity implements XListViewListener 
     private ImageView backButton;
     private TextView rightView;
     private EditText inputEdit;
-    private MessageAdapter2 messageAdapter;
+    private ResponseAdapter messageAdapter;
     private ArrayList<MessageItem> messages;
     private String content;
     private int page = 0;
@@ -125,7 +125,7 @@ public class ResponseActivity extends BaseActivity implements XListViewListener 
         this.titleView.setText(R.string.title_response);
         this.rightView.setText(R.string.tv_response);
         this.messages = new ArrayList<>();
-        this.messageAdapter = new MessageAdapter2(this, this.messages);
+        this.messageAdapter = new ResponseAdapter(this, this.messages);
         this.listView.setAdapter(this.messageAdapter);
         requestMessages(this.page);
     }

@@ -14,10 +14,10 @@ import com.meltania.shimao.model.HouseInfo;
  */
 class HouseItemClickListener implements View.OnClickListener
 {
-	final HouseAdapter2 adapter;
+	final HouseManageAdapter adapter;
 	private int position;  
   
-    public HouseItemClickListener(HouseAdapter2 housesAdapter, int position)   
+    public HouseItemClickListener(HouseManageAdapter housesAdapter, int position)   
     {  
     	adapter=housesAdapter;
         this.position = position;  

@@ -16,14 +16,14 @@ import java.util.ArrayList;
  * Lists messages. The list is held by reference, so after changing it the caller must call
  * notifyDataSetChanged.
  */
-public class MessageAdapter2 extends BaseAdapter
+public class ResponseAdapter extends BaseAdapter
 {
 	private ArrayList<MessageItem> messages;
 	private MessageViewHolder holder;
 
 	private LayoutInflater inflater;
 
-	public MessageAdapter2(Context context, ArrayList<MessageItem> messages)
+	public ResponseAdapter(Context context, ArrayList<MessageItem> messages)
 	{
 		this.messages = messages;
 		inflater = LayoutInflater.from(context);

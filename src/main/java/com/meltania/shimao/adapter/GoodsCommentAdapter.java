@@ -18,13 +18,13 @@ import java.util.ArrayList;
 /**
  * 自定义适配器设定已买商品信息显示内容
  */
-public class GoodsShopAdapter2 extends BaseAdapter {
+public class GoodsCommentAdapter extends BaseAdapter {
 	private ArrayList<GoodsShopItem> goodsList;
 	private LayoutInflater inflater;
 	private ImageLoader imageLoader;
 	private Context context;
 
-	public GoodsShopAdapter2(Context context) {
+	public GoodsCommentAdapter(Context context) {
 		this.context = context;
 		inflater = LayoutInflater.from(context);
 		goodsList = new ArrayList<GoodsShopItem>();

@@ -6,14 +6,14 @@ import android.widget.TextView;
 /**
  * Caches a house row's text views and buttons so recycled rows skip the lookups.
  */
-class HouseViewHolder2
+class HouseManageViewHolder
 {
     public TextView regionNameView;
     public TextView houseNumberView;
     public View deleteButton;
     public View addButton;
-    final HouseAdapter2 owner;
-	HouseViewHolder2(HouseAdapter2 ad){
-    	this.owner=ad;
+    final HouseManageAdapter owner;
+	HouseManageViewHolder(HouseManageAdapter adapter){
+    	this.owner=adapter;
     }
 }

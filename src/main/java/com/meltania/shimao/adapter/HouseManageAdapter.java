@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Lists houses, each with delete and add buttons. selectedPosition starts at 0 and is set by the
  * click listener before it acts.
  */
-public class HouseAdapter2 extends BaseAdapter
+public class HouseManageAdapter extends BaseAdapter
 {
 	ArrayList<HouseInfo> houses;
 	Context context;
@@ -25,7 +25,7 @@ public class HouseAdapter2 extends BaseAdapter
 	int selectedPosition;
 	private LayoutInflater inflater;
 
-	public HouseAdapter2(Context context)
+	public HouseManageAdapter(Context context)
 	{
 		inflater = LayoutInflater.from(context);
 		houses = new ArrayList<HouseInfo>();
@@ -72,10 +72,10 @@ public class HouseAdapter2 extends BaseAdapter
 	@Override
 	public View getView(final int position, View view, ViewGroup viewGroup)
 	{
-		HouseViewHolder2 holder;
+		HouseManageViewHolder holder;
 		if (null == view)
 		{
-			holder = new HouseViewHolder2(this);
+			holder = new HouseManageViewHolder(this);
 			view = inflater.inflate(R.layout.item_property_manage_list, null);
 			holder.regionNameView = (TextView) view
 					.findViewById(R.id.txtv_item_property_buildingname);
@@ -90,7 +90,7 @@ public class HouseAdapter2 extends BaseAdapter
 		}
 		else
 		{
-			holder = (HouseViewHolder2) view.getTag();
+			holder = (HouseManageViewHolder) view.getTag();
 		}
 		
 		HouseInfo houseInfo = houses.get(position);

@@ -19,11 +19,11 @@ public class CommentPagerAdapter extends android.support.v4.app.FragmentPagerAda
 		this.fragments = fragments;
 	}
 
-	// -2: no page keeps its position, so all pages are rebuilt on change
+	// POSITION_NONE: no page keeps its position, so all pages are rebuilt on change
 	@Override
 	public int getItemPosition(Object object)
 	{
-		return -2;
+		return POSITION_NONE;
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package com.meltania.shimao.custom;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.AbsListView;
@@ -88,9 +89,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
         if (pullRefreshEnabled && !refreshing) {
             if (headerView.getVisiableHeight() > headerHeight) {
-                headerView.setState(1);
+                headerView.setState(XListViewHeader.STATE_READY);
             } else {
-                headerView.setState(0);
+                headerView.setState(XListViewHeader.STATE_NORMAL);
             }
         }
         setSelection(0);
@@ -197,9 +198,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     }
 
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent)
+    public boolean onInterceptTouchEvent(MotionEvent ev)
     {
-        return super.onInterceptTouchEvent(paramMotionEvent);
+        return super.onInterceptTouchEvent(ev);
     }
 
     @Override
@@ -254,7 +255,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                 if (getFirstVisiblePosition() == 0) {
                     if (pullRefreshEnabled && !refreshing && (headerView.getVisiableHeight() > headerHeight)) {
                         refreshing = true;
-                        headerView.setState(2);
+                        headerView.setState(XListViewHeader.STATE_REFRESHING);
                         if (xListener != null) {
                             xListener.onRefresh();
                         }
@@ -301,7 +302,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         {
             this.loadingMore = false;
             this.footerView.show();
-            this.footerView.setState(0);
+            this.footerView.setState(XListViewFooter.STATE_NORMAL);
             this.footerView.setOnClickListener(new FooterClickListener(this));
         }
 
@@ -312,7 +313,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         this.pullRefreshEnabled = enable;
         if (!this.pullRefreshEnabled)
         {
-            this.headerContent.setVisibility(8);
+            this.headerContent.setVisibility(View.GONE);
             this.removeHeaderView(this.headerView);
             return;
         }
@@ -321,7 +322,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
             if (getHeaderViewsCount() == 0) {
                 this.addHeaderView(this.headerView);
             }
-            this.headerContent.setVisibility(0);
+            this.headerContent.setVisibility(View.VISIBLE);
         }
 
     }

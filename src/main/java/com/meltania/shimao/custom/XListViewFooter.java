@@ -46,12 +46,12 @@ public class XListViewFooter extends LinearLayout {
 
     public void hide()
     {
-        contentView.setVisibility(8);
+        contentView.setVisibility(View.GONE);
     }
 
     public void show()
     {
-        contentView.setVisibility(0);
+        contentView.setVisibility(View.VISIBLE);
         LayoutParams layoutParams=(LinearLayout.LayoutParams)contentView.getLayoutParams();
         layoutParams.height=LayoutParams.WRAP_CONTENT;
         contentView.setLayoutParams(layoutParams);

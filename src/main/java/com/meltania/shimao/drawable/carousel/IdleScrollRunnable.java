@@ -7,10 +7,10 @@ class IdleScrollRunnable implements Runnable {
 	}
 
 	/**
-	 * Sets scroll state 0 first, so populate runs with the state already reset.
+	 * Sets the idle scroll state first, so populate runs with the state already reset.
 	 */
 	public void run() {
-		viewPager.setScrollState(0);
+		viewPager.setScrollState(MyViewPager.SCROLL_STATE_IDLE);
 		viewPager.populate();
 	}
 

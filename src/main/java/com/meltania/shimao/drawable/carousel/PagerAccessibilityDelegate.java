@@ -29,9 +29,9 @@ class PagerAccessibilityDelegate extends AccessibilityDelegateCompat {
         // Each action is offered only when canScrollHorizontally allows that direction, 1 forward
         // and -1 backward.
         if (viewPager.canScrollHorizontally(1))
-            info.addAction(4096);
+            info.addAction(AccessibilityNodeInfoCompat.ACTION_SCROLL_FORWARD);
         if (viewPager.canScrollHorizontally(-1))
-            info.addAction(8192);
+            info.addAction(AccessibilityNodeInfoCompat.ACTION_SCROLL_BACKWARD);
     }
 
     public boolean performAccessibilityAction(View host, int action, Bundle args) {
@@ -43,7 +43,7 @@ class PagerAccessibilityDelegate extends AccessibilityDelegateCompat {
             default:
                 return false;
 
-            case 4096: 
+            case AccessibilityNodeInfoCompat.ACTION_SCROLL_FORWARD: 
                 if (viewPager.canScrollHorizontally(1)) {
                     viewPager.setCurrentItem(viewPager.currentItem + 1);
                     return true;
@@ -52,7 +52,7 @@ class PagerAccessibilityDelegate extends AccessibilityDelegateCompat {
                 }
 
             // Breaks out to the backward move below; any other action has already returned false.
-            case 8192: 
+            case AccessibilityNodeInfoCompat.ACTION_SCROLL_BACKWARD: 
                 break;
         }
         if (viewPager.canScrollHorizontally(-1)) {
@@ -68,9 +68,9 @@ class PagerAccessibilityDelegate extends AccessibilityDelegateCompat {
         event.setClassName(MyViewPager.class.getName());
         AccessibilityRecordCompat record = AccessibilityEventCompat.asRecord(event);
         record.setScrollable(hasMultiplePages());
-        // Page count and current item go into the event only for event type 4096, and only when
+        // Page count and current item go into the event only for a scroll event, and only when
         // an adapter is set.
-        if (event.getEventType() == 4096 && viewPager.adapter != null) {
+        if (event.getEventType() == AccessibilityEvent.TYPE_VIEW_SCROLLED && viewPager.adapter != null) {
             record.setItemCount(viewPager.adapter.getCount());
             record.setFromIndex(viewPager.currentItem);
             record.setToIndex(viewPager.currentItem);

@@ -3,6 +3,7 @@ package com.meltania.shimao.drawable.carousel;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.ViewGroup;
 
 public class PagerLayoutParams extends ViewGroup.LayoutParams {
@@ -19,8 +20,8 @@ public class PagerLayoutParams extends ViewGroup.LayoutParams {
         super(context, attrs);
         widthFactor = 0.0F;
         TypedArray array = context.obtainStyledAttributes(attrs, MyViewPager.LAYOUT_ATTRS);
-        // Reads attribute 0 of MyViewPager.LAYOUT_ATTRS and defaults to 48 when it is absent.
-        gravity = array.getInteger(0, 48);
+        // Reads attribute 0 of MyViewPager.LAYOUT_ATTRS and defaults to Gravity.TOP when it is absent.
+        gravity = array.getInteger(0, Gravity.TOP);
         // A TypedArray must not be read after recycle, so the value is taken first.
         array.recycle();
     }

@@ -108,7 +108,7 @@ public class AddressAdapter extends BaseAdapter {
             holder.defaultImage = (ImageView) view.findViewById(R.id.iv_default);
             holder.nameView = (TextView) view.findViewById(R.id.tv_name);
             holder.mobileView = (TextView) view.findViewById(R.id.tv_mobile);
-            holder.priceView = (TextView) view.findViewById(R.id.tv_price);
+            holder.addressView = (TextView) view.findViewById(R.id.tv_price);
             view.setTag(holder);
         } else {
             holder = (AddressHolder) view.getTag();
@@ -118,7 +118,7 @@ public class AddressAdapter extends BaseAdapter {
         holder.contentLayout.setOnClickListener(new AddressEditClickListener(this, index));
         holder.nameView.setText(item.getConsigneeLocationName());
         holder.mobileView.setText(item.getConsigneeTelephone());
-        holder.priceView.setText(item.getConsigneeLocationAddress());
+        holder.addressView.setText(item.getConsigneeLocationAddress());
         holder.checkBox.setOnClickListener(new AddressCheckListener(this, index, holder.checkBox));
         holder.checkBox.setChecked(checkedStates.get(index));
         // A value of "1" marks the default address; any other value, including null, hides the

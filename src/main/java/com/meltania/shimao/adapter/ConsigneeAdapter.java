@@ -122,7 +122,7 @@ public class ConsigneeAdapter extends BaseAdapter {
 			holder.defaultImage=(ImageView)convertView.findViewById(R.id.iv_default);
 			holder.nameView=(TextView)convertView.findViewById(R.id.tv_name);
 			holder.mobileView=(TextView)convertView.findViewById(R.id.tv_mobile);
-			holder.priceView=(TextView)convertView.findViewById(R.id.tv_price);
+			holder.addressView=(TextView)convertView.findViewById(R.id.tv_price);
 			convertView.setTag(holder);
 		}else
 			holder=(LegacyAddressHolder)convertView.getTag();
@@ -131,7 +131,7 @@ public class ConsigneeAdapter extends BaseAdapter {
 		holder.contentLayout.setOnClickListener(new ConsigneeClickListener(ConsigneeAdapter.this,position));
 		holder.nameView.setText(item.getConsigneeLocationName());
 		holder.mobileView.setText(item.getConsigneeTelephone());
-		holder.priceView.setText(item.getConsigneeLocationAddress());
+		holder.addressView.setText(item.getConsigneeLocationAddress());
 		holder.checkBox.setOnClickListener(new CheckBoxClickListener(ConsigneeAdapter.this, position, holder.checkBox));
 		// setChecked does not fire the click listener, so restoring the box does not write back
 		// into checkedStates.

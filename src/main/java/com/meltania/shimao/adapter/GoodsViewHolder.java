@@ -10,8 +10,8 @@ class GoodsViewHolder {
 		TextView titleView;
 		TextView subtitleView;
 		TextView priceView;
-		TextView countView;
-		TextView statusView;
+		TextView cartView;
+		TextView ratingView;
 		//左侧图片
 		ImageView photoView;
 	}

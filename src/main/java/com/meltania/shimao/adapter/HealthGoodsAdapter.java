@@ -108,8 +108,8 @@ public class HealthGoodsAdapter extends BaseAdapter {
             holder.subtitleView = (TextView) contentView
                     .findViewById(R.id.tv_description);
             holder.priceView = (TextView) contentView.findViewById(R.id.tv_price);
-            holder.statusView = (TextView) contentView.findViewById(R.id.tv_haoping);
-            holder.countView = (TextView) contentView.findViewById(R.id.tv_shop);
+            holder.ratingView = (TextView) contentView.findViewById(R.id.tv_haoping);
+            holder.cartView = (TextView) contentView.findViewById(R.id.tv_shop);
             holder.photoView = (ImageView) contentView.findViewById(R.id.iv_left);
             contentView.setTag(holder);
         } else {
@@ -122,9 +122,9 @@ public class HealthGoodsAdapter extends BaseAdapter {
         holder.priceView.setText(context.getString(R.string.yuan) + item.getItemPrice());
         // Percent followed by the total count in brackets, e.g. percent 98 and count 120 give
         // "98(120)".
-        String status = item.getGoodCommentPercent() + "("
+        String rating = item.getGoodCommentPercent() + "("
                 + item.getTotalCommentCount() + ")";
-        holder.statusView.setText(status);
+        holder.ratingView.setText(rating);
 
 
         //Show Good Photo
@@ -132,9 +132,9 @@ public class HealthGoodsAdapter extends BaseAdapter {
                 holder.photoView);
 
         // Listener:购物车
-        holder.countView.setOnClickListener(new ConsigneeCheckListener(this, position));
+        holder.cartView.setOnClickListener(new AddToCartListener(this, position));
         // Listener:好评率
-        holder.statusView.setOnClickListener(new GoodsCommentListener(this, item));
+        holder.ratingView.setOnClickListener(new GoodsCommentListener(this, item));
 
         return contentView;
     }

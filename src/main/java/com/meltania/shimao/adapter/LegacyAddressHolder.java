@@ -11,7 +11,7 @@ import android.widget.TextView;
 class LegacyAddressHolder {
     TextView nameView;
     TextView mobileView;
-    TextView priceView;
+    TextView addressView;
     LinearLayout contentLayout;
     CheckBox checkBox;
     ImageView defaultImage;

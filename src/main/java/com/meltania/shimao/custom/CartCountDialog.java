@@ -31,7 +31,7 @@ public class CartCountDialog extends Dialog implements android.view.View.OnClick
 
     private TextView totalPriceView;
 
-    private int itemId;
+    private int position;
 
     String countText;
 
@@ -40,10 +40,10 @@ public class CartCountDialog extends Dialog implements android.view.View.OnClick
     private ResultListener callback;
 
     public CartCountDialog(Context context, int themeResId, ResultListener listener,
-                           int itemId, String count, String unitPrice) {
+                           int position, String count, String unitPrice) {
         super(context, themeResId);
         this.countText = count;
-        this.itemId = itemId;
+        this.position = position;
         this.callback = listener;
         this.unitPrice = unitPrice;
     }
@@ -98,7 +98,7 @@ public class CartCountDialog extends Dialog implements android.view.View.OnClick
                 break;
 
             case R.id.tv_close:
-                callback.onResult(itemId, this.countText);
+                callback.onResult(position, this.countText);
                 dismiss();
                 break;
         }

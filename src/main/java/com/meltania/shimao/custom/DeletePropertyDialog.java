@@ -20,20 +20,20 @@ public class DeletePropertyDialog extends Dialog implements View.OnClickListener
 
     private MessageListener callback;
 
-    private String propertyId;
+    private String roomId;
 
     public DeletePropertyDialog(Context context, int theme, 
-                                MessageListener listener, String propertyId) {
+                                MessageListener listener, String roomId) {
         super(context, theme);
         this.callback = listener;
-        this.propertyId = propertyId;
+        this.roomId = roomId;
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.txtv_yes:
-                callback.onDeleteClick(propertyId);
+                callback.onDeleteClick(roomId);
                 cancel();
                 break;
 

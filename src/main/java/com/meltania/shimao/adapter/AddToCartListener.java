@@ -3,13 +3,13 @@ package com.meltania.shimao.adapter;
 import android.view.View;
 
 /**
- * Row click handler that asks the goods adapter to show consignees for its position.
+ * Cart button handler that asks the goods adapter to add the goods at its position to the cart.
  */
-class ConsigneeCheckListener implements View.OnClickListener {
+class AddToCartListener implements View.OnClickListener {
 	final HealthGoodsAdapter owner;
 	final int position;
 
-	ConsigneeCheckListener(HealthGoodsAdapter adapter, int position) {
+	AddToCartListener(HealthGoodsAdapter adapter, int position) {
 		this.owner = adapter;
 		this.position=position;
 	}

@@ -128,13 +128,13 @@ public class CommentAdapter extends BaseAdapter
 			holder.appendContentView = (TextView) view
 					.findViewById(R.id.tv_content_zhuiping);
 
-			holder.replyTime2View = (TextView) view
+			holder.appendReplyTimeView = (TextView) view
 					.findViewById(R.id.tv_time_reply2);
-			holder.replyContent2View = (TextView) view
+			holder.appendReplyContentView = (TextView) view
 					.findViewById(R.id.tv_content_reply2);
 
 			holder.replyLayout = view.findViewById(R.id.rl_reply);
-			holder.replyLayout2 = view.findViewById(R.id.rl_reply2);
+			holder.appendReplyLayout = view.findViewById(R.id.rl_reply2);
 			holder.appendLayout = view.findViewById(R.id.rl_zhuiping);
 
 			view.setTag(holder);
@@ -192,13 +192,13 @@ public class CommentAdapter extends BaseAdapter
 		if (accountComment.getAppendReply() == null
 				|| TextUtils.isEmpty(accountComment.getAppendReply()))
 		{
-			holder.replyLayout2.setVisibility(View.GONE);
+			holder.appendReplyLayout.setVisibility(View.GONE);
 		}
 		else
 		{
-			holder.replyLayout2.setVisibility(View.VISIBLE);
-			holder.replyTime2View.setText(accountComment.getAppendReplyTime());
-			holder.replyContent2View.setText(accountComment.getAppendReply());
+			holder.appendReplyLayout.setVisibility(View.VISIBLE);
+			holder.appendReplyTimeView.setText(accountComment.getAppendReplyTime());
+			holder.appendReplyContentView.setText(accountComment.getAppendReply());
 		}
 
 		return view;

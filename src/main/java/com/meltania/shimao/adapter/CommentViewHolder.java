@@ -22,10 +22,10 @@ class CommentViewHolder {
 	TextView appendTimeView;
 	TextView appendNameView;
 	TextView appendContentView;
-	TextView replyTime2View;
-	TextView replyContent2View;
+	TextView appendReplyTimeView;
+	TextView appendReplyContentView;
 	View replyLayout;
-	View replyLayout2;
+	View appendReplyLayout;
 	View appendLayout;
 
 	final CommentAdapter adapter;

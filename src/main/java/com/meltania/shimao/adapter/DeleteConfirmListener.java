@@ -22,11 +22,10 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
-        String s = ((GoodsItem)adapter.items.get(index)).getItemId();
-        long l = adapter.dataSource.saveGoods(s);
-        if(l > 0L)
+        long rows = adapter.dataSource.saveGoods(((GoodsItem)adapter.items.get(index)).getItemId());
+        if(rows > 0L)
         {
             adapter.removeItem(index);
             return;

@@ -40,7 +40,7 @@ public class ShopCartAdapter extends BaseAdapter {
 
     private com.meltania.shimao.Interface.AddressCallback totalListener;
 
-    private boolean selectAll2 = false;
+    private boolean allSelected = false;
 
     protected ImageLoader imageLoader;
     TextView selectedView;
@@ -120,8 +120,7 @@ public class ShopCartAdapter extends BaseAdapter {
                 if (i == items.size() - 1) {
                     items.remove(i);
                 } else {
-                    boolean instance = items.get((i + 1)) instanceof MerchantItem;
-                    if (instance) {
+                    if (items.get(i + 1) instanceof MerchantItem) {
                         items.remove(i);
                     }
                 }
@@ -150,8 +149,7 @@ public class ShopCartAdapter extends BaseAdapter {
         for (int index = 0; index < checkedStates.size(); index++) {
             if (checkedStates.get(index)) {
                 GoodsItem item = (GoodsItem) items.get(index);
-                String num2 = String.valueOf(DisplayUtil.multiplyToFloat(item.getItemPrice(), item.getCount()));
-                total = DisplayUtil.addDecimals(total, num2);
+                total = DisplayUtil.addDecimals(total, String.valueOf(DisplayUtil.multiplyToFloat(item.getItemPrice(), item.getCount())));
             }
         }
         return total;
@@ -161,17 +159,17 @@ public class ShopCartAdapter extends BaseAdapter {
      * Saves the new count first; a result of zero or less shows an error toast and leaves the row
      * and total unchanged. selectedView must already be set by a row click.
      */
-    public long updateCount(int position, String response) {
+    public long updateCount(int position, String count) {
         GoodsItem item = (GoodsItem) items.get(position);
-        long nums = dataSource.saveGoodsEntry(item.getItemId(), response);
+        long nums = dataSource.saveGoodsEntry(item.getItemId(), count);
         if (nums <= 0) {
             String itemName = item.getItemName();
             String msg = context.getString(R.string.shop_operation_error);
             ToastUtil.showToast(context, itemName + msg);
             return nums;
         }
-        selectedView.setText(response);
-        ((GoodsItem) items.get(position)).setCount(response);
+        selectedView.setText(count);
+        item.setCount(count);
         notifyTotal();
         return nums;
     }
@@ -185,7 +183,7 @@ public class ShopCartAdapter extends BaseAdapter {
             toggleSelectAll();
             for (int index = 0; index < checkedStates.size(); index++) {
                 if (items.get(index) instanceof GoodsItem) {
-                    if (selectAll2) {
+                    if (allSelected) {
                         checkedStates.put(index, true);
                     } else {
                         checkedStates.put(index, false);
@@ -223,10 +221,10 @@ public class ShopCartAdapter extends BaseAdapter {
     }
 
     /**
-     * Same as selectAll2 = !selectAll2.
+     * Flips allSelected.
      */
     public void toggleSelectAll() {
-        selectAll2 = !selectAll2 ? true : false;
+        allSelected = !allSelected;
     }
 
     @Override

@@ -22,8 +22,7 @@ class NumberTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        String str = dialog.numberEdit.getText().toString().trim();
-        dialog.countText = str;
+        dialog.countText = dialog.numberEdit.getText().toString().trim();
         if (TextUtils.isEmpty(dialog.countText)) {
             dialog.countText = "1";
         }

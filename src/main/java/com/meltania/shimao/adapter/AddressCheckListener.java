@@ -11,12 +11,12 @@ class AddressCheckListener implements android.view.View.OnClickListener {
     private CheckBox checkBox;
     private int position;
 
-    public AddressCheckListener(AddressAdapter addressadapter, int i, CheckBox checkbox)
+    public AddressCheckListener(AddressAdapter adapter, int position, CheckBox checkBox)
     {
         super();
-        adapter = addressadapter;
-        position = i;
-        checkBox = checkbox;
+        this.adapter = adapter;
+        this.position = position;
+        this.checkBox = checkBox;
     }
 
     @Override

@@ -16,11 +16,11 @@ class AddressEditClickListener implements android.view.View.OnClickListener {
     final AddressAdapter adapter;
     final int index;
 
-    AddressEditClickListener(AddressAdapter addressadapter, int i)
+    AddressEditClickListener(AddressAdapter adapter, int index)
     {
         super();
-        adapter = addressadapter;
-        index = i;
+        this.adapter = adapter;
+        this.index = index;
     }
 
     @Override

@@ -8,10 +8,10 @@ import android.content.DialogInterface;
 class CancelDialogListener implements DialogInterface.OnClickListener {
     final ShopCartAdapter adapter;
 
-    CancelDialogListener(final ShopCartAdapter shopcartadapter)
+    CancelDialogListener(final ShopCartAdapter adapter)
     {
         super();
-        adapter = shopcartadapter;
+        this.adapter = adapter;
     }
 
     @Override

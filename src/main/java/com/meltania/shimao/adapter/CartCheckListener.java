@@ -12,12 +12,12 @@ class CartCheckListener implements android.view.View.OnClickListener {
     private CheckBox checkBox;
     private int position;
 
-    public CartCheckListener(ShopCartAdapter shopcartadapter, int i, CheckBox checkbox)
+    public CartCheckListener(ShopCartAdapter adapter, int position, CheckBox checkBox)
     {
         super();
-        adapter = shopcartadapter;
-        position = i;
-        checkBox = checkbox;
+        this.adapter = adapter;
+        this.position = position;
+        this.checkBox = checkBox;
     }
 
     @Override

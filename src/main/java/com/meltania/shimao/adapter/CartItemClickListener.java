@@ -14,12 +14,12 @@ class CartItemClickListener implements android.view.View.OnClickListener {
     private TextView textView;
     private int position;
 
-    public CartItemClickListener(ShopCartAdapter shopcartadapter, int i, TextView textview)
+    public CartItemClickListener(ShopCartAdapter adapter, int position, TextView textView)
     {
         super();
-        adapter = shopcartadapter;
-        position = i;
-        textView = textview;
+        this.adapter = adapter;
+        this.position = position;
+        this.textView = textView;
     }
 
     @Override

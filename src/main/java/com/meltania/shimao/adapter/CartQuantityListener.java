@@ -6,15 +6,15 @@ package com.meltania.shimao.adapter;
 class CartQuantityListener implements com.meltania.shimao.repository.ResultListener {
     final ShopCartAdapter adapter;
 
-    CartQuantityListener(final ShopCartAdapter shopcartadapter)
+    CartQuantityListener(final ShopCartAdapter adapter)
     {
         super();
-        adapter = shopcartadapter;
+        this.adapter = adapter;
     }
 
     @Override
-    public void onResult(int i, String s)
+    public void onResult(int position, String count)
     {
-        adapter.updateCount(i, s);
+        adapter.updateCount(position, count);
     }
 }

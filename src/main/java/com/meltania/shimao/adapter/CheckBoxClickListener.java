@@ -11,12 +11,12 @@ class CheckBoxClickListener implements android.view.View.OnClickListener {
     private CheckBox checkBox;
     private int position;
 
-    public CheckBoxClickListener(ConsigneeAdapter checklistadapter, int i, CheckBox checkbox)
+    public CheckBoxClickListener(ConsigneeAdapter adapter, int position, CheckBox checkBox)
     {
         super();
-        adapter = checklistadapter;
-        position = i;
-        checkBox = checkbox;
+        this.adapter = adapter;
+        this.position = position;
+        this.checkBox = checkBox;
     }
 
     @Override

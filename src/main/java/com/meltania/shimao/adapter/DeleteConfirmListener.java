@@ -14,11 +14,11 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
     final ShopCartAdapter adapter;
     final int index;
 
-    DeleteConfirmListener(final ShopCartAdapter shopcartadapter, final int i)
+    DeleteConfirmListener(final ShopCartAdapter adapter, final int index)
     {
         super();
-        adapter = shopcartadapter;
-        index = i;
+        this.adapter = adapter;
+        this.index = index;
     }
 
     @Override

@@ -12,9 +12,9 @@ class GoodsShopHolder {
     public TextView nameView;
     public TextView moneyView;
 
-    GoodsShopHolder(final GoodsShopAdapter shopcartadapter)
+    GoodsShopHolder(final GoodsShopAdapter adapter)
     {
         super();
-        adapter = shopcartadapter;
+        this.adapter = adapter;
     }
 }

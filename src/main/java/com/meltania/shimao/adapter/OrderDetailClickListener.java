@@ -12,11 +12,11 @@ class OrderDetailClickListener implements android.view.View.OnClickListener {
     final ShopListAdapter adapter;
     final ShopListItem item;
 
-    OrderDetailClickListener(ShopListAdapter shoplistadapter, ShopListItem shoplistitem)
+    OrderDetailClickListener(ShopListAdapter adapter, ShopListItem item)
     {
         super();
-        adapter = shoplistadapter;
-        item = shoplistitem;
+        this.adapter = adapter;
+        this.item = item;
     }
 
     @Override

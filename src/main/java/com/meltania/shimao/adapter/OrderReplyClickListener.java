@@ -12,11 +12,11 @@ class OrderReplyClickListener implements android.view.View.OnClickListener {
     final ShopListAdapter adapter;
     final ShopListItem item;
 
-    OrderReplyClickListener(ShopListAdapter shoplistadapter, ShopListItem shoplistitem)
+    OrderReplyClickListener(ShopListAdapter adapter, ShopListItem item)
     {
         super();
-        adapter = shoplistadapter;
-        item = shoplistitem;
+        this.adapter = adapter;
+        this.item = item;
     }
 
     @Override

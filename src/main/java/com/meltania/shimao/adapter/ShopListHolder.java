@@ -19,9 +19,9 @@ class ShopListHolder {
     public ViewGroup iconContainer;
     public View deliveryLayout;
 
-    ShopListHolder(final ShopListAdapter shoplistadapter)
+    ShopListHolder(final ShopListAdapter adapter)
     {
         super();
-        adapter = shoplistadapter;
+        this.adapter = adapter;
     }
 }

@@ -23,9 +23,9 @@ public class HackyViewPager extends ViewPager {
 		boolean isIntercept = false;
 		try {
 			isIntercept = super.onInterceptTouchEvent(ev);
-		}catch (IllegalArgumentException msg1){
+		}catch (IllegalArgumentException e){
 			Log.e("HackyViewPager","hacky viewpager error1");
-		}catch (ArrayIndexOutOfBoundsException msg2){
+		}catch (ArrayIndexOutOfBoundsException e){
 			Log.e("HackyViewPager", "hacky viewpager error2");
 		}
 		return isIntercept;

@@ -20,8 +20,8 @@ final class SavedStateCreator implements ParcelableCompatCreatorCallbacks {
 		return createState(parcel, classloader);
 	}
 
-	public Object[] newArray(int i) {
-		return newStateArray(i);
+	public Object[] newArray(int size) {
+		return newStateArray(size);
 	}
 
 	SavedStateCreator() {

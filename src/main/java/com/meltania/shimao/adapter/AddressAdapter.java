@@ -41,15 +41,12 @@ public class AddressAdapter extends BaseAdapter {
      * 获取选中项的ConsigneeItem
      */
     public ConsigneeItem getCheckedItem() {
-        ConsigneeItem item;
         for (int index = 0; index < checkedStates.size(); index++) {
             if (checkedStates.get(index)) {
-                item = items.get(index);
-                return item;
+                return items.get(index);
             }
         }
-        item = new ConsigneeItem();
-        return item;
+        return new ConsigneeItem();
     }
 
     public AddressAdapter(Context context) {

@@ -6,11 +6,8 @@ import android.view.View;
 
 import com.meltania.shimao.activity.ResetAddressActivity;
 
-import java.io.Serializable;
-
 /**
- * Opens ResetAddressActivity with type 1 and the row's consignee. The cast requires the item to be
- * Serializable.
+ * Opens ResetAddressActivity with type 1 and the row's consignee.
  */
 class AddressEditClickListener implements android.view.View.OnClickListener {
     final AddressAdapter adapter;
@@ -28,7 +25,7 @@ class AddressEditClickListener implements android.view.View.OnClickListener {
     {
         Bundle bundle = new Bundle();
         bundle.putInt("type", 1);
-        bundle.putSerializable("consignee", (Serializable) adapter.items.get(index));
+        bundle.putSerializable("consignee", adapter.items.get(index));
         Intent intent = new Intent(adapter.context, ResetAddressActivity.class);
         intent.putExtras(bundle);
         adapter.context.startActivity(intent);

@@ -156,7 +156,7 @@ public class BillListAdapter extends BaseAdapter {
 			holder.payView.setEnabled(false);
 		}
 		// New listeners on each bind carry the position the recycled row now shows.
-		holder.cancelView.setOnClickListener(new PaybillItemListener(BillListAdapter.this, position));
+		holder.cancelView.setOnClickListener(new PaybillItemListener(this, position));
 		holder.payView.setOnClickListener(new PaybillItemListener(this, position));
 		return convertView;
 	}

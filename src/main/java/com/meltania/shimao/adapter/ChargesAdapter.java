@@ -31,7 +31,7 @@ public class ChargesAdapter extends BaseAdapter {
     int mode;
 
     /**
-     * Selection per row position. Every row needs an entry before getView runs, because line 175
+     * Selection per row position. Every row needs an entry before getView runs, because getView
      * unboxes the Boolean; resetChecked supplies them.
      */
     @SuppressLint("UseSparseArrays")

@@ -128,11 +128,11 @@ public class ConsigneeAdapter extends BaseAdapter {
 			holder=(LegacyAddressHolder)convertView.getTag();
 		// Listeners are rebuilt on every bind, so a recycled row reports the position it now
 		// shows.
-		holder.contentLayout.setOnClickListener(new ConsigneeClickListener(ConsigneeAdapter.this,position));
+		holder.contentLayout.setOnClickListener(new ConsigneeClickListener(this,position));
 		holder.nameView.setText(item.getConsigneeLocationName());
 		holder.mobileView.setText(item.getConsigneeTelephone());
 		holder.addressView.setText(item.getConsigneeLocationAddress());
-		holder.checkBox.setOnClickListener(new CheckBoxClickListener(ConsigneeAdapter.this, position, holder.checkBox));
+		holder.checkBox.setOnClickListener(new CheckBoxClickListener(this, position, holder.checkBox));
 		// setChecked does not fire the click listener, so restoring the box does not write back
 		// into checkedStates.
 		holder.checkBox.setChecked(checkedStates.get(position));

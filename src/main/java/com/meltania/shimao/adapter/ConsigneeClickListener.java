@@ -6,8 +6,6 @@ import android.view.View;
 
 import com.meltania.shimao.activity.ResetAddressActivity;
 
-import java.io.Serializable;
-
 /**
  * Opens ResetAddressActivity for the consignee at a fixed row position.
  */
@@ -26,11 +24,10 @@ class ConsigneeClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		Bundle bundle = new Bundle();
-		// The bundle carries type 1 and the consignee item. That item must be Serializable, or the
-		// cast throws ClassCastException.
+		// The bundle carries type 1 and the consignee item.
 		bundle.putInt("type", 1);
 		bundle.putSerializable("consignee",
-				(Serializable) adapter.items.get(position));
+				adapter.items.get(position));
 		Intent intent = new Intent(adapter.context,
 				ResetAddressActivity.class);
 		intent.putExtras(bundle);

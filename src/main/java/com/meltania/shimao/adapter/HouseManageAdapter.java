@@ -81,9 +81,9 @@ public class HouseManageAdapter extends BaseAdapter
 					.findViewById(R.id.txtv_item_property_buildingname);
 			holder.houseNumberView = (TextView) view
 					.findViewById(R.id.txtv_item_property_housenumber);
-			holder.deleteButton = (View) view
+			holder.deleteButton = view
 					.findViewById(R.id.ll_item_property_delete);
-			holder.addButton = (View) view
+			holder.addButton = view
 					.findViewById(R.id.ll_item_property_add);
 			
 			view.setTag(holder);

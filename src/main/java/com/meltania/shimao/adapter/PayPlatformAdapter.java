@@ -75,10 +75,10 @@ public class PayPlatformAdapter extends BaseAdapter
 					.findViewById(R.id.txtv_item_payway);
 			holder.iconView = (ImageView) convertView
 					.findViewById(R.id.imgv_item_payway_left);
-			holder.divider1 = (View) convertView.findViewById(R.id.v_item_payway1);
-			holder.divider2 = (View) convertView.findViewById(R.id.v_item_payway2);
-			holder.divider3 = (View) convertView.findViewById(R.id.v_item_payway3);
-			holder.divider4 = (View) convertView.findViewById(R.id.v_item_payway4);
+			holder.divider1 = convertView.findViewById(R.id.v_item_payway1);
+			holder.divider2 = convertView.findViewById(R.id.v_item_payway2);
+			holder.divider3 = convertView.findViewById(R.id.v_item_payway3);
+			holder.divider4 = convertView.findViewById(R.id.v_item_payway4);
 			
 			convertView.setTag(holder);
 		}

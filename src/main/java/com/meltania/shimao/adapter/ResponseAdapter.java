@@ -57,8 +57,8 @@ public class ResponseAdapter extends BaseAdapter
 			holder.timeView = (TextView) view.findViewById(R.id.tv_time);
 			holder.contentView = (TextView) view
 					.findViewById(R.id.tv_content);
-			holder.dividerTop = (View) view.findViewById(R.id.horline1);
-			holder.dividerBottom = (View) view.findViewById(R.id.horline2);
+			holder.dividerTop = view.findViewById(R.id.horline1);
+			holder.dividerBottom = view.findViewById(R.id.horline2);
 			
 			view.setTag(holder);
 		}

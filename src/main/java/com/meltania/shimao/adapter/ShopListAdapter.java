@@ -147,11 +147,9 @@ public class ShopListAdapter extends BaseAdapter {
 
         view.setOnClickListener(new OrderDetailClickListener(this, item));
         holder.commentView.setOnClickListener(new OrderReplyClickListener(this, item));
-        String mainPhotoList = item.getMainPhotoList();
         // The photo list is comma-separated, for example "a.jpg,b.jpg" gives two thumbnails. An
         // empty string still gives one entry.
-        String[] mainPhotos = mainPhotoList.split(",");
-        loadThumbnails(holder.iconContainer, mainPhotos);
+        loadThumbnails(holder.iconContainer, item.getMainPhotoList().split(","));
         return view;
     }
 }

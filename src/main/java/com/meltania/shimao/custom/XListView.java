@@ -1,6 +1,7 @@
 package com.meltania.shimao.custom;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -54,19 +55,19 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     public XListView(Context context) {
         super(context);
         initView(context);
-        this.setCacheColorHint(0x00000000);
+        this.setCacheColorHint(Color.TRANSPARENT);
     }
 
     public XListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initView(context);
-        this.setCacheColorHint(0x00000000);
+        this.setCacheColorHint(Color.TRANSPARENT);
     }
 
     public XListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         initView(context);
-        this.setCacheColorHint(0x00000000);
+        this.setCacheColorHint(Color.TRANSPARENT);
     }
 
     private void initView(Context context) {

@@ -8,14 +8,14 @@ import android.content.DialogInterface;
 class CancelDialogListener implements DialogInterface.OnClickListener {
     final ShopCartAdapter adapter;
 
-    CancelDialogListener(final ShopCartAdapter shopcartadapter)
+    CancelDialogListener(final ShopCartAdapter adapter)
     {
         super();
-        adapter = shopcartadapter;
+        this.adapter = adapter;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
     }
 }

@@ -122,17 +122,17 @@ public class ConsigneeAdapter extends BaseAdapter {
 			holder.defaultImage=(ImageView)convertView.findViewById(R.id.iv_default);
 			holder.nameView=(TextView)convertView.findViewById(R.id.tv_name);
 			holder.mobileView=(TextView)convertView.findViewById(R.id.tv_mobile);
-			holder.priceView=(TextView)convertView.findViewById(R.id.tv_price);
+			holder.addressView=(TextView)convertView.findViewById(R.id.tv_price);
 			convertView.setTag(holder);
 		}else
 			holder=(LegacyAddressHolder)convertView.getTag();
 		// Listeners are rebuilt on every bind, so a recycled row reports the position it now
 		// shows.
-		holder.contentLayout.setOnClickListener(new ConsigneeClickListener(ConsigneeAdapter.this,position));
+		holder.contentLayout.setOnClickListener(new ConsigneeClickListener(this,position));
 		holder.nameView.setText(item.getConsigneeLocationName());
 		holder.mobileView.setText(item.getConsigneeTelephone());
-		holder.priceView.setText(item.getConsigneeLocationAddress());
-		holder.checkBox.setOnClickListener(new CheckBoxClickListener(ConsigneeAdapter.this, position, holder.checkBox));
+		holder.addressView.setText(item.getConsigneeLocationAddress());
+		holder.checkBox.setOnClickListener(new CheckBoxClickListener(this, position, holder.checkBox));
 		// setChecked does not fire the click listener, so restoring the box does not write back
 		// into checkedStates.
 		holder.checkBox.setChecked(checkedStates.get(position));

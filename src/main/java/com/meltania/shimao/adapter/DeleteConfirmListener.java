@@ -14,19 +14,18 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
     final ShopCartAdapter adapter;
     final int index;
 
-    DeleteConfirmListener(final ShopCartAdapter shopcartadapter, final int i)
+    DeleteConfirmListener(final ShopCartAdapter adapter, final int index)
     {
         super();
-        adapter = shopcartadapter;
-        index = i;
+        this.adapter = adapter;
+        this.index = index;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
-        String s = ((GoodsItem)adapter.items.get(index)).getItemId();
-        long l = adapter.dataSource.deleteGoods(s);
-        if(l > 0L)
+        long rows = adapter.dataSource.deleteGoods(((GoodsItem)adapter.items.get(index)).getItemId());
+        if(rows > 0L)
         {
             adapter.removeItem(index);
             return;

@@ -1,8 +1,10 @@
 package com.meltania.shimao.custom;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.AbsListView;
@@ -53,19 +55,19 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     public XListView(Context context) {
         super(context);
         initView(context);
-        this.setCacheColorHint(0x00000000);
+        this.setCacheColorHint(Color.TRANSPARENT);
     }
 
     public XListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initView(context);
-        this.setCacheColorHint(0x00000000);
+        this.setCacheColorHint(Color.TRANSPARENT);
     }
 
     public XListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         initView(context);
-        this.setCacheColorHint(0x00000000);
+        this.setCacheColorHint(Color.TRANSPARENT);
     }
 
     private void initView(Context context) {
@@ -88,9 +90,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
         if (pullRefreshEnabled && !refreshing) {
             if (headerView.getVisiableHeight() > headerHeight) {
-                headerView.setState(1);
+                headerView.setState(XListViewHeader.STATE_READY);
             } else {
-                headerView.setState(0);
+                headerView.setState(XListViewHeader.STATE_NORMAL);
             }
         }
         setSelection(0);
@@ -197,9 +199,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     }
 
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent)
+    public boolean onInterceptTouchEvent(MotionEvent ev)
     {
-        return super.onInterceptTouchEvent(paramMotionEvent);
+        return super.onInterceptTouchEvent(ev);
     }
 
     @Override
@@ -254,7 +256,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                 if (getFirstVisiblePosition() == 0) {
                     if (pullRefreshEnabled && !refreshing && (headerView.getVisiableHeight() > headerHeight)) {
                         refreshing = true;
-                        headerView.setState(2);
+                        headerView.setState(XListViewHeader.STATE_REFRESHING);
                         if (xListener != null) {
                             xListener.onRefresh();
                         }
@@ -301,7 +303,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         {
             this.loadingMore = false;
             this.footerView.show();
-            this.footerView.setState(0);
+            this.footerView.setState(XListViewFooter.STATE_NORMAL);
             this.footerView.setOnClickListener(new FooterClickListener(this));
         }
 
@@ -312,7 +314,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         this.pullRefreshEnabled = enable;
         if (!this.pullRefreshEnabled)
         {
-            this.headerContent.setVisibility(8);
+            this.headerContent.setVisibility(View.GONE);
             this.removeHeaderView(this.headerView);
             return;
         }
@@ -321,7 +323,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
             if (getHeaderViewsCount() == 0) {
                 this.addHeaderView(this.headerView);
             }
-            this.headerContent.setVisibility(0);
+            this.headerContent.setVisibility(View.VISIBLE);
         }
 
     }

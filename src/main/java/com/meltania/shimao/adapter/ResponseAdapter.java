@@ -16,14 +16,14 @@ import java.util.ArrayList;
  * Lists messages. The list is held by reference, so after changing it the caller must call
  * notifyDataSetChanged.
  */
-public class MessageAdapter2 extends BaseAdapter
+public class ResponseAdapter extends BaseAdapter
 {
 	private ArrayList<MessageItem> messages;
 	private MessageViewHolder holder;
 
 	private LayoutInflater inflater;
 
-	public MessageAdapter2(Context context, ArrayList<MessageItem> messages)
+	public ResponseAdapter(Context context, ArrayList<MessageItem> messages)
 	{
 		this.messages = messages;
 		inflater = LayoutInflater.from(context);
@@ -57,8 +57,8 @@ public class MessageAdapter2 extends BaseAdapter
 			holder.timeView = (TextView) view.findViewById(R.id.tv_time);
 			holder.contentView = (TextView) view
 					.findViewById(R.id.tv_content);
-			holder.dividerTop = (View) view.findViewById(R.id.horline1);
-			holder.dividerBottom = (View) view.findViewById(R.id.horline2);
+			holder.dividerTop = view.findViewById(R.id.horline1);
+			holder.dividerBottom = view.findViewById(R.id.horline2);
 			
 			view.setTag(holder);
 		}

@@ -15,6 +15,7 @@ import com.meltania.shimao.custom.XListView;
 import com.meltania.shimao.custom.XListViewListener;
 import com.meltania.shimao.model.ErrorMsg;
 import com.meltania.shimao.model.InBoxItem;
+import com.meltania.shimao.model.Task;
 import com.meltania.shimao.repository.InBoxListener;
 import com.meltania.shimao.repository.InBoxManager;
 import com.meltania.shimao.util.ApiRequest;
@@ -77,7 +78,7 @@ public class InBoxActivity extends BaseActivity implements
 
     private void requestMessages() {
         ProgressDialogHelper.showProgress(this);
-        executeTask(2560,
+        executeTask(Task.POST_MESSAGE_LIST,
                 ApiRequest.accountPagedParams(
                         AppPrefs.getToken(this),
                         AppPrefs.getAccountIdOrEmpty(this),
@@ -90,7 +91,7 @@ public class InBoxActivity extends BaseActivity implements
         // stuck in its loading state.
         if (!isError(result)) {
             switch (id) {
-                case 2560:
+                case Task.POST_MESSAGE_LIST:
                     InBoxVO inBoxVO = JSON.parseObject(result.toString(), InBoxVO.class);
                     addMessages(inBoxVO.getMessageList());
                     break;

@@ -11,6 +11,7 @@ import com.meltania.shimao.R;
 import com.meltania.shimao.base.BaseActivity;
 import com.meltania.shimao.model.ErrorMsg;
 import com.meltania.shimao.model.InBoxItem;
+import com.meltania.shimao.model.Task;
 import com.meltania.shimao.repository.MessageCounter;
 import com.meltania.shimao.util.ApiRequest;
 import com.meltania.shimao.util.AppPrefs;
@@ -72,7 +73,7 @@ public class InBoxInfoActivity extends BaseActivity{
 
 	private void requestDetail() {
 		ProgressDialogHelper.showProgress(this);
-		executeTask(5120,ApiRequest.propertyMessageParams(
+		executeTask(Task.POST_MESSAGE_DETAIL,ApiRequest.propertyMessageParams(
 				AppPrefs.getToken(this),
 				AppPrefs.getAccountIdOrEmpty(this),
 				messageId, readStatus));
@@ -82,7 +83,7 @@ public class InBoxInfoActivity extends BaseActivity{
     public void onResult(Object result, int id) {
 		if (!isError(result)) {
 			switch (id) {
-			case  5120:
+			case Task.POST_MESSAGE_DETAIL:
 				// "0" marks a message that was still unread
 				if ("0".equals(readStatus)) {
 					statusHelper.decrementMessageCount();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.meltania.shimao.R;
 import com.meltania.shimao.base.BaseActivity;
 import com.meltania.shimao.model.ErrorMsg;
+import com.meltania.shimao.model.Task;
 import com.meltania.shimao.util.ApiRequest;
 import com.meltania.shimao.util.ProgressDialogHelper;
 
@@ -38,7 +39,7 @@ public class InviteCodeActivity extends BaseActivity{
     private void startMainService() {
     	code = codeEdit.getText().toString().trim();
     	ProgressDialogHelper.showProgress(this);
-		executeTask(16,ApiRequest.invitationCodeParams(code));
+		executeTask(Task.POST_INVITECODE,ApiRequest.invitationCodeParams(code));
     }
 
 	@Override

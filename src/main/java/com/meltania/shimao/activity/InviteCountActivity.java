@@ -12,6 +12,7 @@ import com.meltania.shimao.R;
 import com.meltania.shimao.base.BaseActivity;
 import com.meltania.shimao.model.ErrorMsg;
 import com.meltania.shimao.model.HouseInfo;
+import com.meltania.shimao.model.Task;
 import com.meltania.shimao.repository.HouseRepository;
 import com.meltania.shimao.util.ApiRequest;
 import com.meltania.shimao.util.AppPrefs;
@@ -31,14 +32,14 @@ public class InviteCountActivity extends BaseActivity{
     private void startMainService() {
     	String code = codeEdit.getText().toString().trim();
     	ProgressDialogHelper.showProgress(this);
-		executeTask(0x06000000,ApiRequest.accountInvitationParams(AppPrefs.getToken(this), AppPrefs.getAccountIdOrEmpty(this), code));
+		executeTask(Task.POST_ADDROOM_COUNT,ApiRequest.accountInvitationParams(AppPrefs.getToken(this), AppPrefs.getAccountIdOrEmpty(this), code));
     }
 
 	@Override
     public void onResult(Object result, int id) {
 		if (!isError(result)) {
 			switch (id) {
-			case 0x06000000:
+			case Task.POST_ADDROOM_COUNT:
                 HouseInfo info = JSON.parseObject(result.toString(), HouseInfo.class);
                 // The house is saved locally before the screen closes, so the previous screen can
                 // read it once it resumes.

@@ -9,6 +9,7 @@ import com.meltania.shimao.R;
 import com.meltania.shimao.base.BaseActivity;
 import com.meltania.shimao.model.ErrorMsg;
 import com.meltania.shimao.model.LimitInfo;
+import com.meltania.shimao.model.Task;
 import com.meltania.shimao.util.ApiRequest;
 import com.meltania.shimao.util.AppPrefs;
 import com.meltania.shimao.util.ProgressDialogHelper;
@@ -31,14 +32,14 @@ public class LimitActivity extends BaseActivity{
     private void startMainService(){
     	ProgressDialogHelper.showProgress(this);
 		// The request sends only the token, not the house id.
-		executeTask(0x000000a0, ApiRequest.tokenParams(AppPrefs.getToken(this)));
+		executeTask(Task.POST_LOADLIMIT, ApiRequest.tokenParams(AppPrefs.getToken(this)));
     }
 
 	@Override
     public void onResult(Object result, int id) {
 		if (!isError(result)) {
 			switch (id) {
-			case 0x000000a0:
+			case Task.POST_LOADLIMIT:
 				LimitInfo info = JSON.parseObject(result.toString(), LimitInfo.class);
 				showLimit(info);
 				break;

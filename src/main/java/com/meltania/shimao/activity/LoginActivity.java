@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSON;
 import com.meltania.shimao.R;
 import com.meltania.shimao.base.BaseActivity;
 import com.meltania.shimao.model.ErrorMsg;
+import com.meltania.shimao.model.Task;
 import com.meltania.shimao.util.ApiRequest;
 import com.meltania.shimao.util.AppPrefs;
 import com.meltania.shimao.util.LoadingDialog;
@@ -71,18 +72,18 @@ public class LoginActivity extends BaseActivity {
         // The dialog cannot be dismissed, so the user waits for the whole chain to finish or for
         // an error.
         progressDialog.showCancelable(false);
-        executeTask(2, ApiRequest.loginParams(userName, password,
+        executeTask(Task.POST_LOGIN, ApiRequest.loginParams(userName, password,
                 UserPrefs.getUuid(this), "android"));
     }
 
     private void checkVersion() {
         progressDialog.setMessage(getString(R.string.login_version));
-        executeTask(4, ApiRequest.platformParams("android"));
+        executeTask(Task.POST_CHECKVERSION, ApiRequest.platformParams("android"));
     }
 
     private void requestRoomCount() {
         progressDialog.setMessage(getString(R.string.login_roomCount));
-        executeTask(8, ApiRequest.accountParams(AppPrefs.getToken(this), AppPrefs.getAccountId(this)));
+        executeTask(Task.POST_ROOMCOUNT, ApiRequest.accountParams(AppPrefs.getToken(this), AppPrefs.getAccountId(this)));
     }
 
     /**
@@ -111,7 +112,7 @@ public class LoginActivity extends BaseActivity {
         if (!isError(result)) {
             // login, then version check, then room count, then open the main screen
             switch (id) {
-                case 2:
+                case Task.POST_LOGIN:
                     LoginVO building = JSON.parseObject((String) result, LoginVO.class);
                     // The token and account id are stored first, because requestRoomCount reads
                     // them back from AppPrefs.
@@ -119,7 +120,7 @@ public class LoginActivity extends BaseActivity {
 
                     checkVersion();
                     break;
-                case 4:
+                case Task.POST_CHECKVERSION:
                     VersionInfoVO vo = JSON.parseObject((String) result, VersionInfoVO.class);
 
                     // The key "sersion" is spelled this way here, and whatever reads these extras
@@ -127,7 +128,7 @@ public class LoginActivity extends BaseActivity {
                     extras.putSerializable("sersion", vo);
                     requestRoomCount();
                     break;
-                case 8:
+                case Task.POST_ROOMCOUNT:
                     AccountRoomCountVO countVO = JSON.parseObject((String) result, AccountRoomCountVO.class);
                     // extras is created once in initData and reused, so a second login attempt
                     // writes over the same keys.

@@ -23,6 +23,7 @@ import com.meltania.shimao.custom.scrollView.PullToRefreshScrollView;
 import com.meltania.shimao.custom.scrollView.ScrollListener;
 import com.meltania.shimao.model.ErrorMsg;
 import com.meltania.shimao.model.SalesItem;
+import com.meltania.shimao.model.Task;
 import com.meltania.shimao.repository.InBoxListener;
 import com.meltania.shimao.repository.InBoxManager;
 import com.meltania.shimao.repository.MessageCounter;
@@ -64,14 +65,14 @@ public class MainActivity extends BaseActivity {
 	private ScrollListener<ScrollView> refreshListener = new MainRefreshListener(this);
 
 	final void loadSales() {
-		executeTask(25165824, ApiRequest.pagedTokenParams(AppPrefs.getToken(this), 10, salesPage));
+		executeTask(Task.POST_SALES, ApiRequest.pagedTokenParams(AppPrefs.getToken(this), 10, salesPage));
 	}
 
 	/**
 	 * 先显示本地的未读数，需要时再向服务器取
 	 */
 	final void loadMessageCount() {
-		showMessageCount(messageStore.submitTask(1280,
+		showMessageCount(messageStore.submitTask(Task.POST_MESSAGE_COUNT,
 				ApiRequest.accountParams(AppPrefs.getToken(this), AppPrefs.getAccountIdOrEmpty(this)), this));
 	}
 
@@ -132,7 +133,7 @@ public class MainActivity extends BaseActivity {
 	public void onResult(Object result, int requestId) {
 		if (!isError(result)) {
 			switch (requestId) {
-			case 25165824:
+			case Task.POST_SALES:
 				SalesVO vo = JSON.parseObject(result.toString(), SalesVO.class);
 				if (!vo.getSales().isEmpty()) {
 					salesPage++;
@@ -142,26 +143,26 @@ public class MainActivity extends BaseActivity {
 				}
 				adAdapter.updateItems(vo.getSales(), refreshing);
 				break;
-			case 1280:
+			case Task.POST_MESSAGE_COUNT:
 				MessageCountVO countVO = JSON.parseObject(result.toString(), MessageCountVO.class);
 				messageStore.setMessageCount(countVO.getMessageCount());
 				showMessageCount(countVO.getMessageCount());
 				break;
-			case 10485760:
+			case Task.POST_GET_TTGY:
 				FruitdayUrlVO urlVO = JSON.parseObject(result.toString(), FruitdayUrlVO.class);
 				Bundle bundle = new Bundle();
 				bundle.putString("title", "天天果园");
 				bundle.putString("url", "http://m.fruitday.com/?" + urlVO.getSignStr());
 				openActivity(EdSkipActivity.class, bundle);
 				break;
-			case 50331648:// 广告详情
+			case Task.POST_SALES_INFO:// 广告详情
 				SalesInfoVO infoVO = JSON.parseObject(result.toString(), SalesInfoVO.class);
 				ImageView photoView = new ImageView(this);
 				imageLoader.displayImage(System.getProperty("ecom.url", "http://203.0.113.10:8999/ecom/") + infoVO.getPhoto(), photoView);
 				new AlertDialog.Builder(this).setTitle(infoVO.getTitle()).setMessage(infoVO.getDetail() + "\n" + infoVO.getCreatTime())
 						.setView(photoView).setPositiveButton(R.string.confirm, null).show();
 				break;
-			case 1310720:// 房源数
+			case Task.POST_GET_COUNT:// 房源数
 				HouseCountVO houseCountVO = JSON.parseObject(result.toString(), HouseCountVO.class);
 				((TextView) estateView).setText("房产中介(" + houseCountVO.getHousingCount() + ")");
 				break;
@@ -211,7 +212,7 @@ public class MainActivity extends BaseActivity {
 		adAdapter = new AdListAdapter(this);
 		newsList.setAdapter(adAdapter);
 		loadSales();
-		executeTask(1310720, ApiRequest.tokenParams(AppPrefs.getToken(this)));
+		executeTask(Task.POST_GET_COUNT, ApiRequest.tokenParams(AppPrefs.getToken(this)));
 	}
 
 	@Override
@@ -256,7 +257,7 @@ public class MainActivity extends BaseActivity {
 			openActivity(FinanceActivity.class);
 			break;
 		case R.id.txtv_main_fruitday:// 天天果园：取得签名参数后打开
-			executeTask(10485760, ApiRequest.mobileParams(AppPrefs.getToken(this), AppPrefs.getAccountUser(this)));
+			executeTask(Task.POST_GET_TTGY, ApiRequest.mobileParams(AppPrefs.getToken(this), AppPrefs.getAccountUser(this)));
 			break;
 		case R.id.txtv_main_haier:// 海尔
 			Bundle bundle = new Bundle();

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.meltania.shimao.model.SalesItem;
+import com.meltania.shimao.model.Task;
 import com.meltania.shimao.util.ApiRequest;
 import com.meltania.shimao.util.AppPrefs;
 
@@ -18,6 +19,6 @@ class MainItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         SalesItem item = (SalesItem) parent.getAdapter().getItem(position);
-        activity.executeTask(50331648, ApiRequest.salesInfoParams(AppPrefs.getToken(activity), item.getSalesInfoId()));
+        activity.executeTask(Task.POST_SALES_INFO, ApiRequest.salesInfoParams(AppPrefs.getToken(activity), item.getSalesInfoId()));
     }
 }

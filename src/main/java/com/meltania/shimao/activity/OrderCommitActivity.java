@@ -16,6 +16,7 @@ import com.meltania.shimao.adapter.GoodsListAdapter;
 import com.meltania.shimao.base.BaseActivity;
 import com.meltania.shimao.model.ConsigneeItem;
 import com.meltania.shimao.model.ErrorMsg;
+import com.meltania.shimao.model.Task;
 import com.meltania.shimao.repository.ConsigneeRepository;
 import com.meltania.shimao.util.ApiRequest;
 import com.meltania.shimao.util.AppPrefs;
@@ -58,7 +59,7 @@ public class OrderCommitActivity extends BaseActivity implements AddressCallback
 	final void applyConsignee(ConsigneeItem item) {
 		if (item != null && TextUtils.isEmpty(item.getConsigneeLocationId())) {
 			item = null;
-			addressStore.fetchConsignees(48);
+			addressStore.fetchConsignees(Task.POST_LOAD_CONSIGNEE);
 		}
 		consignee = item;
 		if (item == null) {
@@ -83,7 +84,7 @@ public class OrderCommitActivity extends BaseActivity implements AddressCallback
 			return;
 		}
 		ProgressDialogHelper.showProgress(this);
-		executeTask(24, ApiRequest.orderSubmitParams(AppPrefs.getToken(this),
+		executeTask(Task.POST_SUBMIT_ORDER, ApiRequest.orderSubmitParams(AppPrefs.getToken(this),
 				AppPrefs.getAccountIdOrEmpty(this), consignee.getConsigneeLocationId(),
 				consignee.getConsigneeLocationName(), consignee.getConsigneeTelephone(),
 				consignee.getConsigneeLocationAddress(), sessionKey, payMethod));
@@ -93,7 +94,7 @@ public class OrderCommitActivity extends BaseActivity implements AddressCallback
 	public void onResult(Object result, int requestId) {
 		if (!isError(result)) {
 			switch (requestId) {
-			case 24:
+			case Task.POST_SUBMIT_ORDER:
 				GoodsOrderInfoVO vo = JSON.parseObject(result.toString(), GoodsOrderInfoVO.class);
 				// 已下单的商品从购物车中删除
 				for (String id : cartIds) {
@@ -105,7 +106,7 @@ public class OrderCommitActivity extends BaseActivity implements AddressCallback
 				openActivity(OrderCommitResultActivity.class, bundle);
 				finish();
 				break;
-			case 48:
+			case Task.POST_LOAD_CONSIGNEE:
 				addressStore.parseConsignees(result.toString());
 				applyConsignee(addressStore.getDefaultConsignee());
 				break;

@@ -17,6 +17,7 @@ import com.meltania.shimao.base.BaseActivity;
 import com.meltania.shimao.repository.HouseRepository;
 import com.meltania.shimao.model.ErrorMsg;
 import com.meltania.shimao.model.HouseInfo;
+import com.meltania.shimao.model.Task;
 import com.meltania.shimao.util.ApiRequest;
 import com.meltania.shimao.util.AppPrefs;
 import com.meltania.shimao.util.ProgressDialogHelper;
@@ -53,7 +54,7 @@ public class PManageActivity extends BaseActivity implements
 	 */
 	private void showRelogDialog(String houseId) {
 		ProgressDialogHelper.showProgress(this);
-		executeTask(524288, ApiRequest.roomParams(
+		executeTask(Task.POST_REMOVEROOM, ApiRequest.roomParams(
 				AppPrefs.getToken(this), AppPrefs.getAccountIdOrEmpty(this),
 				houseId));
 	}
@@ -64,7 +65,7 @@ public class PManageActivity extends BaseActivity implements
 	private void startMainService() {
 		if (checkInviteCode()) {
 			ProgressDialogHelper.showProgress(this);
-			executeTask(262144, ApiRequest.accountInvitationParams(
+			executeTask(Task.POST_ADDROOM, ApiRequest.accountInvitationParams(
 					AppPrefs.getToken(this), AppPrefs.getAccountIdOrEmpty(this),
 					inviteCode));
 		}
@@ -119,7 +120,7 @@ public class PManageActivity extends BaseActivity implements
 	public void onResult(Object result, int requestCode) {
 		if (!isError(result)) {
 			switch (requestCode) {
-			case 131072:// 已添加房源列表接口返回数据
+			case Task.POST_PM_LOADDATUM:// 已添加房源列表接口返回数据
 				houseList = houseStore.parseHouses(result
 						.toString());
 				refreshList();
@@ -128,7 +129,7 @@ public class PManageActivity extends BaseActivity implements
 						.setFlag("account",
 								false);
 				break;
-			case 262144:// 提交邀请码
+			case Task.POST_ADDROOM:// 提交邀请码
 				HouseInfo newHouse = JSON.parseObject(
 						result.toString(), HouseInfo.class);
 
@@ -138,7 +139,7 @@ public class PManageActivity extends BaseActivity implements
 				inviteCodeEdit.setText(null);
 				ToastUtil.showToast(this, getString(R.string.pmanage_add_success));
 				break;
-			case 524288:// 删除房屋接口返回数据
+			case Task.POST_REMOVEROOM:// 删除房屋接口返回数据
 				ToastUtil.showToast(this, getString(R.string.delte_room_success));
 				// 删除本地数据库的房屋信息
 				houseStore.deleteHouse(houseList

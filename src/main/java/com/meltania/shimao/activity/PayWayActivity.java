@@ -14,6 +14,7 @@ import com.meltania.shimao.base.BaseActivity;
 import com.meltania.shimao.model.ErrorMsg;
 import com.meltania.shimao.model.PayMessage;
 import com.meltania.shimao.model.PayPlatformItem;
+import com.meltania.shimao.model.Task;
 import com.meltania.shimao.util.ApiRequest;
 import com.meltania.shimao.util.AppPrefs;
 import com.meltania.shimao.util.ProgressDialogHelper;
@@ -96,7 +97,7 @@ public class PayWayActivity extends BaseActivity implements AdapterView.OnItemCl
 	 */
 	private void payAlipay(String payPlatformId,String payMethodId){
 		ProgressDialogHelper.showProgress(PayWayActivity.this);
-		executeTask(1572864,
+		executeTask(Task.POST_PAY_PP,
 				ApiRequest.payParams(
 				AppPrefs.getToken(PayWayActivity.this),
 				AppPrefs.getAccountIdOrEmpty(PayWayActivity.this),
@@ -108,7 +109,7 @@ public class PayWayActivity extends BaseActivity implements AdapterView.OnItemCl
 	 */
 	private void payUpay(String payPlatformId,String payMethodId){
 		ProgressDialogHelper.showProgress(PayWayActivity.this);
-		executeTask(3145728,
+		executeTask(Task.POST_PAY_PK,
 				ApiRequest.payParams(
 				AppPrefs.getToken(PayWayActivity.this),
 				AppPrefs.getAccountIdOrEmpty(PayWayActivity.this),
@@ -120,7 +121,7 @@ public class PayWayActivity extends BaseActivity implements AdapterView.OnItemCl
 	 */
 	private void payUnionPay(String payPlatformId,String payMethodId){
 		ProgressDialogHelper.showProgress(PayWayActivity.this);
-		executeTask(6291456,
+		executeTask(Task.POST_PAY_MERGE,
 				ApiRequest.payParams(
 				AppPrefs.getToken(PayWayActivity.this),
 				AppPrefs.getAccountIdOrEmpty(PayWayActivity.this),
@@ -132,7 +133,7 @@ public class PayWayActivity extends BaseActivity implements AdapterView.OnItemCl
 	 */
 	private void payWxPay(String payPlatformId,String payMethodId){
 		ProgressDialogHelper.showProgress(PayWayActivity.this);
-		executeTask(12582912,
+		executeTask(Task.POST_PAY_GOODS,
 				ApiRequest.orderPayParams(
 				AppPrefs.getToken(PayWayActivity.this),
 				AppPrefs.getAccountIdOrEmpty(PayWayActivity.this),
@@ -148,28 +149,28 @@ public class PayWayActivity extends BaseActivity implements AdapterView.OnItemCl
 		 * 请求支付平台信息数据接口
 		 */
 		ProgressDialogHelper.showProgress(this);
-		executeTask(786432,ApiRequest.tokenParams(AppPrefs.getToken(this)));
+		executeTask(Task.POST_PAYPLAT,ApiRequest.tokenParams(AppPrefs.getToken(this)));
 	}
 
 	@Override
 	public void onResult(Object result, int requestCode) {
 		if(!isError(result)){
 			switch (requestCode) {
-			case 786432://请求支付平台信息数据接口数据返回成功时
+			case Task.POST_PAYPLAT://请求支付平台信息数据接口数据返回成功时
 				setPayPlatforms(
 				JSON.parseObject(result.toString(), PayPlatformListVO.class)
 				.getPayPlatformList());
 				break;
-			case 1572864://支付宝支付
+			case Task.POST_PAY_PP://支付宝支付
 				navigateToPay(JSON.parseObject(result.toString(),PayFeeVO.class));
 				break;
-			case 3145728://联动优势支付
+			case Task.POST_PAY_PK://联动优势支付
 				navigateToPay(JSON.parseObject(result.toString(),PayFeeVO.class));
 				break;
-			case 6291456://银联支付
+			case Task.POST_PAY_MERGE://银联支付
 				navigateToPay(JSON.parseObject(result.toString(),PayFeeVO.class));
 				break;
-			case 12582912://微信支付
+			case Task.POST_PAY_GOODS://微信支付
 				navigateToPay(JSON.parseObject(result.toString(),PayFeeVO.class));
 				break;
 			default:

@@ -18,6 +18,7 @@ import com.meltania.shimao.fragment.MediumCommentFragment;
 import com.meltania.shimao.model.AccountItemCommnetInfo;
 import com.meltania.shimao.model.ErrorMsg;
 import com.meltania.shimao.model.GoodsItem;
+import com.meltania.shimao.model.Task;
 import com.meltania.shimao.util.ApiRequest;
 import com.meltania.shimao.util.AppPrefs;
 import com.meltania.shimao.util.ProgressDialogHelper;
@@ -131,7 +132,7 @@ public class PinglunActivity extends BaseActivity {
 		CommentListVO resultVo = new CommentListVO();
 		if (!isError(result)) {
 			switch (taskId) {
-			case 393216:
+			case Task.POST_LOAD_COMMENT_LIST:
 				resultVo = JSON.parseObject(result.toString(),
 						CommentListVO.class);
 				// The page counter only advances when the server returned rows, so an empty page
@@ -225,7 +226,7 @@ public class PinglunActivity extends BaseActivity {
 			page = 0;
 		} 
 		ProgressDialogHelper.showProgress(this);
-			executeTask(393216,
+			executeTask(Task.POST_LOAD_COMMENT_LIST,
 				ApiRequest.itemCommentListParams(
 						AppPrefs.getToken(this),
 						goodsItem.getItemId(), commentType, "10", String.valueOf(page)));

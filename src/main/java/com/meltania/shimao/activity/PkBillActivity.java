@@ -19,6 +19,7 @@ import com.meltania.shimao.fragment.ParkingFeeUnpaidFragment;
 import com.meltania.shimao.model.ChargesItem;
 import com.meltania.shimao.model.ErrorMsg;
 import com.meltania.shimao.model.HouseInfo;
+import com.meltania.shimao.model.Task;
 import com.meltania.shimao.util.ApiRequest;
 import com.meltania.shimao.util.AppPrefs;
 import com.meltania.shimao.util.ProgressDialogHelper;
@@ -157,7 +158,7 @@ public class PkBillActivity extends BaseActivity implements CompoundButton.OnChe
 	private void loadBills() {
 		ProgressDialogHelper.showProgress(this);
 		// Page size 12; pageIndex counts from 0.
-		executeTask(1024, ApiRequest.roomPayStatusParams(AppPrefs.getToken(this), AppPrefs.getAccountIdOrEmpty(this), roomId, billStatus, 12,pageIndex));
+		executeTask(Task.POST_PKBILL, ApiRequest.roomPayStatusParams(AppPrefs.getToken(this), AppPrefs.getAccountIdOrEmpty(this), roomId, billStatus, 12,pageIndex));
 	}
 
 	@Override
@@ -167,12 +168,12 @@ public class PkBillActivity extends BaseActivity implements CompoundButton.OnChe
 		FeeVO page = new FeeVO();
 		if (!isError(result)) {
 			switch (taskId) {
-			case 1024:
+			case Task.POST_PKBILL:
 				feeInfo = page = JSON.parseObject(result.toString(), FeeVO.class);
 				break;
 			// Commit response: opens the confirmation page with the order under "detail", and
 			// leaves the list as it is.
-			case 4096:
+			case Task.POST_CREATE_PKBILL:
 				OrderDetailVO order = JSON.parseObject(result.toString(), OrderDetailVO.class);
 				args.putSerializable("detail", order);
 				openActivity(PkBillCommitActivity.class, args);
@@ -190,7 +191,7 @@ public class PkBillActivity extends BaseActivity implements CompoundButton.OnChe
 		// is sent.
 		if (checkPayable(id)) {
 			ProgressDialogHelper.showProgress(this);
-			executeTask(4096, ApiRequest.chargesParams(AppPrefs.getToken(this),AppPrefs.getAccountIdOrEmpty(this), id));
+			executeTask(Task.POST_CREATE_PKBILL, ApiRequest.chargesParams(AppPrefs.getToken(this),AppPrefs.getAccountIdOrEmpty(this), id));
 		}
 	}
 

@@ -12,6 +12,7 @@ import com.meltania.shimao.adapter.HouseListAdapter;
 import com.meltania.shimao.base.BaseActivity;
 import com.meltania.shimao.model.ErrorMsg;
 import com.meltania.shimao.model.HouseInfo;
+import com.meltania.shimao.model.Task;
 import com.meltania.shimao.repository.HouseRepository;
 
 import java.util.ArrayList;
@@ -32,7 +33,7 @@ public class PkHouseListActivity extends BaseActivity implements AdapterView.OnI
 	private HouseListAdapter houseAdapter;
 	
 	/**
-	 * Filled by the response to task 512; item clicks index into it by list position.
+	 * Filled by the response to Task.POST_PK_HOUSE; item clicks index into it by list position.
 	 */
 	ArrayList<HouseInfo> houses;
 	HouseRepository houseParser;
@@ -41,7 +42,7 @@ public class PkHouseListActivity extends BaseActivity implements AdapterView.OnI
 	public void onResult(Object result, int taskId) {
 		if (!isError(result)) {
 			switch (taskId) {
-			case 512:
+			case Task.POST_PK_HOUSE:
 				houses = houseParser.parseHouses(result.toString());
 				// Clears the "account" flag once the house list has loaded.
 				app.setFlag("account",false);
@@ -81,8 +82,8 @@ public class PkHouseListActivity extends BaseActivity implements AdapterView.OnI
 		houses = new ArrayList<HouseInfo>();
 		houseAdapter = new HouseListAdapter(this);
 		houseList.setAdapter(houseAdapter);
-		// The load runs in the background and its result comes back through onResult with task id
-		// 512.
+		// The load runs in the background and its result comes back through onResult with
+		// Task.POST_PK_HOUSE.
 		new HouseListTask(this).execute();
 	}
 

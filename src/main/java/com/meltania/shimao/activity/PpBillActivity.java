@@ -20,6 +20,7 @@ import com.meltania.shimao.fragment.PropertyFeeUnpaidFragment;
 import com.meltania.shimao.model.ChargesItem;
 import com.meltania.shimao.model.ErrorMsg;
 import com.meltania.shimao.model.HouseInfo;
+import com.meltania.shimao.model.Task;
 import com.meltania.shimao.util.ApiRequest;
 import com.meltania.shimao.util.AppPrefs;
 import com.meltania.shimao.util.ProgressDialogHelper;
@@ -167,8 +168,8 @@ public class PpBillActivity extends BaseActivity implements CompoundButton.OnChe
 
     private void loadBills() {
         ProgressDialogHelper.showProgress(this);
-        // Request code 256 routes the reply to the bill-list branch of onResult.
-        executeTask(256, ApiRequest.roomPayStatusParams(
+        // Task.POST_PPBILL routes the reply to the bill-list branch of onResult.
+        executeTask(Task.POST_PPBILL, ApiRequest.roomPayStatusParams(
                 AppPrefs.getToken(this), AppPrefs.getAccountIdOrEmpty(this),
                 roomId, feeState, 12, pageIndex));
     }
@@ -180,10 +181,10 @@ public class PpBillActivity extends BaseActivity implements CompoundButton.OnChe
         FeeVO page = new FeeVO();
         if (!isError(result)) {
             switch (reqCode) {
-                case 256:
+                case Task.POST_PPBILL:
                     fee = page = JSON.parseObject(result.toString(), FeeVO.class);
                     break;
-                case 2048:
+                case Task.POST_CREATE_PPBILL:
                     OrderDetailVO detail = JSON.parseObject(result.toString(), OrderDetailVO.class);
                     // args is reused across calls, so each new detail overwrites the previous
                     // "detail" entry.
@@ -207,7 +208,7 @@ public class PpBillActivity extends BaseActivity implements CompoundButton.OnChe
     public void showRelogDialog(String amount) {
         if (checkNotEmpty(amount)) {
             ProgressDialogHelper.showProgress(this);
-            executeTask(2048, ApiRequest.chargesParams(
+            executeTask(Task.POST_CREATE_PPBILL, ApiRequest.chargesParams(
                     AppPrefs.getToken(this), AppPrefs.getAccountIdOrEmpty(this),
                     amount));
         }

@@ -12,6 +12,7 @@ import com.meltania.shimao.adapter.HouseListAdapter;
 import com.meltania.shimao.base.BaseActivity;
 import com.meltania.shimao.model.ErrorMsg;
 import com.meltania.shimao.model.HouseInfo;
+import com.meltania.shimao.model.Task;
 import com.meltania.shimao.repository.HouseRepository;
 
 import java.util.ArrayList;
@@ -66,7 +67,7 @@ public class PpHouseListActivity extends BaseActivity implements AdapterView.OnI
         houseAdapter = new HouseListAdapter(this);
         listView.setAdapter(houseAdapter);
 
-        // The houses are loaded in the background. The reply arrives in onResult with code 128.
+        // The houses are loaded in the background. The reply arrives in onResult with Task.POST_HOUSE.
         PpHouseLoadTask loadTask = new PpHouseLoadTask(this);
         loadTask.execute();
     }
@@ -82,7 +83,7 @@ public class PpHouseListActivity extends BaseActivity implements AdapterView.OnI
         if (!isError(result)) {
             switch (reqCode) {
                 // houses
-                case 128:
+                case Task.POST_HOUSE:
                     // The list is replaced rather than merged. onItemClick indexes this same list,
                     // so it must stay in step with the adapter.
                     houses = houseRepository.parseHouses(result.toString());

@@ -2,6 +2,8 @@ package com.meltania.shimao.activity;
 
 import android.os.AsyncTask;
 
+import com.meltania.shimao.model.Task;
+
 class PpHouseLoadTask extends AsyncTask<Void, Void, Void> {
 
     final PpHouseListActivity activity;
@@ -12,7 +14,7 @@ class PpHouseLoadTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        activity.houses = activity.houseRepository.fetchHouses(1 << 7);
+        activity.houses = activity.houseRepository.fetchHouses(Task.POST_HOUSE);
         return null;
     }
 

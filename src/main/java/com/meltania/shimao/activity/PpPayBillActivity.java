@@ -17,6 +17,7 @@ import com.meltania.shimao.custom.XListView;
 import com.meltania.shimao.custom.XListViewListener;
 import com.meltania.shimao.model.ErrorMsg;
 import com.meltania.shimao.model.OrderListChargesItem;
+import com.meltania.shimao.model.Task;
 import com.meltania.shimao.util.ApiRequest;
 import com.meltania.shimao.util.AppPrefs;
 import com.meltania.shimao.util.ProgressDialogHelper;
@@ -61,42 +62,42 @@ public class PpPayBillActivity extends BaseActivity implements AdapterView.OnIte
         ProgressDialogHelper.showProgress(this);
         // Property orders and parking orders share the same orderAction call. Only the request
         // code differs, and both codes are handled the same way in onResult.
-        executeTask(4194304, ApiRequest.orderNoParams(
+        executeTask(Task.POST_DELETE_PP_BILL_ITEM, ApiRequest.orderNoParams(
                 AppPrefs.getToken(this), amount));
     }
 
     private void payParkingFee(String billNo) {
         ProgressDialogHelper.showProgress(this);
-        executeTask(16777216, ApiRequest.orderNoParams(
+        executeTask(Task.POST_DELETE_PK_BILL_ITEM, ApiRequest.orderNoParams(
                 AppPrefs.getToken(this), billNo));
     }
 
     private void showPropertyDetail(String billNo) {
         ProgressDialogHelper.showProgress(this);
-        // Codes 536870912 and 1073741824 both open PpPkBillDetailActivity. The detail's type comes
-        // from propertyMode, not from the code.
-        executeTask(536870912, ApiRequest.accountOrderParams(
+        // Task.POST_BILL_PAY_PP_DETAIL and Task.POST_BILL_PAY_PK_DETAIL both open
+        // PpPkBillDetailActivity. The detail's type comes from propertyMode, not from the task id.
+        executeTask(Task.POST_BILL_PAY_PP_DETAIL, ApiRequest.accountOrderParams(
                 AppPrefs.getToken(this), AppPrefs.getAccountIdOrEmpty(this),
                 billNo));
     }
 
     private void showParkingDetail(String billNo) {
         ProgressDialogHelper.showProgress(this);
-        executeTask(1073741824, ApiRequest.accountOrderParams(
+        executeTask(Task.POST_BILL_PAY_PK_DETAIL, ApiRequest.accountOrderParams(
                 AppPrefs.getToken(this), AppPrefs.getAccountIdOrEmpty(this),
                 billNo));
     }
 
     private void loadPropertyBills() {
         ProgressDialogHelper.showProgress(this);
-        executeTask(1048576, ApiRequest.accountPagedParams(
+        executeTask(Task.POST_BILL_PAY_PP, ApiRequest.accountPagedParams(
                 AppPrefs.getToken(this), AppPrefs.getAccountIdOrEmpty(this),
                 10, pageNum));
     }
 
     private void loadParkingBills() {
         ProgressDialogHelper.showProgress(this);
-        executeTask(2097152, ApiRequest.accountPagedParams(
+        executeTask(Task.POST_BILL_PAY_PK, ApiRequest.accountPagedParams(
                 AppPrefs.getToken(this), AppPrefs.getAccountIdOrEmpty(this),
                 10, pageNum));
     }
@@ -137,7 +138,7 @@ public class PpPayBillActivity extends BaseActivity implements AdapterView.OnIte
     public void onResult(Object result, int reqCode) {
         if (!isError(result)) {
             switch (reqCode) {
-                case 1048576:
+                case Task.POST_BILL_PAY_PP:
                     OrderListVO list = JSON.parseObject(result.toString(),
                             OrderListVO.class);
 
@@ -154,7 +155,7 @@ public class PpPayBillActivity extends BaseActivity implements AdapterView.OnIte
                     firstPage = false;
                     showCharges(list.getCharges());
                     break;
-                case 2097152:
+                case Task.POST_BILL_PAY_PK:
                     OrderListVO parking = JSON.parseObject(result.toString(),
                             OrderListVO.class);
 
@@ -168,14 +169,14 @@ public class PpPayBillActivity extends BaseActivity implements AdapterView.OnIte
                     showCharges(parking.getCharges());
                     break;
 
-                case 4194304:
+                case Task.POST_DELETE_PP_BILL_ITEM:
                     reloadAdapter();
                     break;
-                case 16777216:
+                case Task.POST_DELETE_PK_BILL_ITEM:
                     reloadAdapter();
                     break;
 
-                case 536870912:
+                case Task.POST_BILL_PAY_PP_DETAIL:
                     OrderDetailVO detail = JSON.parseObject(result.toString(), OrderDetailVO.class);
                     args.putSerializable("detail", detail);
                     args.putBoolean("type", propertyMode);
@@ -187,7 +188,7 @@ public class PpPayBillActivity extends BaseActivity implements AdapterView.OnIte
                     startActivityForResult(intent, requestCode);
                     break;
 
-                case 1073741824:
+                case Task.POST_BILL_PAY_PK_DETAIL:
                     OrderDetailVO detail2 = JSON.parseObject(result.toString(), OrderDetailVO.class);
                     args.putSerializable("detail", detail2);
                     args.putBoolean("type", propertyMode);

@@ -16,6 +16,7 @@ import com.meltania.shimao.adapter.BillChargeAdapter;
 import com.meltania.shimao.base.BaseActivity;
 import com.meltania.shimao.model.ErrorMsg;
 import com.meltania.shimao.model.PayMessage;
+import com.meltania.shimao.model.Task;
 import com.meltania.shimao.util.ApiRequest;
 import com.meltania.shimao.util.AppPrefs;
 import com.meltania.shimao.util.DisplayUtil;
@@ -62,9 +63,9 @@ public class PpPkBillDetailActivity extends BaseActivity {
     final void requestDetail() {
         ProgressDialogHelper.showProgress(this);
         if (isPropertyFee) {
-            executeTask(Integer.MIN_VALUE, ApiRequest.orderNoParams(AppPrefs.getToken(this), this.orderNo));
+            executeTask(Task.POST_BILL_PAY_PP_DETAIL_CANCEL, ApiRequest.orderNoParams(AppPrefs.getToken(this), this.orderNo));
         } else {
-            executeTask(1, ApiRequest.orderNoParams(AppPrefs.getToken(this), this.orderNo));
+            executeTask(Task.POST_BILL_PAY_PK_DETAIL_CANCEL, ApiRequest.orderNoParams(AppPrefs.getToken(this), this.orderNo));
         }
     }
 

@@ -9,6 +9,7 @@ import com.meltania.shimao.R;
 import com.meltania.shimao.base.BaseActivity;
 import com.meltania.shimao.model.ErrorMsg;
 import com.meltania.shimao.model.ProtocolInfo;
+import com.meltania.shimao.model.Task;
 import com.meltania.shimao.util.ApiRequest;
 import com.meltania.shimao.util.AppPrefs;
 import com.meltania.shimao.util.ProgressDialogHelper;
@@ -24,12 +25,12 @@ public class ProtocolActivity extends BaseActivity {
 
     private void startMainService() {
         ProgressDialogHelper.showProgress(this);
-        executeTask(80, null);
+        executeTask(Task.POST_LOADPROTOCOL, null);
     }
 
     private void requestProtocolWithToken() {
         ProgressDialogHelper.showProgress(this);
-        executeTask(640, ApiRequest.tokenParams(AppPrefs.getToken(this)));
+        executeTask(Task.POST_LOAD_SEND_HOUSSE, ApiRequest.tokenParams(AppPrefs.getToken(this)));
     }
 
     @Override
@@ -40,11 +41,11 @@ public class ProtocolActivity extends BaseActivity {
         }
         ProtocolInfo info;
         switch (tag) {
-            case 80:
+            case Task.POST_LOADPROTOCOL:
                 info = JSON.parseObject(result.toString(), ProtocolInfo.class);
                 showProtocolInfo(info);
                 return;
-            case 640:
+            case Task.POST_LOAD_SEND_HOUSSE:
                 info = JSON.parseObject(result.toString(), ProtocolInfo.class);
                 showProtocolInfo(info);
                 return;

@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.meltania.shimao.R;
 import com.meltania.shimao.base.BaseActivity;
 import com.meltania.shimao.model.ErrorMsg;
+import com.meltania.shimao.model.Task;
 import com.meltania.shimao.util.ApiRequest;
 import com.meltania.shimao.util.AppPrefs;
 import com.meltania.shimao.util.DisplayUtil;
@@ -72,7 +73,7 @@ public class RegisterActivity extends BaseActivity {
         if (checkRegisterInfo()) {
             ProgressDialogHelper.showProgress(this);
             String uuid = UserPrefs.getUuid(this);
-            executeTask(32, ApiRequest.registerParams(this.phone, this.password,
+            executeTask(Task.POST_REGISTER, ApiRequest.registerParams(this.phone, this.password,
                     this.userName, this.gender, this.registerCode, uuid,
                     "android"));
         }
@@ -81,7 +82,7 @@ public class RegisterActivity extends BaseActivity {
     private void requestVerifyCode() {
         if (checkPhone()) {
             ProgressDialogHelper.showProgress(this);
-            executeTask(64, ApiRequest.accountUserParams(this.phone));
+            executeTask(Task.POST_VF_CODE, ApiRequest.accountUserParams(this.phone));
         }
     }
 
@@ -142,13 +143,13 @@ public class RegisterActivity extends BaseActivity {
             return;
         }
         switch (tag) {
-            case 64:
+            case Task.POST_VF_CODE:
                 this.verifyCode = JSON.parseObject(
                         result.toString(), VerifyTelephoneVO.class)
                         .getVerificationCode();
                 startMainService();
                 return;
-            case 32:
+            case Task.POST_REGISTER:
                 RegisterVO vo = JSON.parseObject(result.toString(),
                         RegisterVO.class);
                 AppPrefs.saveAccountInfo(this, this.phone, vo.getToken(),

@@ -12,6 +12,7 @@ import com.meltania.shimao.R;
 import com.meltania.shimao.base.BaseActivity;
 import com.meltania.shimao.model.ConsigneeItem;
 import com.meltania.shimao.model.ErrorMsg;
+import com.meltania.shimao.model.Task;
 import com.meltania.shimao.util.ApiRequest;
 import com.meltania.shimao.util.AppPrefs;
 import com.meltania.shimao.util.DisplayUtil;
@@ -41,7 +42,7 @@ public class ResetAddressActivity extends BaseActivity {
     private void startMainService() {
         if (checkInput()) {
             ProgressDialogHelper.showProgress(this);
-            executeTask(96, ApiRequest.consigneeLocationParams(AppPrefs.getToken(this),
+            executeTask(Task.POST_SUBMIT_RESRT, ApiRequest.consigneeLocationParams(AppPrefs.getToken(this),
                     AppPrefs.getAccountIdOrEmpty(this), this.consigneeName,
                     this.consigneePhone, this.consigneeAddress, "0"));
         }
@@ -50,7 +51,7 @@ public class ResetAddressActivity extends BaseActivity {
     private void submitUpdate() {
         if (checkInput()) {
             ProgressDialogHelper.showProgress(this);
-            executeTask(192, ApiRequest.consigneeLocationUpdateParams(AppPrefs.getToken(this),
+            executeTask(Task.POST_UPDATA_RESRT, ApiRequest.consigneeLocationUpdateParams(AppPrefs.getToken(this),
                     this.consignee.getConsigneeLocationId(), this.consigneeName,
                     this.consigneePhone, this.consigneeAddress, "0"));
         }
@@ -91,7 +92,7 @@ public class ResetAddressActivity extends BaseActivity {
             return;
         }
         switch (tag) {
-            case 96:
+            case Task.POST_SUBMIT_RESRT:
                 AddConsigneeVO vo = JSON.parseObject(
                         result.toString(), AddConsigneeVO.class);
                 this.consignee = new ConsigneeItem();
@@ -103,7 +104,7 @@ public class ResetAddressActivity extends BaseActivity {
                 this.consigneeDao.insertConsignee(this.consignee);
                 showRelogDialog(getString(R.string.reset_save_success));
                 return;
-            case 192:
+            case Task.POST_UPDATA_RESRT:
                 this.consignee.setConsigneeLocationAddress(this.consigneeAddress);
                 this.consignee.setConsigneeLocationName(this.consigneeName);
                 this.consignee.setConsigneeTelephone(this.consigneePhone);

@@ -14,6 +14,7 @@ import com.meltania.shimao.custom.XListView;
 import com.meltania.shimao.custom.XListViewListener;
 import com.meltania.shimao.model.ErrorMsg;
 import com.meltania.shimao.model.MessageItem;
+import com.meltania.shimao.model.Task;
 import com.meltania.shimao.util.ApiRequest;
 import com.meltania.shimao.util.AppPrefs;
 import com.meltania.shimao.util.DisplayUtil;
@@ -36,7 +37,7 @@ public class ResponseActivity extends BaseActivity implements XListViewListener 
 
     private void requestMessages(int page) {
         ProgressDialogHelper.showProgress(this);
-        executeTask(67108864, ApiRequest.accountPagedParams(
+        executeTask(Task.POST_LOAD_MESSAGE, ApiRequest.accountPagedParams(
                 AppPrefs.getToken(this),
                 AppPrefs.getAccountIdOrEmpty(this),
                 10,
@@ -46,7 +47,7 @@ public class ResponseActivity extends BaseActivity implements XListViewListener 
     private void sendResponse() {
         if (checkInput()) {
             ProgressDialogHelper.showProgress(this);
-            executeTask(134217728, ApiRequest.accountDetailParams(
+            executeTask(Task.POST_SUBMIT_MESSAGE, ApiRequest.accountDetailParams(
                     AppPrefs.getToken(this),
                     AppPrefs.getAccountIdOrEmpty(this),
                     this.content));
@@ -80,7 +81,7 @@ public class ResponseActivity extends BaseActivity implements XListViewListener 
             MessageItem item;
             MessageVO vO;
             switch (tag) {
-                case 134217728:
+                case Task.POST_SUBMIT_MESSAGE:
                     item = new MessageItem();
                     item.setCreateTime(DisplayUtil.currentDateTime());
                     item.setDetail(this.content);
@@ -88,7 +89,7 @@ public class ResponseActivity extends BaseActivity implements XListViewListener 
                     refreshAdapter();
                     this.inputEdit.setText(null);
                     break;
-                case 67108864:
+                case Task.POST_LOAD_MESSAGE:
                     this.page++;
                     vO = JSON.parseObject(result.toString(), MessageVO.class);
                     this.messages.addAll(vO.getMessages());

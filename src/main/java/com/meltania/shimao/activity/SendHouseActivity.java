@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.meltania.shimao.R;
 import com.meltania.shimao.base.BaseActivity;
 import com.meltania.shimao.model.ErrorMsg;
+import com.meltania.shimao.model.Task;
 import com.meltania.shimao.util.ApiRequest;
 import com.meltania.shimao.util.AppPrefs;
 import com.meltania.shimao.util.ProgressDialogHelper;
@@ -70,7 +71,7 @@ public class SendHouseActivity extends BaseActivity{
 			String saleFlag=(saleEnabled)?"1":"0";
 			ProgressDialogHelper.showProgress(this);
 			// 上传房源
-			executeTask(163840, ApiRequest.housingPublishParams(AppPrefs.getToken(this), AppPrefs.getAccountIdOrEmpty(this),
+			executeTask(Task.POST_SUBMIT_HOUSE, ApiRequest.housingPublishParams(AppPrefs.getToken(this), AppPrefs.getAccountIdOrEmpty(this),
 					rentFlag, saleFlag, rentValue, priceValue, linkmanValue, phoneValue));
 		}
 	}
@@ -79,7 +80,7 @@ public class SendHouseActivity extends BaseActivity{
 	 */
 	private void requestVerificationCode(){
 		if(validatePhone()){//验证通过
-			executeTask(2621440, ApiRequest.telephoneParams(AppPrefs.getToken(this), phoneValue));
+			executeTask(Task.POST_GET_CODE, ApiRequest.telephoneParams(AppPrefs.getToken(this), phoneValue));
 		}
 	}
 	
@@ -157,13 +158,13 @@ public class SendHouseActivity extends BaseActivity{
 	public void onResult(Object result,int reqId) {
 		if(!isError(result)){
 			switch (reqId) {
-			case 2621440:
+			case Task.POST_GET_CODE:
 				VerifyTelephoneVO vmo=JSON.parseObject(result.toString(), VerifyTelephoneVO.class);
 				verificationCode=vmo.getVerificationCode();
 				ToastUtil.showToast(this, getString(R.string.sh_code_success));
 				startMainService();
 				break;
-			case 163840:
+			case Task.POST_SUBMIT_HOUSE:
 				ToastUtil.showToast(this, getString(R.string.sh_success));
 				finish();
 				break;

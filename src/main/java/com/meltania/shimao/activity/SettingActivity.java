@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSON;
 import com.meltania.shimao.R;
 import com.meltania.shimao.base.BaseActivity;
 import com.meltania.shimao.model.ErrorMsg;
+import com.meltania.shimao.model.Task;
 import com.meltania.shimao.util.ApiRequest;
 import com.meltania.shimao.util.ProgressDialogHelper;
 import com.meltania.shimao.util.ToastUtil;
@@ -41,14 +42,14 @@ public class SettingActivity extends BaseActivity{
 	
 	private void startMainService(){
 		ProgressDialogHelper.showProgress(this);
-		executeTask(33554432, ApiRequest.platformParams("android"));
+		executeTask(Task.POST_SETTING_VERSION, ApiRequest.platformParams("android"));
 	}
 	
 	@Override
 	public void onResult(Object result,int reqId) {
 		if(!isError(result)){
 			switch (reqId) {
-			case 33554432://版本更新
+			case Task.POST_SETTING_VERSION://版本更新
 				handleVersionInfo(JSON.parseObject(result.toString(), VersionInfoVO.class));
 				break;
 			default:

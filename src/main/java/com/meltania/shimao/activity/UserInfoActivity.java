@@ -16,6 +16,7 @@ import com.meltania.shimao.R;
 import com.meltania.shimao.base.BaseActivity;
 import com.meltania.shimao.model.AccountInfo;
 import com.meltania.shimao.model.ErrorMsg;
+import com.meltania.shimao.model.Task;
 import com.meltania.shimao.repository.AccountRepository;
 import com.meltania.shimao.util.ApiRequest;
 import com.meltania.shimao.util.AppPrefs;
@@ -60,13 +61,13 @@ public class UserInfoActivity extends BaseActivity implements RadioGroup.OnCheck
 		if(validateForm()){
 			ProgressDialogHelper.showProgress(this);
 			// 修改个人信息
-			executeTask(16384, ApiRequest.accountProfileParams(AppPrefs.getToken(this), AppPrefs.getAccountIdOrEmpty(this),
+			executeTask(Task.POST_SAVE_DATUM, ApiRequest.accountProfileParams(AppPrefs.getToken(this), AppPrefs.getAccountIdOrEmpty(this),
 					phone, realName, gender));
 		}
 	}
 	private void requestVerificationCode(){
 		if(validatePhone()){//验证通过
-			executeTask(32768, ApiRequest.accountUserParams(phone));
+			executeTask(Task.POST_USER_CODE, ApiRequest.accountUserParams(phone));
 		}
 	}
 	
@@ -116,17 +117,17 @@ public class UserInfoActivity extends BaseActivity implements RadioGroup.OnCheck
 	public void onResult(Object result,int reqId) {
 		if(!isError(result)){
 			switch (reqId) {
-			case 40://账号信息
+			case Task.POST_LOADDATUM_USERINFO://账号信息
 				AccountInfo info=JSON.parseObject(result.toString(), AccountInfo.class);
 				userStore.saveAccountInfo(info);
 				app.setFlag("userInfo", false);
 				break;
-			case 32768:
+			case Task.POST_USER_CODE:
 				VerifyTelephoneVO vmo=JSON.parseObject(result.toString(), VerifyTelephoneVO.class);
 				verificationCode=vmo.getVerificationCode();
 				startMainService();
 				break;
-			case 16384://修改个人信息
+			case Task.POST_SAVE_DATUM://修改个人信息
 				userStore.saveAccount(phone, realName, gender);
 				ToastUtil.showToast(this, getString(R.string.info_save_success));
 				finish();
@@ -163,7 +164,7 @@ public class UserInfoActivity extends BaseActivity implements RadioGroup.OnCheck
 	@Override
 	protected void initData() {
 		userStore=new AccountRepository(this);
-		AccountInfo info=userStore.fetchAccountInfo(40);
+		AccountInfo info=userStore.fetchAccountInfo(Task.POST_LOADDATUM_USERINFO);
 		accountPhone=info.getAccountUser();
 		phone=accountPhone;
 		phoneEdit.setText(accountPhone);

@@ -22,6 +22,7 @@ import com.meltania.shimao.util.AppPrefs;
 import com.meltania.shimao.util.DisplayUtil;
 import com.meltania.shimao.model.PayMessage;
 import com.meltania.shimao.model.PayResult;
+import com.meltania.shimao.model.Task;
 import com.meltania.shimao.vo.PayFeeVO;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
@@ -97,7 +98,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 	}
 
 	final void submitPayResult() {
-		executeTask(320, ApiRequest.payErrorParams(
+		executeTask(Task.POST_PAYERROR, ApiRequest.payErrorParams(
 				AppPrefs.getToken(this), this.tradeOrderNo,
 				this.payPlatform, this.errorCode));
 	}

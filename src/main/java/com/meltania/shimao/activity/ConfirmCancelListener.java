@@ -12,6 +12,6 @@ class ConfirmCancelListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.requestDetail();
+        activity.cancelOrder();
     }
 }

@@ -19,6 +19,6 @@ class HouseListTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
-        activity.startMainService();
+        activity.showHouses();
     }
 }

@@ -46,7 +46,7 @@ public class InBoxInfoActivity extends BaseActivity{
      */
     public static int resultCode = 1000;
 	
-	private void showRelogDialog(String content){
+	private void showContent(String content){
     	contentText.setText(content);
     }
 
@@ -54,7 +54,7 @@ public class InBoxInfoActivity extends BaseActivity{
 	 * It is also called from onNewIntent, so every field is reloaded from the current intent's
 	 * item.
 	 */
-	private void startMainService() {
+	private void showItem() {
 		Bundle bundle = getIntent().getExtras();
 		
 		InBoxItem item = (InBoxItem)bundle.getSerializable("item");
@@ -89,7 +89,7 @@ public class InBoxInfoActivity extends BaseActivity{
 					statusHelper.decrementMessageCount();
 				}
 				InBoxInfoVO vo = JSON.parseObject(result.toString(), InBoxInfoVO.class);
-				showRelogDialog(vo.getDetail());
+				showContent(vo.getDetail());
 				break;
 			}
 		} else {
@@ -115,7 +115,7 @@ public class InBoxInfoActivity extends BaseActivity{
     @Override
     protected void initData() {
         statusHelper = MessageCounter.getInstance(this);
-        startMainService();
+        showItem();
     }
 
     @Override
@@ -146,10 +146,10 @@ public class InBoxInfoActivity extends BaseActivity{
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		// setIntent must run before startMainService, which reads getIntent(); without it the old
+		// setIntent must run before showItem, which reads getIntent(); without it the old
 		// item would be shown again.
 		setIntent(intent);
-		startMainService();
+		showItem();
 	}
 
 	

@@ -30,13 +30,13 @@ public class InviteCodeActivity extends BaseActivity{
 	private String code;
 	private Button submitButton;
 
-	private void showRelogDialog(String code) {
+	private void openRegister(String code) {
 		Bundle extres = new Bundle();
 		extres.putString("code", code);
 		openActivity(RegisterActivity.class, extres);
 	}
     
-    private void startMainService() {
+    private void submitCode() {
     	code = codeEdit.getText().toString().trim();
     	ProgressDialogHelper.showProgress(this);
 		executeTask(Task.POST_INVITECODE,ApiRequest.invitationCodeParams(code));
@@ -47,7 +47,7 @@ public class InviteCodeActivity extends BaseActivity{
 		// Any non-error result counts as a valid code; the request id is not checked, as this
 		// screen sends only one request.
 		if (!isError(result)) {
-			showRelogDialog(code);
+			openRegister(code);
 		} else {
 			handleError((ErrorMsg)result);
 		}
@@ -81,7 +81,7 @@ public class InviteCodeActivity extends BaseActivity{
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.invite_submit:
-			startMainService();
+			submitCode();
 			break;
 		case R.id.imgv_top_back:
 			finish();

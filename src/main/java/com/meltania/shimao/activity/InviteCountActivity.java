@@ -29,7 +29,7 @@ public class InviteCountActivity extends BaseActivity{
 	private EditText codeEdit;
 	private Button submitButton;
 
-    private void startMainService() {
+    private void submitCode() {
     	String code = codeEdit.getText().toString().trim();
     	ProgressDialogHelper.showProgress(this);
 		executeTask(Task.POST_ADDROOM_COUNT,ApiRequest.accountInvitationParams(AppPrefs.getToken(this), AppPrefs.getAccountIdOrEmpty(this), code));
@@ -80,7 +80,7 @@ public class InviteCountActivity extends BaseActivity{
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.invite_submit:
-			startMainService();
+			submitCode();
 			break;
 		case R.id.imgv_top_back:
 			// Back goes to login instead of the previous screen, and the hardware back key does

@@ -29,7 +29,7 @@ public class LimitActivity extends BaseActivity{
 		limitText.setText(info.getDetail());
     }
     
-    private void startMainService(){
+    private void requestLimit(){
     	ProgressDialogHelper.showProgress(this);
 		// The request sends only the token, not the house id.
 		executeTask(Task.POST_LOADLIMIT, ApiRequest.tokenParams(AppPrefs.getToken(this)));
@@ -66,7 +66,7 @@ public class LimitActivity extends BaseActivity{
 		// The title comes from the rightButton string resource.
 		titleView.setText(getString(R.string.rightButton));
 		
-		startMainService();
+		requestLimit();
 	}
 
 	@Override

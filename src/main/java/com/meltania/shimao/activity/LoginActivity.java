@@ -63,7 +63,7 @@ public class LoginActivity extends BaseActivity {
      * The dialog is set up here, before any request, because checkVersion and requestRoomCount
      * only change its message and never create it.
      */
-    final void startMainService() {
+    final void login() {
         if (!validateInput())
             return;
 
@@ -200,7 +200,7 @@ public class LoginActivity extends BaseActivity {
                 openActivity(ForgetPwdActivity.class);
                 break;
             case R.id.login:
-                startMainService();
+                login();
                 break;
             case R.id.txtv_top_right:
                 openActivity(InviteCodeActivity.class);

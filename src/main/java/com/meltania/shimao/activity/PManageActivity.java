@@ -52,7 +52,7 @@ public class PManageActivity extends BaseActivity implements
 	/**
 	 * 提交删除房屋请求
 	 */
-	private void showRelogDialog(String houseId) {
+	private void requestRemoveHouse(String houseId) {
 		ProgressDialogHelper.showProgress(this);
 		executeTask(Task.POST_REMOVEROOM, ApiRequest.roomParams(
 				AppPrefs.getToken(this), AppPrefs.getAccountIdOrEmpty(this),
@@ -62,7 +62,7 @@ public class PManageActivity extends BaseActivity implements
 	/**
 	 * 提交房源邀请码
 	 */
-	private void startMainService() {
+	private void submitInviteCode() {
 		if (checkInviteCode()) {
 			ProgressDialogHelper.showProgress(this);
 			executeTask(Task.POST_ADDROOM, ApiRequest.accountInvitationParams(
@@ -157,7 +157,7 @@ public class PManageActivity extends BaseActivity implements
 	@Override
 	public void onDeleteClick(String houseId) {
 		// 删除房屋
-		showRelogDialog(houseId);
+		requestRemoveHouse(houseId);
 	}
 
 	@Override
@@ -199,7 +199,7 @@ public class PManageActivity extends BaseActivity implements
 			finish();
 			break;
 		case R.id.btn_property_manage_add:// 添加房源
-			startMainService();
+			submitInviteCode();
 			break;
 		}
 	}

@@ -28,7 +28,7 @@ public class PayResultActivity extends BaseActivity{
 	/**
 	 * 开启首页
 	 */
-	private void startMainService(){
+	private void backToMain(){
 		Intent intent = new Intent(PayResultActivity.this,MainActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);
@@ -73,10 +73,10 @@ public class PayResultActivity extends BaseActivity{
 	public void onClick(View v) {
 		switch(v.getId()){
 		case R.id.imgv_top_back:
-			startMainService();
+			backToMain();
 			break;
 		case R.id.btn_payresult_backtomain:
-			startMainService();
+			backToMain();
 			break;
 		}
 
@@ -85,7 +85,7 @@ public class PayResultActivity extends BaseActivity{
 	@Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-        	startMainService();
+        	backToMain();
         }
         return false;
     }

@@ -85,7 +85,7 @@ public class PayWaitActivity extends BaseActivity{
 	/**
 	 * 开启首页
 	 */
-	private void startMainService(){
+	private void backToMain(){
 		Intent intent = new Intent(PayWaitActivity.this,MainActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);
@@ -137,7 +137,7 @@ public class PayWaitActivity extends BaseActivity{
 
 	@Override
 	public void onClick(View v) {
-		startMainService();
+		backToMain();
 		
 	}
 
@@ -149,7 +149,7 @@ public class PayWaitActivity extends BaseActivity{
 	@Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-        	startMainService();
+        	backToMain();
         }
         return false;
     }

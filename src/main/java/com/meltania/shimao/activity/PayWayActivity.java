@@ -144,7 +144,7 @@ public class PayWayActivity extends BaseActivity implements AdapterView.OnItemCl
 	/**
 	 * 加载支付平台列表
 	 */
-	private void startMainService() {
+	private void loadPayPlatforms() {
 		/**
 		 * 请求支付平台信息数据接口
 		 */
@@ -204,7 +204,7 @@ public class PayWayActivity extends BaseActivity implements AdapterView.OnItemCl
 		payMessage = (PayMessage) getIntent().getExtras().getSerializable("message");
 		payType = payMessage.getPayType();
 		
-		startMainService();
+		loadPayPlatforms();
 	}
 
 	@Override

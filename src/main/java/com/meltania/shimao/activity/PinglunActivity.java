@@ -67,7 +67,7 @@ public class PinglunActivity extends BaseActivity {
 	 */
 	void selectTab(int para) {
 		// Greys all four tabs first, so exactly one tab stays green after the switch.
-		startMainService();
+		resetTabColors();
 		// Set before the request, because showComments picks the fragment to fill by this index
 		// when the response arrives.
 		currentTab = para;
@@ -117,7 +117,7 @@ public class PinglunActivity extends BaseActivity {
 			fragment.stopLoading();
 	}
 
-	private void startMainService() {
+	private void resetTabColors() {
 		allTab.setTextColor(getResources().getColor(R.color.common_gray_text));
 		goodTab.setTextColor(getResources().getColor(R.color.common_gray_text));
 		mediumTab

@@ -186,7 +186,7 @@ public class PkBillActivity extends BaseActivity implements CompoundButton.OnChe
 		showCharges(page.getCharges());
 	}
 
-	public void showRelogDialog(String id) {
+	public void commitCharges(String id) {
 		// Sends the commit only for a non-empty payment id; otherwise a toast is shown and nothing
 		// is sent.
 		if (checkPayable(id)) {

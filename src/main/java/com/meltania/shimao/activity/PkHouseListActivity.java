@@ -46,7 +46,7 @@ public class PkHouseListActivity extends BaseActivity implements AdapterView.OnI
 				houses = houseParser.parseHouses(result.toString());
 				// Clears the "account" flag once the house list has loaded.
 				app.setFlag("account",false);
-				startMainService();
+				showHouses();
 				break;
 			}
 		} else {
@@ -58,7 +58,7 @@ public class PkHouseListActivity extends BaseActivity implements AdapterView.OnI
 	 * Pushes the loaded houses to the adapter. Before the response arrives houses is empty, so
 	 * clicks cannot reach a row.
 	 */
-	final void startMainService() {
+	final void showHouses() {
 		houseAdapter.setHouses(houses);
 	}
 

@@ -155,11 +155,11 @@ public class PpBillActivity extends BaseActivity implements CompoundButton.OnChe
     }
 
     /**
-     * Shows a toast and returns false when the amount is null or empty, so no order request is
+     * Shows a toast and returns false when the charge ids are null or empty, so no order request is
      * sent.
      */
-    private boolean checkNotEmpty(String notEmpty) {
-        if (TextUtils.isEmpty(notEmpty)) {
+    private boolean checkNotEmpty(String chargeIds) {
+        if (TextUtils.isEmpty(chargeIds)) {
             ToastUtil.showToast(this, getString(R.string.pp_bill_pay_not));
             return false;
         }
@@ -205,12 +205,12 @@ public class PpBillActivity extends BaseActivity implements CompoundButton.OnChe
 
     }
 
-    public void showRelogDialog(String amount) {
-        if (checkNotEmpty(amount)) {
+    public void commitCharges(String chargeIds) {
+        if (checkNotEmpty(chargeIds)) {
             ProgressDialogHelper.showProgress(this);
             executeTask(Task.POST_CREATE_PPBILL, ApiRequest.chargesParams(
                     AppPrefs.getToken(this), AppPrefs.getAccountIdOrEmpty(this),
-                    amount));
+                    chargeIds));
         }
     }
 

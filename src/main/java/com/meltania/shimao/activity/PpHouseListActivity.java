@@ -39,7 +39,7 @@ public class PpHouseListActivity extends BaseActivity implements AdapterView.OnI
     /**
      * Pushes the latest parsed house list into the adapter.
      */
-    final void startMainService() {
+    final void showHouses() {
         houseAdapter.setHouses(houses);
     }
 
@@ -89,7 +89,7 @@ public class PpHouseListActivity extends BaseActivity implements AdapterView.OnI
                     houses = houseRepository.parseHouses(result.toString());
                     // Sets the shared "account" flag to false each time houses load successfully.
                     app.setFlag("account", false);
-                    startMainService();
+                    showHouses();
                     break;
             }
         } else {

@@ -21,6 +21,6 @@ class PpHouseLoadTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
-        activity.startMainService();
+        activity.showHouses();
     }
 }

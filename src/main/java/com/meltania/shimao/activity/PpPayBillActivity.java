@@ -58,15 +58,15 @@ public class PpPayBillActivity extends BaseActivity implements AdapterView.OnIte
         billAdapter.notifyDataSetChanged();
     }
 
-    private void showRelogDialog(String amount) {
+    private void cancelPropertyOrder(String orderNo) {
         ProgressDialogHelper.showProgress(this);
         // Property orders and parking orders share the same orderAction call. Only the request
         // code differs, and both codes are handled the same way in onResult.
         executeTask(Task.POST_DELETE_PP_BILL_ITEM, ApiRequest.orderNoParams(
-                AppPrefs.getToken(this), amount));
+                AppPrefs.getToken(this), orderNo));
     }
 
-    private void payParkingFee(String billNo) {
+    private void cancelParkingOrder(String billNo) {
         ProgressDialogHelper.showProgress(this);
         executeTask(Task.POST_DELETE_PK_BILL_ITEM, ApiRequest.orderNoParams(
                 AppPrefs.getToken(this), billNo));
@@ -272,9 +272,9 @@ public class PpPayBillActivity extends BaseActivity implements AdapterView.OnIte
     @Override
     public void onOrderAction(String reportNo) {
         if (propertyMode) {
-            showRelogDialog(reportNo);
+            cancelPropertyOrder(reportNo);
         } else {
-            payParkingFee(reportNo);
+            cancelParkingOrder(reportNo);
         }
     }
 

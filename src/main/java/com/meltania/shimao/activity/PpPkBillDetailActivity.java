@@ -45,7 +45,7 @@ public class PpPkBillDetailActivity extends BaseActivity {
     private TextView payView;
     private String orderNo;
 
-    private void startMainService() {
+    private void confirmCancel() {
         showConfirmDialog();
     }
 
@@ -60,7 +60,7 @@ public class PpPkBillDetailActivity extends BaseActivity {
         dialog.create().show();
     }
 
-    final void requestDetail() {
+    final void cancelOrder() {
         ProgressDialogHelper.showProgress(this);
         if (isPropertyFee) {
             executeTask(Task.POST_BILL_PAY_PP_DETAIL_CANCEL, ApiRequest.orderNoParams(AppPrefs.getToken(this), this.orderNo));
@@ -174,7 +174,7 @@ public class PpPkBillDetailActivity extends BaseActivity {
                 finish();
                 return;
             case R.id.txtv_pppkbilldetail_cancel:
-                startMainService();
+                confirmCancel();
                 return;
             case R.id.txtv_pppkbilldetail_pay:
                 PayMessage message = new PayMessage();

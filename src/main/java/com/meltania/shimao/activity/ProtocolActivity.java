@@ -23,7 +23,7 @@ public class ProtocolActivity extends BaseActivity {
         this.contentView.setText(info.getDetail());
     }
 
-    private void startMainService() {
+    private void requestProtocol() {
         ProgressDialogHelper.showProgress(this);
         executeTask(Task.POST_LOADPROTOCOL, null);
     }
@@ -71,7 +71,7 @@ public class ProtocolActivity extends BaseActivity {
         int type = getIntent().getExtras().getInt("type");
         this.titleView.setText(getIntent().getExtras().getString("title"));
         if (type == 0) {
-            startMainService();
+            requestProtocol();
         } else if (1 == type) {
             requestProtocolWithToken();
         }

@@ -147,7 +147,7 @@ public class RegisterActivity extends BaseActivity {
                 this.verifyCode = JSON.parseObject(
                         result.toString(), VerifyTelephoneVO.class)
                         .getVerificationCode();
-                startMainService();
+                startCountdown();
                 return;
             case Task.POST_REGISTER:
                 RegisterVO vo = JSON.parseObject(result.toString(),
@@ -209,7 +209,7 @@ public class RegisterActivity extends BaseActivity {
         this.codeTimer.cancel();
     }
 
-    public void startMainService() {
+    public void startCountdown() {
         this.getCodeView.setEnabled(false);
         this.countDownTask = null;
         createCountDownTask();

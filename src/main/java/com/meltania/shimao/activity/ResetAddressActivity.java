@@ -34,12 +34,12 @@ public class ResetAddressActivity extends BaseActivity {
     private ConsigneeItem consignee;
     private int type;
 
-    private void showRelogDialog(String msg) {
+    private void finishWithToast(String msg) {
         ToastUtil.showToast(this, msg);
         finish();
     }
 
-    private void startMainService() {
+    private void submitAdd() {
         if (checkInput()) {
             ProgressDialogHelper.showProgress(this);
             executeTask(Task.POST_SUBMIT_RESRT, ApiRequest.consigneeLocationParams(AppPrefs.getToken(this),
@@ -102,14 +102,14 @@ public class ResetAddressActivity extends BaseActivity {
                 this.consignee.setConsigneeLocationAddress(this.consigneeAddress);
                 this.consignee.setDefaultLocation("0");
                 this.consigneeDao.insertConsignee(this.consignee);
-                showRelogDialog(getString(R.string.reset_save_success));
+                finishWithToast(getString(R.string.reset_save_success));
                 return;
             case Task.POST_UPDATA_RESRT:
                 this.consignee.setConsigneeLocationAddress(this.consigneeAddress);
                 this.consignee.setConsigneeLocationName(this.consigneeName);
                 this.consignee.setConsigneeTelephone(this.consigneePhone);
                 this.consigneeDao.updateConsignee(this.consignee);
-                showRelogDialog(getString(R.string.reset_updata_success));
+                finishWithToast(getString(R.string.reset_updata_success));
                 return;
             default:
                 return;
@@ -163,7 +163,7 @@ public class ResetAddressActivity extends BaseActivity {
                 return;
             case R.id.txtv_top_right:
                 if (this.type == 0) {
-                    startMainService();
+                    submitAdd();
                 } else {
                     submitUpdate();
                 }

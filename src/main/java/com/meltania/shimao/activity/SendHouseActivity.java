@@ -162,7 +162,7 @@ public class SendHouseActivity extends BaseActivity{
 				VerifyTelephoneVO vmo=JSON.parseObject(result.toString(), VerifyTelephoneVO.class);
 				verificationCode=vmo.getVerificationCode();
 				ToastUtil.showToast(this, getString(R.string.sh_code_success));
-				startMainService();
+				startCountdown();
 				break;
 			case Task.POST_SUBMIT_HOUSE:
 				ToastUtil.showToast(this, getString(R.string.sh_success));
@@ -246,7 +246,7 @@ public class SendHouseActivity extends BaseActivity{
 		countdownTimer.cancel();
 	}
 
-	public void startMainService(){
+	public void startCountdown(){
 		getCodeButton.setEnabled(false);
         if(countdownTask!=null){
             countdownTask.cancel();

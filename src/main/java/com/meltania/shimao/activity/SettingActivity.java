@@ -40,7 +40,7 @@ public class SettingActivity extends BaseActivity{
 	}
 
 	
-	private void startMainService(){
+	private void checkVersion(){
 		ProgressDialogHelper.showProgress(this);
 		executeTask(Task.POST_SETTING_VERSION, ApiRequest.platformParams("android"));
 	}
@@ -100,7 +100,7 @@ public class SettingActivity extends BaseActivity{
 			startActivity(new Intent(this, ResponseActivity.class));
 			break;
 		case R.id.itv_update:
-			startMainService();
+			checkVersion();
 			break;
 		case R.id.itv_help_info:
 			startActivity(new Intent(this, HelpInfoActivity.class));

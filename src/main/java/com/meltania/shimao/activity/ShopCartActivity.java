@@ -96,7 +96,7 @@ public class ShopCartActivity extends BaseActivity implements AddressCallback{
 		listView.setOnItemClickListener(itemClickListener);
 	}
 
-	final void startMainService(){
+	final void updateEmptyView(){
 		if(items.isEmpty()){
 			emptyLayout.setVisibility(View.VISIBLE);
 			listView.setVisibility(View.GONE);

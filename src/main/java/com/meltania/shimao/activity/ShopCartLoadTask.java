@@ -41,7 +41,7 @@ class ShopCartLoadTask extends AsyncTask<Void, Void, ArrayList<Object>> {
     @Override
     protected void onPostExecute(ArrayList<Object> result) {
         super.onPostExecute(result);
-        activity.startMainService();
+        activity.updateEmptyView();
         activity.cartAdapter.setItems(activity.items);
     }
 }

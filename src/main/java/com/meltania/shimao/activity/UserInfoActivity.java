@@ -125,7 +125,7 @@ public class UserInfoActivity extends BaseActivity implements RadioGroup.OnCheck
 			case Task.POST_USER_CODE:
 				VerifyTelephoneVO vmo=JSON.parseObject(result.toString(), VerifyTelephoneVO.class);
 				verificationCode=vmo.getVerificationCode();
-				startMainService();
+				startCountdown();
 				break;
 			case Task.POST_SAVE_DATUM://修改个人信息
 				userStore.saveAccount(phone, realName, gender);
@@ -196,7 +196,7 @@ public class UserInfoActivity extends BaseActivity implements RadioGroup.OnCheck
 	}
 
 
-	public void startMainService(){
+	public void startCountdown(){
 		getCodeText.setEnabled(false);
         countdownTask=null;
         newCountdownTask();

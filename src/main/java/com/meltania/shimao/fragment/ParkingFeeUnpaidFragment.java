@@ -90,7 +90,7 @@ public class ParkingFeeUnpaidFragment extends Fragment implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_pkbill_shouldpay:
-                ((PkBillActivity) getActivity()).showRelogDialog(adapter.getSelectedChargeIds());
+                ((PkBillActivity) getActivity()).commitCharges(adapter.getSelectedChargeIds());
                 break;
         }
     }

@@ -90,7 +90,7 @@ public class PropertyFeePrepayFragment extends Fragment implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_ppbill_prepay:
-                ((PpBillActivity) getActivity()).showRelogDialog(adapter.getSelectedChargeIds());
+                ((PpBillActivity) getActivity()).commitCharges(adapter.getSelectedChargeIds());
                 break;
         }
     }

@@ -91,7 +91,7 @@ public class PropertyFeeUnpaidFragment extends Fragment implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_ppbill_shouldpay:
-                ((PpBillActivity) getActivity()).showRelogDialog(adapter.getSelectedChargeIds());
+                ((PpBillActivity) getActivity()).commitCharges(adapter.getSelectedChargeIds());
                 break;
         }
     }

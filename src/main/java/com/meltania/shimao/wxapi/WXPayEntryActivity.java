@@ -90,7 +90,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 		}
 	}
 
-	private void startMainService() {
+	private void backToMain() {
 		Intent intent = new Intent(this, MainActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);
@@ -176,7 +176,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
 	@Override
 	public void onClick(View view) {
-		startMainService();
+		backToMain();
 	}
 
 	@Override
@@ -188,7 +188,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// back key
 		if (keyCode == 4)
-			startMainService();
+			backToMain();
 		return false;
 	}
 

@@ -51,7 +51,7 @@ class CartGoodsLoadTask extends AsyncTask<Void, Void, ArrayList<Object>> {
             }
         }
 
-        activity.sessionKey = array.toString();
+        activity.itemsJson = array.toString();
 
         return activity.goodsItems;
     }

@@ -243,7 +243,7 @@ public class EstateActivity extends BaseActivity implements XListViewListener {
 		TranslateAnimation animation = new TranslateAnimation(0, 0, -listHeight, 0);
 		AccelerateInterpolator interpolator = new AccelerateInterpolator();
 		animation.setDuration(300);
-		animation.setAnimationListener(new ImageLoader(this));
+		animation.setAnimationListener(new ConditionPanelAnimationListener(this));
 		animation.setInterpolator(interpolator);
 		conditionList.startAnimation(animation);
 		// The panel becomes visible as soon as the animation starts, so the list slides down into

@@ -50,7 +50,7 @@ public class InBoxActivity extends BaseActivity implements
 
     private XListView listView;
 
-    NotificationManager mNM;
+    NotificationManager notificationManager;
 
     MessageAdapter adapter;
 
@@ -134,7 +134,7 @@ public class InBoxActivity extends BaseActivity implements
 
     @Override
     protected void initData() {
-        mNM = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
+        notificationManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
         adapter = new MessageAdapter(this);
         listView.setAdapter(adapter);
         titleView.setText(getString(R.string.inbox_title));

@@ -19,14 +19,14 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         InBoxItem item = (InBoxItem) activity.adapter.getItem(position - 1);
         int propertyMessageId = Integer.parseInt(item.getPropertyMessageId());
-        activity.mNM.cancel(propertyMessageId);
+        activity.notificationManager.cancel(propertyMessageId);
 
-        Bundle _bundle = new Bundle();
-        _bundle.putSerializable("item", item);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("item", item);
 
         Intent intent = new Intent();
         intent.setClass(activity, InBoxInfoActivity.class);
-        intent.putExtras(_bundle);
+        intent.putExtras(bundle);
         activity.startActivityForResult(intent, 0);
     }
 }

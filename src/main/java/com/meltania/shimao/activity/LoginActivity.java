@@ -113,10 +113,10 @@ public class LoginActivity extends BaseActivity {
             // login, then version check, then room count, then open the main screen
             switch (id) {
                 case Task.POST_LOGIN:
-                    LoginVO building = JSON.parseObject((String) result, LoginVO.class);
+                    LoginVO loginVO = JSON.parseObject((String) result, LoginVO.class);
                     // The token and account id are stored first, because requestRoomCount reads
                     // them back from AppPrefs.
-                    AppPrefs.saveAccountInfo(this, userName, building.getToken(), building.getAccountId());
+                    AppPrefs.saveAccountInfo(this, userName, loginVO.getToken(), loginVO.getAccountId());
 
                     checkVersion();
                     break;

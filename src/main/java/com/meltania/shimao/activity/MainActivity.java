@@ -51,7 +51,7 @@ public class MainActivity extends BaseActivity {
 	ArrayList<ImageView> pointViews = new ArrayList<ImageView>();
 	int salesPage = 0;
 	// true：上拉加载更多，追加；false：下拉刷新，替换
-	boolean refreshing = false;
+	boolean loadingMore = false;
 	private PullToRefreshScrollView refreshScrollView;
 	private ViewPager bannerPager;
 	private LinearLayout pointLayout;
@@ -138,10 +138,10 @@ public class MainActivity extends BaseActivity {
 				if (!vo.getSales().isEmpty()) {
 					salesPage++;
 				}
-				if (!refreshing) {
+				if (!loadingMore) {
 					showBanner(vo.getSales());
 				}
-				adAdapter.updateItems(vo.getSales(), refreshing);
+				adAdapter.updateItems(vo.getSales(), loadingMore);
 				break;
 			case Task.POST_MESSAGE_COUNT:
 				MessageCountVO countVO = JSON.parseObject(result.toString(), MessageCountVO.class);

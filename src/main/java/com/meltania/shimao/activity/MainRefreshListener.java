@@ -16,13 +16,13 @@ class MainRefreshListener implements ScrollListener<ScrollView> {
     @Override
     public void onScrollStart(RefreshView<ScrollView> scrollViewPullRefreshView) {
         activity.salesPage = 0;
-        activity.refreshing = false;
+        activity.loadingMore = false;
         activity.loadSales();
     }
 
     @Override
     public void onScrollEnd(RefreshView<ScrollView> scrollViewPullRefreshView) {
-        activity.refreshing = true;
+        activity.loadingMore = true;
         activity.loadSales();
     }
 }

@@ -47,7 +47,7 @@ public class OrderCommitActivity extends BaseActivity implements AddressCallback
 	LocalDataStore cartManager;
 	ArrayList<String> cartIds;
 	// 提交的商品JSON，由CartGoodsLoadTask生成
-	String sessionKey;
+	String itemsJson;
 	private ConsigneeItem consignee;
 	private ConsigneeRepository addressStore;
 	// 支付方式：1 货到付款，2 在线支付
@@ -87,7 +87,7 @@ public class OrderCommitActivity extends BaseActivity implements AddressCallback
 		executeTask(Task.POST_SUBMIT_ORDER, ApiRequest.orderSubmitParams(AppPrefs.getToken(this),
 				AppPrefs.getAccountIdOrEmpty(this), consignee.getConsigneeLocationId(),
 				consignee.getConsigneeLocationName(), consignee.getConsigneeTelephone(),
-				consignee.getConsigneeLocationAddress(), sessionKey, payMethod));
+				consignee.getConsigneeLocationAddress(), itemsJson, payMethod));
 	}
 
 	@Override
@@ -151,7 +151,7 @@ public class OrderCommitActivity extends BaseActivity implements AddressCallback
 		goodsAdapter = new GoodsListAdapter(this, this);
 		listView.setAdapter(goodsAdapter);
 		// 先取默认收货地址，再加载商品
-		new LoadSalesTask(this).execute();
+		new DefaultConsigneeLoadTask(this).execute();
 	}
 
 	@Override

@@ -11,9 +11,9 @@ import com.meltania.shimao.R;
 import com.meltania.shimao.adapter.CommentPagerAdapter;
 import com.meltania.shimao.base.BaseActivity;
 import com.meltania.shimao.fragment.AllCommentsFragment;
+import com.meltania.shimao.fragment.BadCommentFragment;
 import com.meltania.shimao.fragment.CommentListBaseFragment;
-import com.meltania.shimao.fragment.CommentsTypeMinus1Fragment;
-import com.meltania.shimao.fragment.CommentsTypeMinus3Fragment;
+import com.meltania.shimao.fragment.GoodCommentFragment;
 import com.meltania.shimao.fragment.MediumCommentFragment;
 import com.meltania.shimao.model.AccountItemCommnetInfo;
 import com.meltania.shimao.model.ErrorMsg;
@@ -65,13 +65,13 @@ public class PinglunActivity extends BaseActivity {
 	 * Tab indexes 0 to 3 map to comment types "0", "-1", "-2" and "-3"; any other index only
 	 * highlights the all tab and loads nothing.
 	 */
-	void selectTab(int para) {
+	void selectTab(int index) {
 		// Greys all four tabs first, so exactly one tab stays green after the switch.
 		resetTabColors();
 		// Set before the request, because showComments picks the fragment to fill by this index
 		// when the response arrives.
-		currentTab = para;
-		switch (para) {
+		currentTab = index;
+		switch (index) {
 		// 评语类型：0全部，-1好评，-2中评，-3差评
 		case 0:
 			allTab.setTextColor(this.getResources().getColor(
@@ -193,9 +193,9 @@ public class PinglunActivity extends BaseActivity {
 		// Order must match the tab indexes in selectTab and onClick: 0 all, 1 good, 2 medium, 3
 		// bad.
 		fragments.add(new AllCommentsFragment());
-		fragments.add(new CommentsTypeMinus1Fragment());
+		fragments.add(new GoodCommentFragment());
 		fragments.add(new MediumCommentFragment());
-		fragments.add(new CommentsTypeMinus3Fragment());
+		fragments.add(new BadCommentFragment());
 		pagerAdapter = new CommentPagerAdapter(this.getSupportFragmentManager(),
 				fragments);
 

@@ -50,7 +50,7 @@ public class PpBillActivity extends BaseActivity implements CompoundButton.OnChe
     private boolean needClear = true;
     private FeeVO fee;
     private int checkedType = 0;
-    private boolean replaceMode = false;
+    private boolean appendMode = false;
     private Bundle args;
     private TextView nameView, buildingView, roomView;
     private String roomId;
@@ -114,14 +114,14 @@ public class PpBillActivity extends BaseActivity implements CompoundButton.OnChe
                 if (needClear) {
                     ((PropertyFeePaidFragment) fragment).showEmptyView();
                 }
-                // replaceMode is set by onLoadMore, and by onResult for an error. In that case the
+                // appendMode is set by onLoadMore, and by onResult for an error. In that case the
                 // page is appended rather than set. The flag is reset after one response.
-                if (replaceMode) {
+                if (appendMode) {
                     ((PropertyFeePaidFragment) fragment).appendData(list);
                 } else {
                     ((PropertyFeePaidFragment) fragment).setData(list);
                 }
-                replaceMode = false;
+                appendMode = false;
 
                 ((PropertyFeePaidFragment) fragment).stopLoadMore();
                 break;
@@ -129,12 +129,12 @@ public class PpBillActivity extends BaseActivity implements CompoundButton.OnChe
                 if (needClear) {
                     ((PropertyFeeUnpaidFragment) fragment).showEmptyView();
                 }
-                if (replaceMode) {
+                if (appendMode) {
                     ((PropertyFeeUnpaidFragment) fragment).appendData(list);
                 } else {
                     ((PropertyFeeUnpaidFragment) fragment).setData(list);
                 }
-                replaceMode = false;
+                appendMode = false;
 
                 ((PropertyFeeUnpaidFragment) fragment).stopLoadMore();
                 break;
@@ -142,12 +142,12 @@ public class PpBillActivity extends BaseActivity implements CompoundButton.OnChe
                 if (needClear) {
                     ((PropertyFeePrepayFragment) fragment).showEmptyView();
                 }
-                if (replaceMode) {
+                if (appendMode) {
                     ((PropertyFeePrepayFragment) fragment).appendData(list);
                 } else {
                     ((PropertyFeePrepayFragment) fragment).setData(list);
                 }
-                replaceMode = false;
+                appendMode = false;
 
                 ((PropertyFeePrepayFragment) fragment).stopLoadMore();
                 break;
@@ -194,7 +194,7 @@ public class PpBillActivity extends BaseActivity implements CompoundButton.OnChe
             }
         } else {
             handleError((ErrorMsg) result);
-            replaceMode = true;
+            appendMode = true;
         }
         showCharges(page.getCharges());
     }
@@ -258,7 +258,7 @@ public class PpBillActivity extends BaseActivity implements CompoundButton.OnChe
         } else {
             pageIndex++;
         }
-        replaceMode = true;
+        appendMode = true;
         loadBills();
     }
 
@@ -270,7 +270,7 @@ public class PpBillActivity extends BaseActivity implements CompoundButton.OnChe
         if (checkedType == 0) {
             shouldPayRadio.setChecked(true);
         } else {
-            replaceMode = false;
+            appendMode = false;
             pageIndex = 0;
             loadBills();
         }

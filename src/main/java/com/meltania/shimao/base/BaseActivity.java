@@ -51,7 +51,7 @@ public abstract class BaseActivity extends FragmentActivity
         builder.setCancelable(false);
         builder.setIcon(getResources().getDrawable(R.drawable.app_icon)).setTitle(R.string.app_name)
                 .setMessage(errorMsg).setNegativeButton(R.string.dialog_bt_logout, new ExitConfirmListener(this))
-                .setPositiveButton(R.string.dialog_bt_login_again, new LogoutListener(this)).show();
+                .setPositiveButton(R.string.dialog_bt_login_again, new ReloginListener(this)).show();
 
     }
 

@@ -5,11 +5,11 @@ import android.os.AsyncTask;
 import com.meltania.shimao.model.ConsigneeItem;
 import com.meltania.shimao.repository.ConsigneeRepository;
 
-class LoadSalesTask extends AsyncTask<Void, Void, ConsigneeItem> {
+class DefaultConsigneeLoadTask extends AsyncTask<Void, Void, ConsigneeItem> {
 
     final OrderCommitActivity activity;
 
-    LoadSalesTask(OrderCommitActivity activity) {
+    DefaultConsigneeLoadTask(OrderCommitActivity activity) {
         this.activity = activity;
     }
 

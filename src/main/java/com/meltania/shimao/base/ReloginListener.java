@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * The "login again" button of the relog dialog goes to the login screen.
  */
-class LogoutListener implements DialogInterface.OnClickListener {
+class ReloginListener implements DialogInterface.OnClickListener {
     final BaseActivity activity;
 
-    LogoutListener(BaseActivity activity) {
+    ReloginListener(BaseActivity activity) {
         this.activity = activity;
     }
 

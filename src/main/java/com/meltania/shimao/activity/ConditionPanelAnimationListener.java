@@ -4,11 +4,11 @@ import android.view.animation.Animation;
 
 import com.meltania.shimao.R;
 
-class ImageLoader implements Animation.AnimationListener {
+class ConditionPanelAnimationListener implements Animation.AnimationListener {
 
 	final EstateActivity activity;
 
-	ImageLoader(EstateActivity activity) {
+	ConditionPanelAnimationListener(EstateActivity activity) {
 		this.activity = activity;
 	}
 

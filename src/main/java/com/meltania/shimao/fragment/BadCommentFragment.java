@@ -14,10 +14,10 @@ import com.meltania.shimao.custom.XListViewListener;
 import java.util.ArrayList;
 
 /**
- * Comment tab for type "-1"; it shares the layout, adapter and paging scheme of
+ * Comment tab for type "-3"; it shares the layout, adapter and paging scheme of
  * AllCommentsFragment.
  */
-public class CommentsTypeMinus1Fragment extends CommentListBaseFragment implements XListViewListener {
+public class BadCommentFragment extends CommentListBaseFragment implements XListViewListener {
 
     private XListView listView;
     private CommentAdapter adapter;
@@ -68,20 +68,21 @@ public class CommentsTypeMinus1Fragment extends CommentListBaseFragment implemen
 
     @Override
     public void onRefresh() {
-        ((PinglunActivity) getActivity()).loadComments("-1", 1);
+        ((PinglunActivity) getActivity()).loadComments("-3", 1);
     }
 
     @Override
     public void onLoadMore() {
-        ((PinglunActivity) getActivity()).loadComments("-1", 2);
+        ((PinglunActivity) getActivity()).loadComments("-3", 2);
     }
 
     /**
-     * Stops both indicators, whichever gesture started the load.
+     * Stops both the refresh and load-more indicators, since either gesture may have started the
+     * load.
      */
     @Override
     public void stopLoading() {
-        listView.stopRefresh();
         listView.stopLoadMore();
+        listView.stopRefresh();
     }
 }

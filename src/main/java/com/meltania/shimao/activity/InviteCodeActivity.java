@@ -31,9 +31,9 @@ public class InviteCodeActivity extends BaseActivity{
 	private Button submitButton;
 
 	private void openRegister(String code) {
-		Bundle extres = new Bundle();
-		extres.putString("code", code);
-		openActivity(RegisterActivity.class, extres);
+		Bundle extras = new Bundle();
+		extras.putString("code", code);
+		openActivity(RegisterActivity.class, extras);
 	}
     
     private void submitCode() {

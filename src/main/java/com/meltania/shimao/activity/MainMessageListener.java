@@ -12,7 +12,7 @@ class MainMessageListener implements InBoxListener {
     }
 
     @Override
-    public void onInBoxItem(InBoxItem mex) {
+    public void onInBoxItem(InBoxItem item) {
         activity.loadMessageCount();
     }
 }

@@ -13,7 +13,7 @@ class OpenUrlClickListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Opens activity.url in whatever app handles ACTION_VIEW; startActivity throws if none
 		// does.
 		Intent intent = new Intent(Intent.ACTION_VIEW,

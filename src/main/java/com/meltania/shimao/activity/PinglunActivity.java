@@ -218,10 +218,10 @@ public class PinglunActivity extends BaseActivity {
 	}
 
 	/**
-	 * tag 1 starts from page 0; page size is fixed at 10.
+	 * mode 1 starts from page 0; page size is fixed at 10.
 	 */
-	public void loadComments(String commentType, int tag) {
-		pageMode = tag;
+	public void loadComments(String commentType, int mode) {
+		pageMode = mode;
 		if (pageMode == 1) {
 			page = 0;
 		} 

@@ -189,13 +189,13 @@ public class PpPayBillActivity extends BaseActivity implements AdapterView.OnIte
                     break;
 
                 case Task.POST_BILL_PAY_PK_DETAIL:
-                    OrderDetailVO detail2 = JSON.parseObject(result.toString(), OrderDetailVO.class);
-                    args.putSerializable("detail", detail2);
+                    OrderDetailVO parkingDetail = JSON.parseObject(result.toString(), OrderDetailVO.class);
+                    args.putSerializable("detail", parkingDetail);
                     args.putBoolean("type", propertyMode);
-                    Intent intent2 = new Intent(PpPayBillActivity.this,
+                    Intent parkingIntent = new Intent(PpPayBillActivity.this,
                             PpPkBillDetailActivity.class);
-                    intent2.putExtras(args);
-                    startActivityForResult(intent2, requestCode);
+                    parkingIntent.putExtras(args);
+                    startActivityForResult(parkingIntent, requestCode);
                     break;
             }
         } else {

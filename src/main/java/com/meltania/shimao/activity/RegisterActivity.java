@@ -61,8 +61,8 @@ public class RegisterActivity extends BaseActivity {
     private TextWatcher phoneWatcher = new PhoneTextWatcher(this);
     private TextWatcher codeWatcher = new CodeTextWatcher(this);
 
-    final void setCodeIconVisible(boolean visiable) {
-        if (visiable) {
+    final void setCodeIconVisible(boolean visible) {
+        if (visible) {
             this.codeRightIcon.setVisibility(View.VISIBLE);
         } else {
             this.codeRightIcon.setVisibility(View.GONE);

@@ -79,7 +79,7 @@ public class ResponseActivity extends BaseActivity implements XListViewListener 
             handleError((ErrorMsg) result);
         } else {
             MessageItem item;
-            MessageVO vO;
+            MessageVO vo;
             switch (tag) {
                 case Task.POST_SUBMIT_MESSAGE:
                     item = new MessageItem();
@@ -91,8 +91,8 @@ public class ResponseActivity extends BaseActivity implements XListViewListener 
                     break;
                 case Task.POST_LOAD_MESSAGE:
                     this.page++;
-                    vO = JSON.parseObject(result.toString(), MessageVO.class);
-                    this.messages.addAll(vO.getMessages());
+                    vo = JSON.parseObject(result.toString(), MessageVO.class);
+                    this.messages.addAll(vo.getMessages());
                     refreshAdapter();
                     break;
             }

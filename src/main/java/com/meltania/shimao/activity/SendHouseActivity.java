@@ -159,8 +159,8 @@ public class SendHouseActivity extends BaseActivity{
 		if(!isError(result)){
 			switch (reqId) {
 			case Task.POST_GET_CODE:
-				VerifyTelephoneVO vmo=JSON.parseObject(result.toString(), VerifyTelephoneVO.class);
-				verificationCode=vmo.getVerificationCode();
+				VerifyTelephoneVO vo=JSON.parseObject(result.toString(), VerifyTelephoneVO.class);
+				verificationCode=vo.getVerificationCode();
 				ToastUtil.showToast(this, getString(R.string.sh_code_success));
 				startCountdown();
 				break;

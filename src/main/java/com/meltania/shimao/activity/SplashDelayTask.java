@@ -13,7 +13,7 @@ class SplashDelayTask extends AsyncTask<Void, Integer, Void> {
 		this.activity = activity;
 	}
 
-	protected Void doInBackground(Void... arg0) {
+	protected Void doInBackground(Void... params) {
 		try {
 			Thread.sleep(1000);
 		} catch (InterruptedException e) {

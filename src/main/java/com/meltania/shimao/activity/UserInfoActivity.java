@@ -123,8 +123,8 @@ public class UserInfoActivity extends BaseActivity implements RadioGroup.OnCheck
 				app.setFlag("userInfo", false);
 				break;
 			case Task.POST_USER_CODE:
-				VerifyTelephoneVO vmo=JSON.parseObject(result.toString(), VerifyTelephoneVO.class);
-				verificationCode=vmo.getVerificationCode();
+				VerifyTelephoneVO vo=JSON.parseObject(result.toString(), VerifyTelephoneVO.class);
+				verificationCode=vo.getVerificationCode();
 				startCountdown();
 				break;
 			case Task.POST_SAVE_DATUM://修改个人信息

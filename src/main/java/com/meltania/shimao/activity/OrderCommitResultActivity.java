@@ -30,7 +30,7 @@ public class OrderCommitResultActivity extends BaseActivity {
 	private TextView orderNumView;// 订单号
 	private TextView moneyView;// 订单金额
 
-	private com.meltania.shimao.vo.GoodsOrderInfoVO orderInfo;
+	private GoodsOrderInfoVO orderInfo;
 
 	@Override
 	public void onResult(Object result, int requestCode) {

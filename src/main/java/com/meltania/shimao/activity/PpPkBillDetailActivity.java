@@ -137,14 +137,10 @@ public class PpPkBillDetailActivity extends BaseActivity {
         this.placeTimeView.setText(this.orderDetail.getCreateTime());
         this.orderNo = this.orderDetail.getOrderNo();
         this.billNumberView.setText(this.orderNo);
-        TextView textView = this.moneyView;
-        StringBuilder append = new StringBuilder().append(getString(R.string.yuan));
-        String tradeAmount = this.orderDetail.getTradeAmount();
-        append.append(tradeAmount);
-        textView.setText(append.toString());
+        this.moneyView.setText(getString(R.string.yuan) + this.orderDetail.getTradeAmount());
         this.payModeView.setText(DisplayUtil.getAccountBillStateText(this, this.orderDetail.getOrderStatus()));
         if (!this.orderDetail.getRegions().isEmpty()) {
-            this.region = (OrderRegionsItemVO) this.orderDetail.getRegions().get(0);
+            this.region = this.orderDetail.getRegions().get(0);
             this.projectView.setText(this.region.getRegionName());
             this.buildingView.setText(this.region.getBuildingName());
             this.roomView.setText(this.region.getRoomName());

@@ -24,6 +24,7 @@ import com.meltania.shimao.model.PayMessage;
 import com.meltania.shimao.model.PayResult;
 import com.meltania.shimao.model.Task;
 import com.meltania.shimao.vo.PayFeeVO;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandler {
@@ -110,7 +111,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
 	@Override
 	public void onResp(com.tencent.mm.opensdk.modelbase.BaseResp response) {
-		if (response.getType() == 5) {
+		if (response.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
 			Bundle bundle = new Bundle();
 			if (response.errCode == 0) {
 				bundle.putBoolean("result", true);
@@ -187,7 +188,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// back key
-		if (keyCode == 4)
+		if (keyCode == KeyEvent.KEYCODE_BACK)
 			backToMain();
 		return false;
 	}

@@ -97,7 +97,7 @@ public class PManageActivity extends BaseActivity implements
 	private void removeHouse() {
 		houseList.remove(getSelectedPosition());
 		refreshList();
-		finishIfEmpty();
+		openInviteIfEmpty();
 	}
 
 	/**
@@ -110,7 +110,7 @@ public class PManageActivity extends BaseActivity implements
 	/**
 	 * 没有房屋时打开邀请码页面
 	 */
-	private void finishIfEmpty() {
+	private void openInviteIfEmpty() {
 		if (houseList.size() == 0) {
 			openActivity(InviteCountActivity.class);
 		}

@@ -26,7 +26,7 @@ public class ShopCartActivity extends BaseActivity implements AddressCallback{
 	private ListView listView;
 	ShopCartAdapter cartAdapter;
 	private RadioGroup sortGroup;
-	String cartId;
+	String processId;
 	LocalDataStore cartLoader;
 	private GoodsRepository cartDb;
 	private TextView checkAllText,checkoutText,totalPriceText;

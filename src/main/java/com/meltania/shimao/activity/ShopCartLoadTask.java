@@ -20,7 +20,7 @@ class ShopCartLoadTask extends AsyncTask<Void, Void, ArrayList<Object>> {
     protected ArrayList<Object> doInBackground(Void... params) {
         activity.items = new ArrayList<>();
         ArrayList<MerchantItem> merchants = activity.cartLoader.loadMerchants();
-        List<GoodsItem> goodsItems = activity.cartLoader.loadBasketByProcess(activity.cartId);
+        List<GoodsItem> goodsItems = activity.cartLoader.loadBasketByProcess(activity.processId);
         ArrayList<GoodsItem> mGoodsItems = new ArrayList<>();
         for (MerchantItem merchant : merchants) {
             mGoodsItems.clear();

@@ -15,9 +15,9 @@ class ShopCartSortListener implements RadioGroup.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         if (checkedId == R.id.rb_first) {
-            activity.cartId = "1";
+            activity.processId = "1";
         } else {
-            activity.cartId = "2";
+            activity.processId = "2";
         }
 
         new ShopCartLoadTask(activity).execute();

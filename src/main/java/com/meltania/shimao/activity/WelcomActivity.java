@@ -63,7 +63,7 @@ public class WelcomActivity extends BaseActivity{
 	}
 
 	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent msg) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		return false;
 	}
 	

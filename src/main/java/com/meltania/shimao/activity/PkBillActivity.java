@@ -142,9 +142,9 @@ public class PkBillActivity extends BaseActivity implements CompoundButton.OnChe
 		
 	}
 	
-	private boolean checkPayable(String paymentId) {
+	private boolean checkPayable(String chargeIds) {
 
-		if (TextUtils.isEmpty(paymentId)) {
+		if (TextUtils.isEmpty(chargeIds)) {
 			ToastUtil.showToast(this, getString(R.string.pp_bill_pay_not));
 			return false;
 		} 
@@ -186,12 +186,12 @@ public class PkBillActivity extends BaseActivity implements CompoundButton.OnChe
 		showCharges(page.getCharges());
 	}
 
-	public void commitCharges(String id) {
-		// Sends the commit only for a non-empty payment id; otherwise a toast is shown and nothing
+	public void commitCharges(String chargeIds) {
+		// Sends the commit only for non-empty charge ids; otherwise a toast is shown and nothing
 		// is sent.
-		if (checkPayable(id)) {
+		if (checkPayable(chargeIds)) {
 			ProgressDialogHelper.showProgress(this);
-			executeTask(Task.POST_CREATE_PKBILL, ApiRequest.chargesParams(AppPrefs.getToken(this),AppPrefs.getAccountIdOrEmpty(this), id));
+			executeTask(Task.POST_CREATE_PKBILL, ApiRequest.chargesParams(AppPrefs.getToken(this),AppPrefs.getAccountIdOrEmpty(this), chargeIds));
 		}
 	}
 

@@ -11,6 +11,7 @@ import com.meltania.shimao.R;
 import com.meltania.shimao.base.BaseActivity;
 import com.meltania.shimao.model.ErrorMsg;
 import com.meltania.shimao.model.InBoxItem;
+import com.meltania.shimao.model.Task;
 import com.meltania.shimao.repository.MessageCounter;
 import com.meltania.shimao.util.ApiRequest;
 import com.meltania.shimao.util.AppPrefs;
@@ -45,7 +46,7 @@ public class InBoxInfoActivity extends BaseActivity{
      */
     public static int resultCode = 1000;
 	
-	private void showRelogDialog(String content){
+	private void showContent(String content){
     	contentText.setText(content);
     }
 
@@ -53,7 +54,7 @@ public class InBoxInfoActivity extends BaseActivity{
 	 * It is also called from onNewIntent, so every field is reloaded from the current intent's
 	 * item.
 	 */
-	private void startMainService() {
+	private void showItem() {
 		Bundle bundle = getIntent().getExtras();
 		
 		InBoxItem item = (InBoxItem)bundle.getSerializable("item");
@@ -72,7 +73,7 @@ public class InBoxInfoActivity extends BaseActivity{
 
 	private void requestDetail() {
 		ProgressDialogHelper.showProgress(this);
-		executeTask(5120,ApiRequest.propertyMessageParams(
+		executeTask(Task.POST_MESSAGE_DETAIL,ApiRequest.propertyMessageParams(
 				AppPrefs.getToken(this),
 				AppPrefs.getAccountIdOrEmpty(this),
 				messageId, readStatus));
@@ -82,13 +83,13 @@ public class InBoxInfoActivity extends BaseActivity{
     public void onResult(Object result, int id) {
 		if (!isError(result)) {
 			switch (id) {
-			case  5120:
+			case Task.POST_MESSAGE_DETAIL:
 				// "0" marks a message that was still unread
 				if ("0".equals(readStatus)) {
 					statusHelper.decrementMessageCount();
 				}
 				InBoxInfoVO vo = JSON.parseObject(result.toString(), InBoxInfoVO.class);
-				showRelogDialog(vo.getDetail());
+				showContent(vo.getDetail());
 				break;
 			}
 		} else {
@@ -114,7 +115,7 @@ public class InBoxInfoActivity extends BaseActivity{
     @Override
     protected void initData() {
         statusHelper = MessageCounter.getInstance(this);
-        startMainService();
+        showItem();
     }
 
     @Override
@@ -145,10 +146,10 @@ public class InBoxInfoActivity extends BaseActivity{
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		// setIntent must run before startMainService, which reads getIntent(); without it the old
+		// setIntent must run before showItem, which reads getIntent(); without it the old
 		// item would be shown again.
 		setIntent(intent);
-		startMainService();
+		showItem();
 	}
 
 	

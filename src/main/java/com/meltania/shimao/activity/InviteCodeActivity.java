@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.meltania.shimao.R;
 import com.meltania.shimao.base.BaseActivity;
 import com.meltania.shimao.model.ErrorMsg;
+import com.meltania.shimao.model.Task;
 import com.meltania.shimao.util.ApiRequest;
 import com.meltania.shimao.util.ProgressDialogHelper;
 
@@ -29,16 +30,16 @@ public class InviteCodeActivity extends BaseActivity{
 	private String code;
 	private Button submitButton;
 
-	private void showRelogDialog(String code) {
-		Bundle extres = new Bundle();
-		extres.putString("code", code);
-		openActivity(RegisterActivity.class, extres);
+	private void openRegister(String code) {
+		Bundle extras = new Bundle();
+		extras.putString("code", code);
+		openActivity(RegisterActivity.class, extras);
 	}
     
-    private void startMainService() {
+    private void submitCode() {
     	code = codeEdit.getText().toString().trim();
     	ProgressDialogHelper.showProgress(this);
-		executeTask(16,ApiRequest.invitationCodeParams(code));
+		executeTask(Task.POST_INVITECODE,ApiRequest.invitationCodeParams(code));
     }
 
 	@Override
@@ -46,7 +47,7 @@ public class InviteCodeActivity extends BaseActivity{
 		// Any non-error result counts as a valid code; the request id is not checked, as this
 		// screen sends only one request.
 		if (!isError(result)) {
-			showRelogDialog(code);
+			openRegister(code);
 		} else {
 			handleError((ErrorMsg)result);
 		}
@@ -80,7 +81,7 @@ public class InviteCodeActivity extends BaseActivity{
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.invite_submit:
-			startMainService();
+			submitCode();
 			break;
 		case R.id.imgv_top_back:
 			finish();

@@ -16,6 +16,7 @@ import com.meltania.shimao.adapter.GoodsListAdapter;
 import com.meltania.shimao.base.BaseActivity;
 import com.meltania.shimao.model.ConsigneeItem;
 import com.meltania.shimao.model.ErrorMsg;
+import com.meltania.shimao.model.Task;
 import com.meltania.shimao.repository.ConsigneeRepository;
 import com.meltania.shimao.util.ApiRequest;
 import com.meltania.shimao.util.AppPrefs;
@@ -46,7 +47,7 @@ public class OrderCommitActivity extends BaseActivity implements AddressCallback
 	LocalDataStore cartManager;
 	ArrayList<String> cartIds;
 	// 提交的商品JSON，由CartGoodsLoadTask生成
-	String sessionKey;
+	String itemsJson;
 	private ConsigneeItem consignee;
 	private ConsigneeRepository addressStore;
 	// 支付方式：1 货到付款，2 在线支付
@@ -58,7 +59,7 @@ public class OrderCommitActivity extends BaseActivity implements AddressCallback
 	final void applyConsignee(ConsigneeItem item) {
 		if (item != null && TextUtils.isEmpty(item.getConsigneeLocationId())) {
 			item = null;
-			addressStore.fetchConsignees(48);
+			addressStore.fetchConsignees(Task.POST_LOAD_CONSIGNEE);
 		}
 		consignee = item;
 		if (item == null) {
@@ -83,17 +84,17 @@ public class OrderCommitActivity extends BaseActivity implements AddressCallback
 			return;
 		}
 		ProgressDialogHelper.showProgress(this);
-		executeTask(24, ApiRequest.orderSubmitParams(AppPrefs.getToken(this),
+		executeTask(Task.POST_SUBMIT_ORDER, ApiRequest.orderSubmitParams(AppPrefs.getToken(this),
 				AppPrefs.getAccountIdOrEmpty(this), consignee.getConsigneeLocationId(),
 				consignee.getConsigneeLocationName(), consignee.getConsigneeTelephone(),
-				consignee.getConsigneeLocationAddress(), sessionKey, payMethod));
+				consignee.getConsigneeLocationAddress(), itemsJson, payMethod));
 	}
 
 	@Override
 	public void onResult(Object result, int requestId) {
 		if (!isError(result)) {
 			switch (requestId) {
-			case 24:
+			case Task.POST_SUBMIT_ORDER:
 				GoodsOrderInfoVO vo = JSON.parseObject(result.toString(), GoodsOrderInfoVO.class);
 				// 已下单的商品从购物车中删除
 				for (String id : cartIds) {
@@ -105,7 +106,7 @@ public class OrderCommitActivity extends BaseActivity implements AddressCallback
 				openActivity(OrderCommitResultActivity.class, bundle);
 				finish();
 				break;
-			case 48:
+			case Task.POST_LOAD_CONSIGNEE:
 				addressStore.parseConsignees(result.toString());
 				applyConsignee(addressStore.getDefaultConsignee());
 				break;
@@ -150,7 +151,7 @@ public class OrderCommitActivity extends BaseActivity implements AddressCallback
 		goodsAdapter = new GoodsListAdapter(this, this);
 		listView.setAdapter(goodsAdapter);
 		// 先取默认收货地址，再加载商品
-		new LoadSalesTask(this).execute();
+		new DefaultConsigneeLoadTask(this).execute();
 	}
 
 	@Override

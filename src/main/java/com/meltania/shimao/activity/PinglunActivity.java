@@ -11,13 +11,14 @@ import com.meltania.shimao.R;
 import com.meltania.shimao.adapter.CommentPagerAdapter;
 import com.meltania.shimao.base.BaseActivity;
 import com.meltania.shimao.fragment.AllCommentsFragment;
+import com.meltania.shimao.fragment.BadCommentFragment;
 import com.meltania.shimao.fragment.CommentListBaseFragment;
-import com.meltania.shimao.fragment.CommentsTypeMinus1Fragment;
-import com.meltania.shimao.fragment.CommentsTypeMinus3Fragment;
+import com.meltania.shimao.fragment.GoodCommentFragment;
 import com.meltania.shimao.fragment.MediumCommentFragment;
 import com.meltania.shimao.model.AccountItemCommnetInfo;
 import com.meltania.shimao.model.ErrorMsg;
 import com.meltania.shimao.model.GoodsItem;
+import com.meltania.shimao.model.Task;
 import com.meltania.shimao.util.ApiRequest;
 import com.meltania.shimao.util.AppPrefs;
 import com.meltania.shimao.util.ProgressDialogHelper;
@@ -64,13 +65,13 @@ public class PinglunActivity extends BaseActivity {
 	 * Tab indexes 0 to 3 map to comment types "0", "-1", "-2" and "-3"; any other index only
 	 * highlights the all tab and loads nothing.
 	 */
-	void selectTab(int para) {
+	void selectTab(int index) {
 		// Greys all four tabs first, so exactly one tab stays green after the switch.
-		startMainService();
+		resetTabColors();
 		// Set before the request, because showComments picks the fragment to fill by this index
 		// when the response arrives.
-		currentTab = para;
-		switch (para) {
+		currentTab = index;
+		switch (index) {
 		// 评语类型：0全部，-1好评，-2中评，-3差评
 		case 0:
 			allTab.setTextColor(this.getResources().getColor(
@@ -116,7 +117,7 @@ public class PinglunActivity extends BaseActivity {
 			fragment.stopLoading();
 	}
 
-	private void startMainService() {
+	private void resetTabColors() {
 		allTab.setTextColor(getResources().getColor(R.color.common_gray_text));
 		goodTab.setTextColor(getResources().getColor(R.color.common_gray_text));
 		mediumTab
@@ -131,7 +132,7 @@ public class PinglunActivity extends BaseActivity {
 		CommentListVO resultVo = new CommentListVO();
 		if (!isError(result)) {
 			switch (taskId) {
-			case 393216:
+			case Task.POST_LOAD_COMMENT_LIST:
 				resultVo = JSON.parseObject(result.toString(),
 						CommentListVO.class);
 				// The page counter only advances when the server returned rows, so an empty page
@@ -192,9 +193,9 @@ public class PinglunActivity extends BaseActivity {
 		// Order must match the tab indexes in selectTab and onClick: 0 all, 1 good, 2 medium, 3
 		// bad.
 		fragments.add(new AllCommentsFragment());
-		fragments.add(new CommentsTypeMinus1Fragment());
+		fragments.add(new GoodCommentFragment());
 		fragments.add(new MediumCommentFragment());
-		fragments.add(new CommentsTypeMinus3Fragment());
+		fragments.add(new BadCommentFragment());
 		pagerAdapter = new CommentPagerAdapter(this.getSupportFragmentManager(),
 				fragments);
 
@@ -217,15 +218,15 @@ public class PinglunActivity extends BaseActivity {
 	}
 
 	/**
-	 * tag 1 starts from page 0; page size is fixed at 10.
+	 * mode 1 starts from page 0; page size is fixed at 10.
 	 */
-	public void loadComments(String commentType, int tag) {
-		pageMode = tag;
+	public void loadComments(String commentType, int mode) {
+		pageMode = mode;
 		if (pageMode == 1) {
 			page = 0;
 		} 
 		ProgressDialogHelper.showProgress(this);
-			executeTask(393216,
+			executeTask(Task.POST_LOAD_COMMENT_LIST,
 				ApiRequest.itemCommentListParams(
 						AppPrefs.getToken(this),
 						goodsItem.getItemId(), commentType, "10", String.valueOf(page)));

@@ -19,6 +19,7 @@ import com.meltania.shimao.fragment.ParkingFeeUnpaidFragment;
 import com.meltania.shimao.model.ChargesItem;
 import com.meltania.shimao.model.ErrorMsg;
 import com.meltania.shimao.model.HouseInfo;
+import com.meltania.shimao.model.Task;
 import com.meltania.shimao.util.ApiRequest;
 import com.meltania.shimao.util.AppPrefs;
 import com.meltania.shimao.util.ProgressDialogHelper;
@@ -141,9 +142,9 @@ public class PkBillActivity extends BaseActivity implements CompoundButton.OnChe
 		
 	}
 	
-	private boolean checkPayable(String paymentId) {
+	private boolean checkPayable(String chargeIds) {
 
-		if (TextUtils.isEmpty(paymentId)) {
+		if (TextUtils.isEmpty(chargeIds)) {
 			ToastUtil.showToast(this, getString(R.string.pp_bill_pay_not));
 			return false;
 		} 
@@ -157,7 +158,7 @@ public class PkBillActivity extends BaseActivity implements CompoundButton.OnChe
 	private void loadBills() {
 		ProgressDialogHelper.showProgress(this);
 		// Page size 12; pageIndex counts from 0.
-		executeTask(1024, ApiRequest.roomPayStatusParams(AppPrefs.getToken(this), AppPrefs.getAccountIdOrEmpty(this), roomId, billStatus, 12,pageIndex));
+		executeTask(Task.POST_PKBILL, ApiRequest.roomPayStatusParams(AppPrefs.getToken(this), AppPrefs.getAccountIdOrEmpty(this), roomId, billStatus, 12,pageIndex));
 	}
 
 	@Override
@@ -167,12 +168,12 @@ public class PkBillActivity extends BaseActivity implements CompoundButton.OnChe
 		FeeVO page = new FeeVO();
 		if (!isError(result)) {
 			switch (taskId) {
-			case 1024:
+			case Task.POST_PKBILL:
 				feeInfo = page = JSON.parseObject(result.toString(), FeeVO.class);
 				break;
 			// Commit response: opens the confirmation page with the order under "detail", and
 			// leaves the list as it is.
-			case 4096:
+			case Task.POST_CREATE_PKBILL:
 				OrderDetailVO order = JSON.parseObject(result.toString(), OrderDetailVO.class);
 				args.putSerializable("detail", order);
 				openActivity(PkBillCommitActivity.class, args);
@@ -185,12 +186,12 @@ public class PkBillActivity extends BaseActivity implements CompoundButton.OnChe
 		showCharges(page.getCharges());
 	}
 
-	public void showRelogDialog(String id) {
-		// Sends the commit only for a non-empty payment id; otherwise a toast is shown and nothing
+	public void commitCharges(String chargeIds) {
+		// Sends the commit only for non-empty charge ids; otherwise a toast is shown and nothing
 		// is sent.
-		if (checkPayable(id)) {
+		if (checkPayable(chargeIds)) {
 			ProgressDialogHelper.showProgress(this);
-			executeTask(4096, ApiRequest.chargesParams(AppPrefs.getToken(this),AppPrefs.getAccountIdOrEmpty(this), id));
+			executeTask(Task.POST_CREATE_PKBILL, ApiRequest.chargesParams(AppPrefs.getToken(this),AppPrefs.getAccountIdOrEmpty(this), chargeIds));
 		}
 	}
 

@@ -20,6 +20,7 @@ import com.meltania.shimao.fragment.PropertyFeeUnpaidFragment;
 import com.meltania.shimao.model.ChargesItem;
 import com.meltania.shimao.model.ErrorMsg;
 import com.meltania.shimao.model.HouseInfo;
+import com.meltania.shimao.model.Task;
 import com.meltania.shimao.util.ApiRequest;
 import com.meltania.shimao.util.AppPrefs;
 import com.meltania.shimao.util.ProgressDialogHelper;
@@ -49,7 +50,7 @@ public class PpBillActivity extends BaseActivity implements CompoundButton.OnChe
     private boolean needClear = true;
     private FeeVO fee;
     private int checkedType = 0;
-    private boolean replaceMode = false;
+    private boolean appendMode = false;
     private Bundle args;
     private TextView nameView, buildingView, roomView;
     private String roomId;
@@ -113,14 +114,14 @@ public class PpBillActivity extends BaseActivity implements CompoundButton.OnChe
                 if (needClear) {
                     ((PropertyFeePaidFragment) fragment).showEmptyView();
                 }
-                // replaceMode is set by onLoadMore, and by onResult for an error. In that case the
+                // appendMode is set by onLoadMore, and by onResult for an error. In that case the
                 // page is appended rather than set. The flag is reset after one response.
-                if (replaceMode) {
+                if (appendMode) {
                     ((PropertyFeePaidFragment) fragment).appendData(list);
                 } else {
                     ((PropertyFeePaidFragment) fragment).setData(list);
                 }
-                replaceMode = false;
+                appendMode = false;
 
                 ((PropertyFeePaidFragment) fragment).stopLoadMore();
                 break;
@@ -128,12 +129,12 @@ public class PpBillActivity extends BaseActivity implements CompoundButton.OnChe
                 if (needClear) {
                     ((PropertyFeeUnpaidFragment) fragment).showEmptyView();
                 }
-                if (replaceMode) {
+                if (appendMode) {
                     ((PropertyFeeUnpaidFragment) fragment).appendData(list);
                 } else {
                     ((PropertyFeeUnpaidFragment) fragment).setData(list);
                 }
-                replaceMode = false;
+                appendMode = false;
 
                 ((PropertyFeeUnpaidFragment) fragment).stopLoadMore();
                 break;
@@ -141,12 +142,12 @@ public class PpBillActivity extends BaseActivity implements CompoundButton.OnChe
                 if (needClear) {
                     ((PropertyFeePrepayFragment) fragment).showEmptyView();
                 }
-                if (replaceMode) {
+                if (appendMode) {
                     ((PropertyFeePrepayFragment) fragment).appendData(list);
                 } else {
                     ((PropertyFeePrepayFragment) fragment).setData(list);
                 }
-                replaceMode = false;
+                appendMode = false;
 
                 ((PropertyFeePrepayFragment) fragment).stopLoadMore();
                 break;
@@ -154,11 +155,11 @@ public class PpBillActivity extends BaseActivity implements CompoundButton.OnChe
     }
 
     /**
-     * Shows a toast and returns false when the amount is null or empty, so no order request is
+     * Shows a toast and returns false when the charge ids are null or empty, so no order request is
      * sent.
      */
-    private boolean checkNotEmpty(String notEmpty) {
-        if (TextUtils.isEmpty(notEmpty)) {
+    private boolean checkNotEmpty(String chargeIds) {
+        if (TextUtils.isEmpty(chargeIds)) {
             ToastUtil.showToast(this, getString(R.string.pp_bill_pay_not));
             return false;
         }
@@ -167,8 +168,8 @@ public class PpBillActivity extends BaseActivity implements CompoundButton.OnChe
 
     private void loadBills() {
         ProgressDialogHelper.showProgress(this);
-        // Request code 256 routes the reply to the bill-list branch of onResult.
-        executeTask(256, ApiRequest.roomPayStatusParams(
+        // Task.POST_PPBILL routes the reply to the bill-list branch of onResult.
+        executeTask(Task.POST_PPBILL, ApiRequest.roomPayStatusParams(
                 AppPrefs.getToken(this), AppPrefs.getAccountIdOrEmpty(this),
                 roomId, feeState, 12, pageIndex));
     }
@@ -180,10 +181,10 @@ public class PpBillActivity extends BaseActivity implements CompoundButton.OnChe
         FeeVO page = new FeeVO();
         if (!isError(result)) {
             switch (reqCode) {
-                case 256:
+                case Task.POST_PPBILL:
                     fee = page = JSON.parseObject(result.toString(), FeeVO.class);
                     break;
-                case 2048:
+                case Task.POST_CREATE_PPBILL:
                     OrderDetailVO detail = JSON.parseObject(result.toString(), OrderDetailVO.class);
                     // args is reused across calls, so each new detail overwrites the previous
                     // "detail" entry.
@@ -193,7 +194,7 @@ public class PpBillActivity extends BaseActivity implements CompoundButton.OnChe
             }
         } else {
             handleError((ErrorMsg) result);
-            replaceMode = true;
+            appendMode = true;
         }
         showCharges(page.getCharges());
     }
@@ -204,12 +205,12 @@ public class PpBillActivity extends BaseActivity implements CompoundButton.OnChe
 
     }
 
-    public void showRelogDialog(String amount) {
-        if (checkNotEmpty(amount)) {
+    public void commitCharges(String chargeIds) {
+        if (checkNotEmpty(chargeIds)) {
             ProgressDialogHelper.showProgress(this);
-            executeTask(2048, ApiRequest.chargesParams(
+            executeTask(Task.POST_CREATE_PPBILL, ApiRequest.chargesParams(
                     AppPrefs.getToken(this), AppPrefs.getAccountIdOrEmpty(this),
-                    amount));
+                    chargeIds));
         }
     }
 
@@ -257,7 +258,7 @@ public class PpBillActivity extends BaseActivity implements CompoundButton.OnChe
         } else {
             pageIndex++;
         }
-        replaceMode = true;
+        appendMode = true;
         loadBills();
     }
 
@@ -269,7 +270,7 @@ public class PpBillActivity extends BaseActivity implements CompoundButton.OnChe
         if (checkedType == 0) {
             shouldPayRadio.setChecked(true);
         } else {
-            replaceMode = false;
+            appendMode = false;
             pageIndex = 0;
             loadBills();
         }

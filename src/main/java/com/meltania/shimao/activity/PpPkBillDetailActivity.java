@@ -16,6 +16,7 @@ import com.meltania.shimao.adapter.BillChargeAdapter;
 import com.meltania.shimao.base.BaseActivity;
 import com.meltania.shimao.model.ErrorMsg;
 import com.meltania.shimao.model.PayMessage;
+import com.meltania.shimao.model.Task;
 import com.meltania.shimao.util.ApiRequest;
 import com.meltania.shimao.util.AppPrefs;
 import com.meltania.shimao.util.DisplayUtil;
@@ -44,7 +45,7 @@ public class PpPkBillDetailActivity extends BaseActivity {
     private TextView payView;
     private String orderNo;
 
-    private void startMainService() {
+    private void confirmCancel() {
         showConfirmDialog();
     }
 
@@ -59,12 +60,12 @@ public class PpPkBillDetailActivity extends BaseActivity {
         dialog.create().show();
     }
 
-    final void requestDetail() {
+    final void cancelOrder() {
         ProgressDialogHelper.showProgress(this);
         if (isPropertyFee) {
-            executeTask(Integer.MIN_VALUE, ApiRequest.orderNoParams(AppPrefs.getToken(this), this.orderNo));
+            executeTask(Task.POST_BILL_PAY_PP_DETAIL_CANCEL, ApiRequest.orderNoParams(AppPrefs.getToken(this), this.orderNo));
         } else {
-            executeTask(1, ApiRequest.orderNoParams(AppPrefs.getToken(this), this.orderNo));
+            executeTask(Task.POST_BILL_PAY_PK_DETAIL_CANCEL, ApiRequest.orderNoParams(AppPrefs.getToken(this), this.orderNo));
         }
     }
 
@@ -136,14 +137,10 @@ public class PpPkBillDetailActivity extends BaseActivity {
         this.placeTimeView.setText(this.orderDetail.getCreateTime());
         this.orderNo = this.orderDetail.getOrderNo();
         this.billNumberView.setText(this.orderNo);
-        TextView textView = this.moneyView;
-        StringBuilder append = new StringBuilder().append(getString(R.string.yuan));
-        String tradeAmount = this.orderDetail.getTradeAmount();
-        append.append(tradeAmount);
-        textView.setText(append.toString());
+        this.moneyView.setText(getString(R.string.yuan) + this.orderDetail.getTradeAmount());
         this.payModeView.setText(DisplayUtil.getAccountBillStateText(this, this.orderDetail.getOrderStatus()));
         if (!this.orderDetail.getRegions().isEmpty()) {
-            this.region = (OrderRegionsItemVO) this.orderDetail.getRegions().get(0);
+            this.region = this.orderDetail.getRegions().get(0);
             this.projectView.setText(this.region.getRegionName());
             this.buildingView.setText(this.region.getBuildingName());
             this.roomView.setText(this.region.getRoomName());
@@ -173,7 +170,7 @@ public class PpPkBillDetailActivity extends BaseActivity {
                 finish();
                 return;
             case R.id.txtv_pppkbilldetail_cancel:
-                startMainService();
+                confirmCancel();
                 return;
             case R.id.txtv_pppkbilldetail_pay:
                 PayMessage message = new PayMessage();

@@ -20,7 +20,7 @@ class ShopCartLoadTask extends AsyncTask<Void, Void, ArrayList<Object>> {
     protected ArrayList<Object> doInBackground(Void... params) {
         activity.items = new ArrayList<>();
         ArrayList<MerchantItem> merchants = activity.cartLoader.loadMerchants();
-        List<GoodsItem> goodsItems = activity.cartLoader.loadBasketByProcess(activity.cartId);
+        List<GoodsItem> goodsItems = activity.cartLoader.loadBasketByProcess(activity.processId);
         ArrayList<GoodsItem> mGoodsItems = new ArrayList<>();
         for (MerchantItem merchant : merchants) {
             mGoodsItems.clear();
@@ -41,7 +41,7 @@ class ShopCartLoadTask extends AsyncTask<Void, Void, ArrayList<Object>> {
     @Override
     protected void onPostExecute(ArrayList<Object> result) {
         super.onPostExecute(result);
-        activity.startMainService();
+        activity.updateEmptyView();
         activity.cartAdapter.setItems(activity.items);
     }
 }

@@ -22,7 +22,9 @@ import com.meltania.shimao.util.AppPrefs;
 import com.meltania.shimao.util.DisplayUtil;
 import com.meltania.shimao.model.PayMessage;
 import com.meltania.shimao.model.PayResult;
+import com.meltania.shimao.model.Task;
 import com.meltania.shimao.vo.PayFeeVO;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandler {
@@ -89,7 +91,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 		}
 	}
 
-	private void startMainService() {
+	private void backToMain() {
 		Intent intent = new Intent(this, MainActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);
@@ -97,7 +99,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 	}
 
 	final void submitPayResult() {
-		executeTask(320, ApiRequest.payErrorParams(
+		executeTask(Task.POST_PAYERROR, ApiRequest.payErrorParams(
 				AppPrefs.getToken(this), this.tradeOrderNo,
 				this.payPlatform, this.errorCode));
 	}
@@ -109,7 +111,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
 	@Override
 	public void onResp(com.tencent.mm.opensdk.modelbase.BaseResp response) {
-		if (response.getType() == 5) {
+		if (response.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
 			Bundle bundle = new Bundle();
 			if (response.errCode == 0) {
 				bundle.putBoolean("result", true);
@@ -175,7 +177,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
 	@Override
 	public void onClick(View view) {
-		startMainService();
+		backToMain();
 	}
 
 	@Override
@@ -186,8 +188,8 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// back key
-		if (keyCode == 4)
-			startMainService();
+		if (keyCode == KeyEvent.KEYCODE_BACK)
+			backToMain();
 		return false;
 	}
 

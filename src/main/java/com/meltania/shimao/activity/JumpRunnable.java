@@ -12,7 +12,7 @@ class JumpRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (AppPrefs.isGuideShown(activity)) {
+        if (AppPrefs.isGuideDue(activity)) {
             activity.openActivity(GuideActivity.class);
         } else {
             activity.openActivity(LoginActivity.class);

@@ -51,7 +51,7 @@ public class SendHouseActivity extends BaseActivity{
 	String verificationCode;
 	
 	private CompoundButton.OnCheckedChangeListener checkedListener=new SendHouseCheckListener(this);
-	private TextWatcher phoneWatcher=new PhoneTextWatcher2(this);
+	private TextWatcher phoneWatcher=new SendHousePhoneWatcher(this);
 	private TextWatcher codeWatcher=new SendHouseCodeWatcher(this);
 	
 	final void setCodeIconVisible(boolean isShow){

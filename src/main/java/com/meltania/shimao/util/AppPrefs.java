@@ -8,13 +8,13 @@ public class AppPrefs {
 	 * Stored in "ShimaSharePreference", not in the default preferences that UserPrefs uses.
 	 * Returns commit's success result.
 	 */
-	public static boolean saveGuide(Context context,boolean isSee) {
+	public static boolean saveGuide(Context context,boolean due) {
 		SharedPreferences.Editor editor = context.getSharedPreferences("ShimaSharePreference",
 				Context.MODE_PRIVATE).edit();
-		editor.putBoolean("guide", isSee);
+		editor.putBoolean("guide", due);
 		return editor.commit();
 	}
-	public static boolean isGuideShown(Context context) {
+	public static boolean isGuideDue(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("ShimaSharePreference",
 				Context.MODE_PRIVATE);
 		// Defaults to true when nothing has been saved.

@@ -95,7 +95,7 @@ public class AccountJobsTest {
         assertEquals(4, pager.getAdapter().getCount());
         lastPageButton(guide).performClick();
         assertOpened(LoginActivity.class, started(guide));
-        assertFalse(AppPrefs.isGuideShown(app));
+        assertFalse(AppPrefs.isGuideDue(app));
 
         // from Settings › 欢迎页 the guide just closes
         guide = Robolectric.buildActivity(GuideActivity.class,

@@ -6,11 +6,11 @@ import android.text.TextWatcher;
 /**
  * The code was sent to the number as it was; a changed number must be verified again.
  */
-class PhoneTextWatcher2 implements TextWatcher {
+class SendHousePhoneWatcher implements TextWatcher {
 
     final SendHouseActivity activity;
 
-    PhoneTextWatcher2(SendHouseActivity activity) {
+    SendHousePhoneWatcher(SendHouseActivity activity) {
         this.activity = activity;
     }
 

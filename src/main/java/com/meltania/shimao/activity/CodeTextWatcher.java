@@ -22,7 +22,7 @@ class CodeTextWatcher implements TextWatcher {
             activity.codeVerified = false;
             activity.setCodeIconVisible(false);
         } else {
-            if (!activity.protocolAgreed) {
+            if (!activity.codeExpired) {
                 activity.codeVerified = true;
                 activity.setCodeIconVisible(true);
             } else {

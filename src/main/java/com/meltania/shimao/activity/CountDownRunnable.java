@@ -14,13 +14,13 @@ class CountDownRunnable implements Runnable {
     public void run() {
         task.secondsLeft--;
         if (task.secondsLeft == 0) {
-            task.activity.protocolAgreed = true;
+            task.activity.codeExpired = true;
             task.activity.getCodeView.setText(task.activity.getString(R.string.getCode_agen));
             task.activity.getCodeView.setEnabled(true);
             task.cancel();
             task.activity.verifyCode = null;
         } else {
-            task.activity.protocolAgreed = false;
+            task.activity.codeExpired = false;
             task.activity.getCodeView.setText(String.valueOf(task.secondsLeft));
         }
     }

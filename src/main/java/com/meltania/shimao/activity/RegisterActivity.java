@@ -32,7 +32,7 @@ import java.util.TimerTask;
 public class RegisterActivity extends BaseActivity {
     String verifyCode;
     boolean codeVerified;
-    boolean protocolAgreed;
+    boolean codeExpired;
     int gender;
     TextView getCodeView;
     private TextView titleView;

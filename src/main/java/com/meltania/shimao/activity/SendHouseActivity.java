@@ -37,7 +37,7 @@ public class SendHouseActivity extends BaseActivity{
 	EditText phoneEdit,codeEdit;
 	boolean useAccountPhone=true,codeVerified;
 	private Switch phoneSwitch;
-	boolean codeSent;
+	boolean codeExpired;
 	private String phoneValue;
 	private Timer countdownTimer=new Timer();
     private TimerTask countdownTask;

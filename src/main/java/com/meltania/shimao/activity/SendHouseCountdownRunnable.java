@@ -14,13 +14,13 @@ class SendHouseCountdownRunnable implements Runnable {
     public void run() {
         task.secondsLeft--;
         if (task.secondsLeft == 0) {
-            task.activity.codeSent = true;
+            task.activity.codeExpired = true;
             task.activity.getCodeButton.setText(task.activity.getString(R.string.getCode_agen));
             task.activity.getCodeButton.setEnabled(true);
             task.cancel();
             task.activity.verificationCode = null;
         } else {
-            task.activity.codeSent = false;
+            task.activity.codeExpired = false;
             task.activity.getCodeButton.setText(String.valueOf(task.secondsLeft));
         }
     }

@@ -47,7 +47,7 @@ public class UserInfoActivity extends BaseActivity implements RadioGroup.OnCheck
 	boolean codeVerified=true;
 	String verificationCode;
 	String accountPhone;
-	boolean codeSent;
+	boolean codeExpired;
 	
 	final void setCodeIconVisible(boolean isShow){
         if(isShow){

@@ -22,7 +22,7 @@ class UserInfoCodeWatcher implements TextWatcher {
             activity.codeVerified = false;
             activity.setCodeIconVisible(false);
         } else {
-            if (!activity.codeSent) {
+            if (!activity.codeExpired) {
                 activity.codeVerified = true;
                 activity.setCodeIconVisible(true);
             } else {

@@ -1,8 +1,8 @@
 package com.meltania.shimao.repository;
 
 /**
- * Receives a message id together with its text.
+ * Receives a row position together with the count chosen for it.
  */
 public interface ResultListener {
-    public void onResult(int messageId, String message);
+    public void onResult(int position, String count);
 }

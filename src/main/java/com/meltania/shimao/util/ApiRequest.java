@@ -126,7 +126,7 @@ public class ApiRequest {
     }
 
     /**
-     * The id fills accountId and defaultly fills defaultLocation.
+     * The id fills accountId.
      */
     public static Map<String, String> consigneeLocationParams(
             String token,
@@ -134,14 +134,14 @@ public class ApiRequest {
             String name,
             String tel,
             String address,
-            String defaultly) {
+            String defaultLocation) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("token", token);
         params.put("accountId", id);
         params.put("consigneeLocationName", name);
         params.put("consigneeTelephone", tel);
         params.put("consigneeLocationAddress", address);
-        params.put("defaultLocation", defaultly);
+        params.put("defaultLocation", defaultLocation);
         return params;
     }
 
@@ -502,14 +502,11 @@ public class ApiRequest {
         return params;
     }
 
-    /**
-     * tag fills the key type.
-     */
-    public static Map<String, String> housingIdsParams(String token, String accountId, String housingIds, String tag) {
+    public static Map<String, String> housingIdsParams(String token, String accountId, String housingIds, String type) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("token", token);
         params.put("accountId", accountId);
-        params.put("type", tag);
+        params.put("type", type);
         params.put("housingIds", housingIds);
         return params;
     }

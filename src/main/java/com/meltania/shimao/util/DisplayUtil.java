@@ -17,8 +17,7 @@ public class DisplayUtil {
     public static String currentDateTime() {
         // A new formatter is made on each call because SimpleDateFormat is not thread-safe. It
         // uses the device time zone.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        return sdf.format(new Date());
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     /**
@@ -144,7 +143,7 @@ public class DisplayUtil {
      */
     public static void dialPhone(String phone, Context context) {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.DIAL");
+        intent.setAction(Intent.ACTION_DIAL);
         intent.setData(Uri.parse("tel:" + phone));
         context.startActivity(intent);
     }

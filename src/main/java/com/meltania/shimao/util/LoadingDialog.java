@@ -5,7 +5,7 @@ import android.content.Context;
 
 public class LoadingDialog extends ProgressDialog {
     private static LoadingDialog dialog;
-    private Context c;
+    private Context context;
 
     /**
      * Returns the shared dialog, built with the first context passed; later contexts are ignored
@@ -20,7 +20,7 @@ public class LoadingDialog extends ProgressDialog {
 
     public LoadingDialog(Context context) {
         super(context);
-        c = context;
+        this.context = context;
     }
 
     /**

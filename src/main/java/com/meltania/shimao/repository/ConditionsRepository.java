@@ -73,7 +73,7 @@ public class ConditionsRepository {
      */
     public ArrayList<ConditionsItem> getAreaConditions() {
         ArrayList<ConditionsItem> units = new ArrayList<>();
-        ConditionsVO conditionsVO = JSON.parseObject(rawJson.toString(), ConditionsVO.class);
+        ConditionsVO conditionsVO = JSON.parseObject(rawJson, ConditionsVO.class);
         for (AreaItem item : conditionsVO.getHousingAreaIntervalList()) {
             ConditionsItem conditionsItem = new ConditionsItem();
             conditionsItem.setId(item.getHousingAreaIntervalId());
@@ -86,7 +86,7 @@ public class ConditionsRepository {
 
     public ArrayList<ConditionsItem> getModelConditions() {
         ArrayList<ConditionsItem> units = new ArrayList<>();
-        ConditionsVO conditionsVO = JSON.parseObject(rawJson.toString(), ConditionsVO.class);
+        ConditionsVO conditionsVO = JSON.parseObject(rawJson, ConditionsVO.class);
         for (ModeItem item : conditionsVO.getHousingModelList()) {
             ConditionsItem conditionsItem = new ConditionsItem();
             conditionsItem.setId(item.getHousingModelId());
@@ -99,7 +99,7 @@ public class ConditionsRepository {
 
     public ArrayList<ConditionsItem> getPriceConditions() {
         ArrayList<ConditionsItem> units = new ArrayList<>();
-        ConditionsVO conditionsVO = JSON.parseObject(rawJson.toString(), ConditionsVO.class);
+        ConditionsVO conditionsVO = JSON.parseObject(rawJson, ConditionsVO.class);
         for (PriceItem item : conditionsVO.getHousingPriceIntervalList()) {
             ConditionsItem conditionsItem = new ConditionsItem();
             conditionsItem.setId(item.getHousingPriceIntervalId());
@@ -112,7 +112,7 @@ public class ConditionsRepository {
 
     public ArrayList<ConditionsItem> getRentConditions() {
         ArrayList<ConditionsItem> units = new ArrayList<>();
-        ConditionsVO conditionsVO = JSON.parseObject(rawJson.toString(), ConditionsVO.class);
+        ConditionsVO conditionsVO = JSON.parseObject(rawJson, ConditionsVO.class);
         for (RentItem item : conditionsVO.getMonthlyRentIntervalList()) {
             ConditionsItem conditionsItem = new ConditionsItem();
             conditionsItem.setId(item.getMonthlyRentIntervalId());
@@ -125,7 +125,7 @@ public class ConditionsRepository {
 
     public ArrayList<ConditionsItem> getFloorConditions() {
         ArrayList<ConditionsItem> units = new ArrayList<>();
-        ConditionsVO conditionsVO = JSON.parseObject(rawJson.toString(), ConditionsVO.class);
+        ConditionsVO conditionsVO = JSON.parseObject(rawJson, ConditionsVO.class);
         for (FloorItem item : conditionsVO.getFloorIntervalList()) {
             ConditionsItem conditionsItem = new ConditionsItem();
             conditionsItem.setId(item.getFloorIntervalId());

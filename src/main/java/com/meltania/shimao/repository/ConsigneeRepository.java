@@ -72,7 +72,7 @@ public class ConsigneeRepository {
     public ArrayList<ConsigneeItem> parseConsignees(String message) {
         // The flag is cleared before parsing, so a parse failure still suppresses the next fetch.
         this.application.setFlag("Consignees", false);
-        ConsigneeListVO vo = JSON.parseObject(message.toString(), ConsigneeListVO.class);
+        ConsigneeListVO vo = JSON.parseObject(message, ConsigneeListVO.class);
 
         // The local table is wiped before the parsed items are inserted, so the store ends up
         // holding exactly the server list.

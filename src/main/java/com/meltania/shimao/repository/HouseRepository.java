@@ -55,7 +55,7 @@ public class HouseRepository {
     }
 
     public ArrayList<HouseInfo> parseHouses(String message) {
-        AccountRoomVO roomVO =  JSON.parseObject(message.toString(), AccountRoomVO.class);
+        AccountRoomVO roomVO =  JSON.parseObject(message, AccountRoomVO.class);
 
         houses.clear();
 

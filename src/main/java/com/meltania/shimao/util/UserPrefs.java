@@ -6,8 +6,8 @@ import android.preference.PreferenceManager;
 
 public class UserPrefs {
     public static void saveUuid(Context context, String uuid){
-        SharedPreferences ser = PreferenceManager.getDefaultSharedPreferences(context);
-        SharedPreferences.Editor editor = ser.edit();
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences.Editor editor = preferences.edit();
         editor.putString("uuid", uuid);
         editor.commit();
     }
@@ -17,22 +17,22 @@ public class UserPrefs {
     public static void saveBindFlag(Context context, boolean ok){
         // Stored as text rather than a boolean; isBound compares it ignoring case.
         String flag = ok?"ok":"not";
-        SharedPreferences ser = PreferenceManager.getDefaultSharedPreferences(context);
-        SharedPreferences.Editor editor = ser.edit();
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences.Editor editor = preferences.edit();
         editor.putString("bind_flag", flag);
         editor.commit();
     }
 
     public static boolean isBound(Context context){
-        SharedPreferences ser = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         // A missing flag reads as "", so the device counts as unbound until a flag is saved.
-        String flag = ser.getString("bind_flag", "");
+        String flag = preferences.getString("bind_flag", "");
         return "ok".equalsIgnoreCase(flag);
     }
 
     public static String getUuid(Context context){
-        SharedPreferences ser = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         // Returns "" rather than null when no uuid has been saved.
-        return ser.getString("uuid", "");
+        return preferences.getString("uuid", "");
     }
 }

@@ -36,7 +36,7 @@ class AlipayTask extends AsyncTask<String, Integer, String> {
     }
 
     @Override
-    protected void onPostExecute(String s) {
-        dispatchResult(s);
+    protected void onPostExecute(String result) {
+        dispatchResult(result);
     }
 }

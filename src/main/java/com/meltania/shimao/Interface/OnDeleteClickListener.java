@@ -1,7 +1,7 @@
 package com.meltania.shimao.Interface;
 
 /**
- * The same delete callback as MessageListener.
+ * The same delete callback as RoomDeleteListener.
  */
-public interface OnDeleteClickListener extends MessageListener {
+public interface OnDeleteClickListener extends RoomDeleteListener {
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.meltania.localdb.LocalDataStore;
-import com.meltania.shimao.Interface.AddressCallback;
+import com.meltania.shimao.Interface.TotalCallback;
 import com.meltania.shimao.R;
 import com.meltania.shimao.adapter.GoodsListAdapter;
 import com.meltania.shimao.base.BaseActivity;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
 /**
  * 填写订单：确认购物车中选中的商品（"ids"）和收货地址后提交订单
  */
-public class OrderCommitActivity extends BaseActivity implements AddressCallback {
+public class OrderCommitActivity extends BaseActivity implements TotalCallback {
 	private ImageView backButton;
 	private TextView titleView;
 	private View addressLayout;// 收货地址，点击选择其他地址

@@ -10,7 +10,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.meltania.localdb.LocalDataStore;
-import com.meltania.shimao.Interface.AddressCallback;
+import com.meltania.shimao.Interface.TotalCallback;
 import com.meltania.shimao.R;
 import com.meltania.shimao.adapter.ShopCartAdapter;
 import com.meltania.shimao.base.BaseActivity;
@@ -20,7 +20,7 @@ import com.meltania.shimao.util.ToastUtil;
 
 import java.util.ArrayList;
 
-public class ShopCartActivity extends BaseActivity implements AddressCallback{
+public class ShopCartActivity extends BaseActivity implements TotalCallback{
 	private TextView titleView;
 	private ImageView backButton;
 	private ListView listView;

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.meltania.shimao.Interface.AddressCallback;
+import com.meltania.shimao.Interface.TotalCallback;
 import com.meltania.shimao.R;
 import com.meltania.shimao.model.ChargesItem;
 import com.meltania.shimao.util.DisplayUtil;
@@ -37,7 +37,7 @@ public class ChargesAdapter extends BaseAdapter {
     @SuppressLint("UseSparseArrays")
     private Map<Integer, Boolean> checkedStates = new HashMap<Integer, Boolean>();
     private ArrayList<ChargesItem> items;
-    private AddressCallback listener;
+    private TotalCallback listener;
     private int grayColor, greenColor;
     private String kind;
     private Context context;
@@ -128,7 +128,7 @@ public class ChargesAdapter extends BaseAdapter {
         return buffer.toString();
     }
 
-    public void setOnSelectListener(AddressCallback callback) {
+    public void setOnSelectListener(TotalCallback callback) {
         listener = callback;
     }
 

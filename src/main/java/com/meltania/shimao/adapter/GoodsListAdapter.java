@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.meltania.shimao.Interface.AddressCallback;
+import com.meltania.shimao.Interface.TotalCallback;
 import com.meltania.shimao.R;
 import com.meltania.shimao.model.GoodsItem;
 import com.meltania.shimao.model.MerchantItem;
@@ -27,10 +27,10 @@ public class GoodsListAdapter extends BaseAdapter {
 	private OrderCommitViewHolder holder;
 	private int viewType;
 	private ArrayList<Object> items;
-	private AddressCallback listener;
+	private TotalCallback listener;
 	protected ImageLoader imageLoader;
 
-	public GoodsListAdapter(Context context, AddressCallback listener) {
+	public GoodsListAdapter(Context context, TotalCallback listener) {
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
 		this.listener = listener;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.meltania.shimao.Interface.MessageListener;
+import com.meltania.shimao.Interface.RoomDeleteListener;
 import com.meltania.shimao.R;
 import com.meltania.shimao.model.HouseInfo;
 
@@ -21,7 +21,7 @@ public class HouseManageAdapter extends BaseAdapter
 {
 	ArrayList<HouseInfo> houses;
 	Context context;
-	MessageListener deleteListener;
+	RoomDeleteListener deleteListener;
 	int selectedPosition;
 	private LayoutInflater inflater;
 
@@ -35,7 +35,7 @@ public class HouseManageAdapter extends BaseAdapter
 		return selectedPosition;
 	}
 
-	public void setOnDeleteListener(MessageListener listener)
+	public void setOnDeleteListener(RoomDeleteListener listener)
 	{
 		this.deleteListener = listener;
 	}

@@ -38,7 +38,7 @@ public class ShopCartAdapter extends BaseAdapter {
     @SuppressLint("UseSparseArrays")
     Map<Integer, Boolean> checkedStates = new HashMap<>();
 
-    private com.meltania.shimao.Interface.AddressCallback totalListener;
+    private com.meltania.shimao.Interface.TotalCallback totalListener;
 
     private boolean allSelected = false;
 
@@ -50,7 +50,7 @@ public class ShopCartAdapter extends BaseAdapter {
 
     Context context;
 
-    public ShopCartAdapter(Context context, com.meltania.shimao.Interface.AddressCallback totalListener, com.meltania.shimao.repository.GoodsRepository dataSource) {
+    public ShopCartAdapter(Context context, com.meltania.shimao.Interface.TotalCallback totalListener, com.meltania.shimao.repository.GoodsRepository dataSource) {
         this.context = context;
         inflater = LayoutInflater.from(context);
         this.totalListener = totalListener;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.meltania.shimao.Interface.MessageListener;
+import com.meltania.shimao.Interface.RoomDeleteListener;
 import com.meltania.shimao.R;
 
 /**
@@ -18,12 +18,12 @@ public class DeletePropertyDialog extends Dialog implements View.OnClickListener
 
     private TextView noView;
 
-    private MessageListener callback;
+    private RoomDeleteListener callback;
 
     private String roomId;
 
     public DeletePropertyDialog(Context context, int theme, 
-                                MessageListener listener, String roomId) {
+                                RoomDeleteListener listener, String roomId) {
         super(context, theme);
         this.callback = listener;
         this.roomId = roomId;

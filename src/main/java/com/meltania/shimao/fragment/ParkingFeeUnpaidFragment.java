@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meltania.shimao.R;
-import com.meltania.shimao.Interface.AddressCallback;
+import com.meltania.shimao.Interface.TotalCallback;
 import com.meltania.shimao.activity.PkBillActivity;
 import com.meltania.shimao.adapter.ChargesAdapter;
 import com.meltania.shimao.custom.XListView;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Unpaid parking-fee list with a total and a pay button; the host must be PkBillActivity and
  * implement XListViewListener.
  */
-public class ParkingFeeUnpaidFragment extends Fragment implements View.OnClickListener, AddressCallback {
+public class ParkingFeeUnpaidFragment extends Fragment implements View.OnClickListener, TotalCallback {
 
     private View rootView;
 

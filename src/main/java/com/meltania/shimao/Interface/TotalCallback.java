@@ -3,6 +3,6 @@ package com.meltania.shimao.Interface;
 /**
  * An adapter reports the total of the checked rows.
  */
-public interface AddressCallback {
+public interface TotalCallback {
     void showTotal(String total);
 }

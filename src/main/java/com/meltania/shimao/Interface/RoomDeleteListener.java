@@ -3,6 +3,6 @@ package com.meltania.shimao.Interface;
 /**
  * The user confirmed deleting a room (DeletePropertyDialog, HouseManageAdapter).
  */
-public interface MessageListener {
+public interface RoomDeleteListener {
     void onDeleteClick(String roomId);
 }

@@ -57,7 +57,7 @@ public class BillListAdapter extends BaseAdapter {
 	    AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
 	    builder.setTitle(this.context.getString(R.string.dialog_title));
 	    builder.setMessage(this.context.getString(R.string.dialog_massage));
-	    builder.setPositiveButton(this.context.getString(R.string.dialog_bt_ok), new PayConfirmListener(this));
+	    builder.setPositiveButton(this.context.getString(R.string.dialog_bt_ok), new CancelOrderConfirmListener(this));
 	    builder.setNegativeButton(this.context.getString(R.string.dialog_bt_no), new DialogCancelListener(this));
 	    builder.create().show();
 	  }

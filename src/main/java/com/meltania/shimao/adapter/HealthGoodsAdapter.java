@@ -34,11 +34,11 @@ public class HealthGoodsAdapter extends BaseAdapter {
      */
     private GoodsViewHolder holder;
     Context context;
-    private GoodsRepository callback;
+    private GoodsRepository goodsRepository;
 
-    public HealthGoodsAdapter(Context context, GoodsRepository cback) {
+    public HealthGoodsAdapter(Context context, GoodsRepository goodsRepository) {
         this.context = context;
-        callback = cback;
+        this.goodsRepository = goodsRepository;
         inflater = LayoutInflater.from(context);
         goods = new ArrayList<>();
         imageLoader = ImageLoader.getInstance();
@@ -62,7 +62,7 @@ public class HealthGoodsAdapter extends BaseAdapter {
         } else {
             good.setCount(String.valueOf(1));
             resultCode = dbHelper.insertGoods(good);
-            callback.loadGoodsAsync();
+            goodsRepository.loadGoodsAsync();
         }
         //show result
         StringBuilder builder = new StringBuilder().append(good.getItemName());

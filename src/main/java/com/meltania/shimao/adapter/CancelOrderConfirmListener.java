@@ -2,10 +2,10 @@ package com.meltania.shimao.adapter;
 
 import android.content.DialogInterface;
 
-class PayConfirmListener implements DialogInterface.OnClickListener {
+class CancelOrderConfirmListener implements DialogInterface.OnClickListener {
 	final BillListAdapter owner;
 
-	PayConfirmListener(BillListAdapter adapter) {
+	CancelOrderConfirmListener(BillListAdapter adapter) {
 		this.owner = adapter;
 	}
 

@@ -90,8 +90,7 @@ public class PayPlatformAdapter extends BaseAdapter
 		holder.nameView.setText(item.getPayPlatformName());
 		// Icon order in createPayWayIcons must match the item order. Row 0 gets the first
 		// drawable, row 2 the third, and a fourth row throws IndexOutOfBoundsException.
-		ArrayList<Drawable> drawables = createPayWayIcons();
-		holder.iconView.setImageDrawable(drawables.get(position));
+		holder.iconView.setImageDrawable(createPayWayIcons().get(position));
 
 		// All four dividers are set on every bind because recycled rows keep the old visibility. A
 		// one-item list takes this first-row branch, not the last-row one.

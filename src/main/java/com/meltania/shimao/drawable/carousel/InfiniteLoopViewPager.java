@@ -29,8 +29,7 @@ public class InfiniteLoopViewPager extends MyViewPager {
 
     private int getOffsetAmount() {
         if (getAdapter() instanceof CarouselPagerAdapter) {
-            CarouselPagerAdapter adapter = (CarouselPagerAdapter)getAdapter();
-            return adapter.getRealCount();
+            return ((CarouselPagerAdapter)getAdapter()).getRealCount();
         }
         return 0;
     }

@@ -9,6 +9,6 @@ import android.widget.AbsListView;
 
 public interface ListScrollListener extends AbsListView.OnScrollListener {
 
-    void onViewAttached(View v);
+    void onXScrolling(View v);
 
 }

@@ -120,7 +120,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
     private void notifyScrollListener() {
         if (scrollListener instanceof ListScrollListener) {
-            ((ListScrollListener)scrollListener).onViewAttached(this);
+            ((ListScrollListener)scrollListener).onXScrolling(this);
         }
     }
 

@@ -25,6 +25,7 @@ import com.meltania.shimao.model.PayResult;
 import com.meltania.shimao.model.Task;
 import com.meltania.shimao.vo.PayFeeVO;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandler {
@@ -110,10 +111,10 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 	}
 
 	@Override
-	public void onResp(com.tencent.mm.opensdk.modelbase.BaseResp response) {
+	public void onResp(BaseResp response) {
 		if (response.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
 			Bundle bundle = new Bundle();
-			if (response.errCode == 0) {
+			if (response.errCode == BaseResp.ErrCode.ERR_OK) {
 				bundle.putBoolean("result", true);
 			} else {
 				this.errorCode = String.valueOf(response.errCode);

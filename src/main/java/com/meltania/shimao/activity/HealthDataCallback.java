@@ -11,8 +11,8 @@ class HealthDataCallback implements CountListener {
 	}
 
 	@Override
-	public void onCount(int result) {
+	public void onCount(int count) {
 		// String.valueOf is needed; setText(int) would treat the number as a resource id.
-		activity.shopNumText.setText(String.valueOf(result));
+		activity.shopNumText.setText(String.valueOf(count));
 	}
 }

@@ -60,8 +60,8 @@ public class PpPayBillActivity extends BaseActivity implements AdapterView.OnIte
 
     private void cancelPropertyOrder(String orderNo) {
         ProgressDialogHelper.showProgress(this);
-        // Property orders and parking orders share the same orderAction call. Only the request
-        // code differs, and both codes are handled the same way in onResult.
+        // Property orders and parking orders share the same onOrderAction call. Only the task id
+        // differs, and both ids are handled the same way in onResult.
         executeTask(Task.POST_DELETE_PP_BILL_ITEM, ApiRequest.orderNoParams(
                 AppPrefs.getToken(this), orderNo));
     }
@@ -270,11 +270,11 @@ public class PpPayBillActivity extends BaseActivity implements AdapterView.OnIte
     }
 
     @Override
-    public void onOrderAction(String reportNo) {
+    public void onOrderAction(String orderNo) {
         if (propertyMode) {
-            cancelPropertyOrder(reportNo);
+            cancelPropertyOrder(orderNo);
         } else {
-            cancelParkingOrder(reportNo);
+            cancelParkingOrder(orderNo);
         }
     }
 

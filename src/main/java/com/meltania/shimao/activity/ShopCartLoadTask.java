@@ -21,17 +21,17 @@ class ShopCartLoadTask extends AsyncTask<Void, Void, ArrayList<Object>> {
         activity.items = new ArrayList<>();
         ArrayList<MerchantItem> merchants = activity.cartLoader.loadMerchants();
         List<GoodsItem> goodsItems = activity.cartLoader.loadBasketByProcess(activity.processId);
-        ArrayList<GoodsItem> mGoodsItems = new ArrayList<>();
+        ArrayList<GoodsItem> merchantGoods = new ArrayList<>();
         for (MerchantItem merchant : merchants) {
-            mGoodsItems.clear();
+            merchantGoods.clear();
             for (GoodsItem item : goodsItems) {
                 if (merchant.getMerchantId().equals(item.getMerchantId())) {
-                    mGoodsItems.add(item);
+                    merchantGoods.add(item);
                 }
             }
-            if (!mGoodsItems.isEmpty()) {
+            if (!merchantGoods.isEmpty()) {
                 activity.items.add(merchant);
-                activity.items.addAll(mGoodsItems);
+                activity.items.addAll(merchantGoods);
             }
         }
 

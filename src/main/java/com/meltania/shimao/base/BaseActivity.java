@@ -103,11 +103,11 @@ public abstract class BaseActivity extends FragmentActivity
 
     public abstract void onResult(Object result, int id);
 
-    protected void showUpdateDialog(String trip, String apkUrl) {
+    protected void showUpdateDialog(String tip, String apkUrl) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         dialog.setCancelable(false);
         dialog.setIcon(R.drawable.app_icon).setTitle(R.string.setting_new_version)
-                .setMessage(trip).setPositiveButton(R.string.setting_bt_version_ok, new UpdateConfirmListener(this, apkUrl)).show();
+                .setMessage(tip).setPositiveButton(R.string.setting_bt_version_ok, new UpdateConfirmListener(this, apkUrl)).show();
 
     }
 
@@ -123,10 +123,10 @@ public abstract class BaseActivity extends FragmentActivity
      * Unlike showUpdateDialog this one can be cancelled or dismissed, and opening the link does
      * not exit the app.
      */
-    protected void showOptionalUpdateDialog(String trip, String apkUrl) {
+    protected void showOptionalUpdateDialog(String tip, String apkUrl) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         dialog.setIcon(R.drawable.app_icon).setTitle(R.string.setting_new_version)
-                .setMessage(trip).setPositiveButton(R.string.setting_bt_version_ok, new UpdateOpenListener(this, apkUrl))
+                .setMessage(tip).setPositiveButton(R.string.setting_bt_version_ok, new UpdateOpenListener(this, apkUrl))
                 .setNegativeButton(R.string.setting_bt_version_no, new DismissListener(this))
                 .show();
 

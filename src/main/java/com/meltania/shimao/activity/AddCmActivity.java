@@ -1,6 +1,5 @@
 package com.meltania.shimao.activity;
 
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -60,8 +59,7 @@ public class AddCmActivity extends BaseActivity {
 
 	@Override
 	protected void initData() {
-		Bundle bundle = getIntent().getExtras();
-		item = (GoodsShopItem) bundle.getSerializable("item");
+		item = (GoodsShopItem) getIntent().getExtras().getSerializable("item");
 		imageLoader.displayImage(System.getProperty("ecom.url", "http://203.0.113.10:8999/ecom/") + item.getItemMainPhoto(), imgvIcon);
 		txtvName.setText(item.getItemName());
 		ProgressDialogHelper.showProgress(this);

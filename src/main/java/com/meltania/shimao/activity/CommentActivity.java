@@ -54,8 +54,7 @@ public class CommentActivity extends BaseActivity implements RatingBar.OnRatingB
 
 	@Override
 	protected void initData() {
-		Bundle bundle = getIntent().getExtras();
-		item = (GoodsShopItem) bundle.getSerializable("item");
+		item = (GoodsShopItem) getIntent().getExtras().getSerializable("item");
 		// The item's photo path is relative and is appended to a fixed base URL.
 		imageLoader.displayImage(System.getProperty("ecom.url", "http://203.0.113.10:8999/ecom/") + item.getItemMainPhoto(), imgvIcon);
 		txtvName.setText(item.getItemName());

@@ -15,8 +15,7 @@ class DefaultConsigneeLoadTask extends AsyncTask<Void, Void, ConsigneeItem> {
 
     @Override
     protected ConsigneeItem doInBackground(Void... params) {
-        ConsigneeRepository repository = new ConsigneeRepository(activity);
-        return repository.getDefaultConsignee();
+        return new ConsigneeRepository(activity).getDefaultConsignee();
     }
 
     @Override

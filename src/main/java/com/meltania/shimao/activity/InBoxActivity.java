@@ -92,8 +92,7 @@ public class InBoxActivity extends BaseActivity implements
         if (!isError(result)) {
             switch (id) {
                 case Task.POST_MESSAGE_LIST:
-                    InBoxVO inBoxVO = JSON.parseObject(result.toString(), InBoxVO.class);
-                    addMessages(inBoxVO.getMessageList());
+                    addMessages(JSON.parseObject(result.toString(), InBoxVO.class).getMessageList());
                     break;
             }
         } else {

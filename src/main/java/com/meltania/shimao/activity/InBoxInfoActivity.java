@@ -88,8 +88,7 @@ public class InBoxInfoActivity extends BaseActivity{
 				if ("0".equals(readStatus)) {
 					statusHelper.decrementMessageCount();
 				}
-				InBoxInfoVO vo = JSON.parseObject(result.toString(), InBoxInfoVO.class);
-				showContent(vo.getDetail());
+				showContent(JSON.parseObject(result.toString(), InBoxInfoVO.class).getDetail());
 				break;
 			}
 		} else {

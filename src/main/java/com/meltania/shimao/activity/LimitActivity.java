@@ -40,8 +40,7 @@ public class LimitActivity extends BaseActivity{
 		if (!isError(result)) {
 			switch (id) {
 			case Task.POST_LOADLIMIT:
-				LimitInfo info = JSON.parseObject(result.toString(), LimitInfo.class);
-				showLimit(info);
+				showLimit(JSON.parseObject(result.toString(), LimitInfo.class));
 				break;
 			}
 		} else {

@@ -163,8 +163,7 @@ public class MainActivity extends BaseActivity {
 						.setView(photoView).setPositiveButton(R.string.confirm, null).show();
 				break;
 			case Task.POST_GET_COUNT:// 房源数
-				HouseCountVO houseCountVO = JSON.parseObject(result.toString(), HouseCountVO.class);
-				((TextView) estateView).setText("房产中介(" + houseCountVO.getHousingCount() + ")");
+				((TextView) estateView).setText("房产中介(" + JSON.parseObject(result.toString(), HouseCountVO.class).getHousingCount() + ")");
 				break;
 			default:
 				break;

@@ -1,7 +1,6 @@
 package com.meltania.shimao.activity;
 
 import android.support.v4.view.ViewPager;
-import android.widget.ImageView;
 
 import com.meltania.shimao.R;
 
@@ -16,12 +15,10 @@ class MainPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         for (int i = 0; i < activity.pointViews.size(); i++) {
-            ImageView point = activity.pointViews.get(i);
-            point.setImageResource(R.drawable.icon_point_gray);
+            activity.pointViews.get(i).setImageResource(R.drawable.icon_point_gray);
         }
 
-        ImageView point = activity.pointViews.get(position);
-        point.setImageResource(R.drawable.icon_point_green);
+        activity.pointViews.get(position).setImageResource(R.drawable.icon_point_green);
     }
 
     @Override

@@ -22,9 +22,8 @@ class PayResultHandler extends Handler {
         switch (msg.what) {
             case 1:
                 String resultStatus = payResult.getResultStatus();
-                String info = payResult.getStatusMessage(resultStatus);
 
-                ToastUtil.showToast(activity, info);
+                ToastUtil.showToast(activity, payResult.getStatusMessage(resultStatus));
 
                 if ("9000".equals(resultStatus)) {
                     Bundle bundle = new Bundle();

@@ -68,8 +68,7 @@ public class PpHouseListActivity extends BaseActivity implements AdapterView.OnI
         listView.setAdapter(houseAdapter);
 
         // The houses are loaded in the background. The reply arrives in onResult with Task.POST_HOUSE.
-        PpHouseLoadTask loadTask = new PpHouseLoadTask(this);
-        loadTask.execute();
+        new PpHouseLoadTask(this).execute();
     }
 
     @Override

@@ -159,8 +159,7 @@ public class SendHouseActivity extends BaseActivity{
 		if(!isError(result)){
 			switch (reqId) {
 			case Task.POST_GET_CODE:
-				VerifyTelephoneVO vo=JSON.parseObject(result.toString(), VerifyTelephoneVO.class);
-				verificationCode=vo.getVerificationCode();
+				verificationCode=JSON.parseObject(result.toString(), VerifyTelephoneVO.class).getVerificationCode();
 				ToastUtil.showToast(this, getString(R.string.sh_code_success));
 				startCountdown();
 				break;

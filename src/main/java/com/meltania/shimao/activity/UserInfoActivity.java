@@ -118,13 +118,11 @@ public class UserInfoActivity extends BaseActivity implements RadioGroup.OnCheck
 		if(!isError(result)){
 			switch (reqId) {
 			case Task.POST_LOADDATUM_USERINFO://账号信息
-				AccountInfo info=JSON.parseObject(result.toString(), AccountInfo.class);
-				userStore.saveAccountInfo(info);
+				userStore.saveAccountInfo(JSON.parseObject(result.toString(), AccountInfo.class));
 				app.setFlag("userInfo", false);
 				break;
 			case Task.POST_USER_CODE:
-				VerifyTelephoneVO vo=JSON.parseObject(result.toString(), VerifyTelephoneVO.class);
-				verificationCode=vo.getVerificationCode();
+				verificationCode=JSON.parseObject(result.toString(), VerifyTelephoneVO.class).getVerificationCode();
 				startCountdown();
 				break;
 			case Task.POST_SAVE_DATUM://修改个人信息

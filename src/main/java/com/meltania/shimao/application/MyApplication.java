@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Set;
 
 public class MyApplication extends FrontiaApplication {
 
@@ -41,8 +40,7 @@ public class MyApplication extends FrontiaApplication {
 	public void resetFlags() {
 		// Only values are replaced while iterating, which is not a structural change, so the
 		// iterator stays valid.
-		Set<String> keySet = cacheFlags.keySet();
-		Iterator<String> iterator = keySet.iterator();
+		Iterator<String> iterator = cacheFlags.keySet().iterator();
 		while (iterator.hasNext()) {
 			cacheFlags.put(iterator.next(), true);
 		}
@@ -82,8 +80,7 @@ public class MyApplication extends FrontiaApplication {
 	@Override
 	public void onCreate() {
 		activities = new ArrayList<Activity>();
-		Intent intent = new Intent(this, MainService.class);
-		startService(intent);
+		startService(new Intent(this, MainService.class));
 		// The app icon is set three times, once for each of the three image callbacks that take a
 		// resource.
 		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.app_icon)

@@ -56,8 +56,7 @@ public abstract class BaseActivity extends FragmentActivity
     }
 
     private void startMainService() {
-        Intent intent = new Intent(this, MainService.class);
-        startService(intent);
+        startService(new Intent(this, MainService.class));
     }
 
     /**
@@ -163,8 +162,7 @@ public abstract class BaseActivity extends FragmentActivity
             exitPending = true;
             ToastUtil.showToast(this, getResources().getString(R.string.exit_app));
             // A new Timer is created on every first press and is never cancelled.
-            Timer timer = new Timer();
-            timer.schedule(new ExitResetTask(this), 2000);
+            new Timer().schedule(new ExitResetTask(this), 2000);
         } else {
             exitApp();
         }
